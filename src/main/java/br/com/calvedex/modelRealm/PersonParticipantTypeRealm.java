@@ -1,0 +1,52 @@
+package br.com.calvedex.modelRealm;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.Required;
+
+import java.io.Serializable;
+
+/**
+ * Participant role attached to a person. Code and description are required, so Realm rejects
+ * storing them as null.
+ */
+public class PersonParticipantTypeRealm extends RealmObject implements Serializable {
+
+    @PrimaryKey
+    private Long oid;
+    @Required
+    private Long code;
+    @Required
+    private String description;
+
+    /**
+     * Realm needs a public no-argument constructor. No defaults are set here.
+     */
+    public PersonParticipantTypeRealm() {
+    }
+
+    public Long getCode() {
+        return code;
+    }
+
+    public void setCode(Long code) {
+        this.code = code;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Long getOid() {
+        return oid;
+    }
+
+    public void setOid(Long oid) {
+        this.oid = oid;
+    }
+
+}

@@ -1,0 +1,54 @@
+package io.realm;
+
+import br.com.calvedex.modelRealm.GeneroRealm;
+
+import java.util.Date;
+
+/**
+ * Accessor contract for OutputTypeRealm. Every field is boxed and nullable, and it links to a
+ * genero.
+ */
+public interface br_com_calvedex_modelRealm_OutputTypeRealmRealmProxyInterface {
+
+    public Boolean realmGet$active();
+
+
+    public void realmSet$active(Boolean active);
+
+
+    public Long realmGet$code();
+
+
+    public void realmSet$code(Long code);
+
+
+    public String realmGet$description();
+
+
+    public void realmSet$description(String description);
+
+
+    public Long realmGet$oid();
+
+
+    public void realmSet$oid(Long oid);
+
+
+    public GeneroRealm realmGet$genero();
+
+
+    public void realmSet$genero(GeneroRealm genero);
+
+
+    public Date realmGet$dateOfModification();
+
+
+    public void realmSet$dateOfModification(Date dateOfModification);
+
+
+    public Boolean realmGet$ableToUpload();
+
+
+    public void realmSet$ableToUpload(Boolean ableToUpload);
+
+}
