@@ -427,7 +427,7 @@ public class AnimalOutputActivity extends BaseActivity {
         long[] oids = new long[selectedAnimals.size()];
 
         for (int i = 0; i < selectedAnimals.size(); i++) {
-            oids[i] = selectedAnimals.get(i).getOid();
+            oids[i] = Long.parseLong(selectedAnimals.get(i).getOid());
         }
 
         return oids;

@@ -27,6 +27,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
 
+import io.realm.Sort;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -115,7 +117,7 @@ public class AnimalWeightingActivity extends BaseActivity {
         });
 
         ListView listWeightHistory = (ListView)findViewById(R.id.listWeightHistory);
-        WeightEventAdapter weightEventAdapter = new WeightEventAdapter(animal.getPesagensAtivas(realm));
+        WeightEventAdapter weightEventAdapter = new WeightEventAdapter(animal.getPesagensAtivas(realm, Sort.DESCENDING));
         listWeightHistory.setAdapter(weightEventAdapter);
 
         listWeightHistory.setEmptyView(findViewById(R.id.empty_pesagem));
@@ -158,7 +160,7 @@ public class AnimalWeightingActivity extends BaseActivity {
                 AnimalRealm animal = realm.where(AnimalRealm.class).equalTo("oid", animalOID).findFirst();
 
                 //Verifico se ja tem alguma pesagem cadastrada para ver se alterno o peso do animal ou nao
-                List<ZooEventRealm> oldWeights = animal.getPesagensAtivas(realm);
+                List<ZooEventRealm> oldWeights = animal.getPesagensAtivas(realm, Sort.DESCENDING);
                 if(oldWeights != null && !oldWeights.isEmpty()){
                     //So troco o peso do animal se este evento for mais novo que a primeira pesagem ativa
                     ZooEventRealm lastWeigh = oldWeights.get(0);

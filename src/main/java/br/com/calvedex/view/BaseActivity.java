@@ -765,7 +765,7 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
      * Returns null if there is no user or if ImageHelper can't load the local image path.
      */
     private Bitmap getUserImage() {
-        UserRealm user = getUser();
+        UserRealm user = getUserRealm();
         Bitmap bitmap = null;
         if (user != null) {
             ImageHelper imageHelper = new ImageHelper();
@@ -810,7 +810,7 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
                 if (bitmap != null) {
                     profile.withIcon(bitmap);
                 } else {
-                    String url = getUser().getImageURL();
+                    String url = getUserRealm().getImageURL();
                     if (url != null && !url.trim().isEmpty()) {
                         profile.withIcon(url);
                     }
@@ -1043,9 +1043,9 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
     public void updateProfileUserName() {
 
         if (profileSelected != null) {
-            UserRealm user = getUser();
+            UserRealm user = getUserRealm();
             if (user != null && user.getUserName() != null) {
-                profileSelected.withName(getUser().getUserName());
+                profileSelected.withName(getUserRealm().getUserName());
             } else {
                 profileSelected.withName(getString(R.string.error_loading_user_name));
             }
@@ -1080,7 +1080,7 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
             if (mCurrentPhotoPath != null && !mCurrentPhotoPath.isEmpty()) {
                 try {
                     realm.beginTransaction();
-                    UserRealm user = getUser();
+                    UserRealm user = getUserRealm();
 
                     if (user != null) {
                         user.setImageURLLocal(mCurrentPhotoPath);
@@ -2221,7 +2221,7 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
     /**
      * Stores the ids to hide, then rebuilds the menu. onCreateOptionsMenu hides them.
      */
-    protected void invalidateOptionsMenu(int[] ids) {
+    protected void invalidateOptionsMenu(int... ids) {
         actionID = ids;
         invalidateOptionsMenu();
     }
@@ -2484,7 +2484,7 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
         return Integer.toString(user.getFarms().size());
     }
 
-    public UserRealm getUser() {
+    public UserRealm getUserRealm() {
         return realm.where(UserRealm.class).findFirst();
     }
 

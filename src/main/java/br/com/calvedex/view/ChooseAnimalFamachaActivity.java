@@ -107,7 +107,7 @@ public class ChooseAnimalFamachaActivity extends BaseActivity
         View llDadosPrincipais = findViewById(R.id.llPrncpl);
         // While the hint is shown, the main panel is made non-clickable so the hint must be
         // dismissed first. disableHint restores clickability.
-        if(!Preferences.getInstance(this).isShowHintFamacha()){
+        if(!Preferences.getInstance(this).isShowHintVerminoseControl()){
             View view = findViewById(R.id.hint);
             if(view != null)
                 view.setVisibility(View.GONE);
@@ -159,9 +159,9 @@ public class ChooseAnimalFamachaActivity extends BaseActivity
         if(view != null){
             // a checked box means the hint should no longer be shown
             if(((CheckBox)view).isChecked()){
-                Preferences.getInstance(this).setShowHintFamacha(false);
+                Preferences.getInstance(this).setShowHintVerminoseControl(false);
             } else {
-                Preferences.getInstance(this).setShowHintFamacha(true);
+                Preferences.getInstance(this).setShowHintVerminoseControl(true);
             }
         }
     }
@@ -184,7 +184,7 @@ public class ChooseAnimalFamachaActivity extends BaseActivity
 
         // Fast mode goes straight to recording a new event. Otherwise the animal's FAMACHA event
         // list opens.
-        if(Preferences.getInstance(this).isUseFastFamachaMode())
+        if(Preferences.getInstance(this).isUseFastVerminosisControlMode())
             it = new Intent(ChooseAnimalFamachaActivity.this, AnimalFamachaEventNewActivity.class);
         else
             it = new Intent(ChooseAnimalFamachaActivity.this, AnimalFamachaEventListActivity.class);

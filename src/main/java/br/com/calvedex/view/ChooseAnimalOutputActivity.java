@@ -12,6 +12,7 @@ import br.com.calvedex.controller.interfaces.ActionSave;
 import br.com.calvedex.controller.interfaces.RecyclerViewOnClickListenerFarmin;
 import br.com.calvedex.controller.util.Preferences;
 import br.com.calvedex.controller.util.Repository;
+import br.com.calvedex.model.animal.v2.Animal;
 import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.view.fragment.AnimalSearchBaseFragment;
 import br.com.calvedex.view.fragment.AnimalSearchFragment;
@@ -174,7 +175,7 @@ public class ChooseAnimalOutputActivity extends BaseActivity implements ActionSa
 	@Override
 	public void actionForward() {
 		List<AnimalRealm> aAnimals = aAnimalSearchFragment.getSelectedAnimals();
-		ArrayList<AnimalRealm> sAnimals = new ArrayList<>();
+		ArrayList<Animal> sAnimals = new ArrayList<>();
 
 		for (int i = 0; i < aAnimals.size(); i++) {
 			sAnimals.add(aAnimals.get(i).getUpdateValues());
@@ -200,7 +201,7 @@ public class ChooseAnimalOutputActivity extends BaseActivity implements ActionSa
 		AnimalRealm animalRealm = aAnimalSearchFragment.getAdapter().getItem(position);
 
 		//Create a stub array of the selected animal
-		ArrayList<AnimalRealm> sAnimals = new ArrayList<>();
+		ArrayList<Animal> sAnimals = new ArrayList<>();
 		sAnimals.add(animalRealm.getUpdateValues());
 
 		//Create a new intent out output event

@@ -31,7 +31,7 @@ import io.realm.Sort;
 /**
  * Screen that lists the animals and shows the timeline of the one picked. In landscape the
  * timeline fragment beside the list is refreshed in place; in portrait a tap opens
- * AnimalTimeLineActivity instead.
+ * TimeLineActivity instead.
  */
 public class ChooseAnimalTimelineActivity extends BaseActivity implements ActionSave, ActionForward, AnimalSearchBaseFragment.GetAnimals, TimelineAnimalFragment.GetEvents, RecyclerViewOnClickListenerFarmin, AnimalHeaderFragment.GetPhotoForHeader, AnimalHeaderFragment.GetLotesDoAnimalForHeader, AnimalHeaderFragment.GetAnimalOIDForHeader, DialogPhotoFragmentNew.DialogPhotoListener {
 
@@ -152,7 +152,7 @@ public class ChooseAnimalTimelineActivity extends BaseActivity implements Action
                     // highlighted here.
                     this.position = position;
                 } else {
-                    Intent intent = new Intent(this, AnimalTimeLineActivity.class);
+                    Intent intent = new Intent(this, TimeLineActivity.class);
                     intent.putExtra("ANIMALOID", animalSelectedOID);
                     startActivity(intent);
                 }

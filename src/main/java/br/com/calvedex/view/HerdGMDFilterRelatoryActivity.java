@@ -353,7 +353,7 @@ public class HerdGMDFilterRelatoryActivity extends BaseActivity {
         if(alistOfCategoryChecked.isEmpty()){
             animals.clear();
         }else{
-            List<String> listBreed = new ArrayList<String>();//lista de raças
+            ArrayList<String> listBreed = new ArrayList<String>();//lista de raças
 
             // Only the spinner text is passed as the breed, including the "all" entry when it is
             // selected.

@@ -277,7 +277,7 @@ public class HistogramaEscoreCorporalFilterRelatoryActivity extends BaseActivity
         if(this.alistOfCategoryChecked.isEmpty()){
             this.animals.clear();
         }else {
-            List<String> breeds = new ArrayList<>();
+            ArrayList<String> breeds = new ArrayList<>();
             breeds.add((String) this.spnEntryBreed.getSelectedItem());
             if(this.alistOfLotChecked.isEmpty()) {
                 animals = this.getAnimalsByRealm(breeds, this.alistOfCategoryChecked);

@@ -207,11 +207,11 @@ public class MainActivity extends BaseActivity
                 realm.beginTransaction();
                 generoTemp = realm.createObject(GeneroRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(GeneroRealm.class));
-                generoTemp.setCode(3);
+                generoTemp.setCode(3L);
                 generoTemp.setDescription(Specie.getText(Specie.BOVINE));
                 EspecieRealm especieTaurina = realm.createObject(EspecieRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(EspecieRealm.class));
-                especieTaurina.setCode(Specie.getTaxonomiaID(Specie.BOVINE));
+                especieTaurina.setCode(Specie.getTaxonomiaID(Specie.BOVINE).longValue());
                 especieTaurina.setDescription(Specie.getText(Specie.BOVINE));
                 especieTaurina.setGenero(generoTemp);
                 realm.commitTransaction();
@@ -221,11 +221,11 @@ public class MainActivity extends BaseActivity
                 realm.beginTransaction();
                 generoTemp = realm.createObject(GeneroRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(GeneroRealm.class));
-                generoTemp.setCode(5);
+                generoTemp.setCode(5L);
                 generoTemp.setDescription(Specie.getText(Specie.EQUINE));
                 EspecieRealm especieTaurina = realm.createObject(EspecieRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(EspecieRealm.class));
-                especieTaurina.setCode(Specie.getTaxonomiaID(Specie.EQUINE));
+                especieTaurina.setCode(Specie.getTaxonomiaID(Specie.EQUINE).longValue());
                 especieTaurina.setDescription(Specie.getText(Specie.EQUINE));
                 especieTaurina.setGenero(generoTemp);
                 realm.commitTransaction();
@@ -304,45 +304,45 @@ public class MainActivity extends BaseActivity
                 // isTheFirstDownload path and atualizarTaxonomiaLocal both rely on codes 3 and 5.
                 GeneroRealm generoTemp1 = realm.createObject(GeneroRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(GeneroRealm.class));
-                generoTemp1.setCode(1);
+                generoTemp1.setCode(1L);
                 generoTemp1.setDescription(Specie.getText(Specie.OVINE));
 
                 GeneroRealm generoTemp2 = realm.createObject(GeneroRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(GeneroRealm.class));
-                generoTemp2.setCode(2);
+                generoTemp2.setCode(2L);
                 generoTemp2.setDescription(Specie.getText(Specie.CAPRINE));
 
                 GeneroRealm generoTemp3 = realm.createObject(GeneroRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(GeneroRealm.class));
-                generoTemp3.setCode(3);
+                generoTemp3.setCode(3L);
                 generoTemp3.setDescription(Specie.getText(Specie.BOVINE));
 
                 GeneroRealm generoTemp4 = realm.createObject(GeneroRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(GeneroRealm.class));
-                generoTemp4.setCode(4);
+                generoTemp4.setCode(4L);
                 generoTemp4.setDescription(Specie.getText(Specie.ANY));
 
                 GeneroRealm generoTemp5 = realm.createObject(GeneroRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(GeneroRealm.class));
-                generoTemp5.setCode(5);
+                generoTemp5.setCode(5L);
                 generoTemp5.setDescription(Specie.getText(Specie.EQUINE));
 
 
                 EspecieRealm especieTemp1 = realm.createObject(EspecieRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(EspecieRealm.class));
-                especieTemp1.setCode(Specie.getTaxonomiaID(Specie.OVINE));
+                especieTemp1.setCode(Specie.getTaxonomiaID(Specie.OVINE).longValue());
                 especieTemp1.setDescription(Specie.getText(Specie.OVINE));
                 especieTemp1.setGenero(generoTemp1);
 
                 EspecieRealm especieTemp2 = realm.createObject(EspecieRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(EspecieRealm.class));
-                especieTemp2.setCode(Specie.getTaxonomiaID(Specie.CAPRINE));
+                especieTemp2.setCode(Specie.getTaxonomiaID(Specie.CAPRINE).longValue());
                 especieTemp2.setDescription(Specie.getText(Specie.CAPRINE));
                 especieTemp2.setGenero(generoTemp2);
 
                 EspecieRealm especieTemp3 = realm.createObject(EspecieRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(EspecieRealm.class));
-                especieTemp3.setCode(Specie.getTaxonomiaID(Specie.BOVINE));
+                especieTemp3.setCode(Specie.getTaxonomiaID(Specie.BOVINE).longValue());
                 especieTemp3.setDescription(Specie.getText(Specie.BOVINE));
                 especieTemp3.setGenero(generoTemp3);
 
@@ -350,13 +350,13 @@ public class MainActivity extends BaseActivity
                 // species order does not follow the genus order.
                 EspecieRealm especieTemp4 = realm.createObject(EspecieRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(EspecieRealm.class));
-                especieTemp4.setCode(Specie.getTaxonomiaID(Specie.EQUINE));
+                especieTemp4.setCode(Specie.getTaxonomiaID(Specie.EQUINE).longValue());
                 especieTemp4.setDescription(Specie.getText(Specie.EQUINE));
                 especieTemp4.setGenero(generoTemp5);
 
                 EspecieRealm especieTemp5 = realm.createObject(EspecieRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(EspecieRealm.class));
-                especieTemp5.setCode(Specie.getTaxonomiaID(Specie.ANY));
+                especieTemp5.setCode(Specie.getTaxonomiaID(Specie.ANY).longValue());
                 especieTemp5.setDescription(Specie.getText(Specie.ANY));
                 especieTemp5.setGenero(generoTemp4);
 
@@ -374,37 +374,37 @@ public class MainActivity extends BaseActivity
                 PersonParticipantTypeRealm personTempType = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 personTempType.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.GRUPO_EMPRESARIAL)));
-                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.GRUPO_EMPRESARIAL));
+                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.GRUPO_EMPRESARIAL).longValue());
 
                 personTempType = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 personTempType.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.EMPRESA_GRUPO)));
-                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.EMPRESA_GRUPO));
+                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.EMPRESA_GRUPO).longValue());
 
                 personTempType = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 personTempType.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.PESSOA)));
-                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.PESSOA));
+                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.PESSOA).longValue());
 
                 personTempType = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 personTempType.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.USUARIO)));
-                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.USUARIO));
+                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.USUARIO).longValue());
 
                 personTempType = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 personTempType.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.CLIENTE)));
-                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.CLIENTE));
+                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.CLIENTE).longValue());
 
                 personTempType = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 personTempType.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.FORNECEDOR)));
-                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.FORNECEDOR));
+                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.FORNECEDOR).longValue());
 
                 personTempType = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 personTempType.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.TRANSPORTADOR)));
-                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.TRANSPORTADOR));
+                personTempType.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.TRANSPORTADOR).longValue());
             }
         });
     }
@@ -650,7 +650,7 @@ public class MainActivity extends BaseActivity
                 pptRealm = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 pptRealm.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.GRUPO_EMPRESARIAL)));
-                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.GRUPO_EMPRESARIAL));
+                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.GRUPO_EMPRESARIAL).longValue());
                 realm.commitTransaction();
             }
 
@@ -662,7 +662,7 @@ public class MainActivity extends BaseActivity
                 pptRealm = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 pptRealm.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.EMPRESA_GRUPO)));
-                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.EMPRESA_GRUPO));
+                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.EMPRESA_GRUPO).longValue());
                 realm.commitTransaction();
             }
 
@@ -674,7 +674,7 @@ public class MainActivity extends BaseActivity
                 pptRealm = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 pptRealm.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.PESSOA)));
-                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.PESSOA));
+                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.PESSOA).longValue());
                 realm.commitTransaction();
             }
 
@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity
                 pptRealm = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 pptRealm.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.USUARIO)));
-                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.USUARIO));
+                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.USUARIO).longValue());
                 realm.commitTransaction();
             }
 
@@ -698,7 +698,7 @@ public class MainActivity extends BaseActivity
                 pptRealm = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 pptRealm.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.CLIENTE)));
-                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.CLIENTE));
+                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.CLIENTE).longValue());
                 realm.commitTransaction();
             }
 
@@ -710,7 +710,7 @@ public class MainActivity extends BaseActivity
                 pptRealm = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 pptRealm.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.FORNECEDOR)));
-                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.FORNECEDOR));
+                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.FORNECEDOR).longValue());
                 realm.commitTransaction();
             }
 
@@ -722,7 +722,7 @@ public class MainActivity extends BaseActivity
                 pptRealm = realm.createObject(PersonParticipantTypeRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(PersonParticipantTypeRealm.class));
                 pptRealm.setDescription(String.valueOf(PersonParticipantType.getText(PersonParticipantType.TRANSPORTADOR)));
-                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.TRANSPORTADOR));
+                pptRealm.setCode(PersonParticipantType.getPersonParticipantTypeID(PersonParticipantType.TRANSPORTADOR).longValue());
                 realm.commitTransaction();
             }
 

@@ -113,7 +113,7 @@ public class ScheduleActivity extends BaseActivity implements RecyclerViewOnClic
     private class onDateSelectedFarmin implements RecyclerViewOnClickListenerFarmin {
         @Override
         public void onClickListener(View view, int position) {
-            Intent it = new Intent(view.getContext(), AnimalSearchListActivity.class);
+            Intent it = new Intent(view.getContext(), AnimalListActivity.class);
             it.putExtra("OIDLIST", adapter.getArrayOfAnimalOID(position, view));
             view.getContext().startActivity(it);
         }

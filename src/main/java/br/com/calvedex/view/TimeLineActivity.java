@@ -92,7 +92,7 @@ public class TimeLineActivity extends BaseActivity
             @Override
             public void onClick(View v) {
                 try{
-                    Intent it = new Intent(TimeLineActivity.this, AnimalGMDRelatoryActivity.class);
+                    Intent it = new Intent(TimeLineActivity.this, AnimalGMDRelatoryLineActivity.class);
                     Bundle b = new Bundle();
                     b.putLong("oid",actualAnimal.getOid());
                     it.putExtras(b);

@@ -7,4 +7,8 @@ public interface ICardsRecyclerViewAdapterFarmin {
     int MODE_SINGLESELECTION = 0;
     int MODE_MULTISELECTION  = 1;
     int MODE_READONLY        = 2;
+
+    void setRecyclerViewOnClickListenerFarmin(RecyclerViewOnClickListenerFarmin r);
+
+    void destroyActionMode();
 }

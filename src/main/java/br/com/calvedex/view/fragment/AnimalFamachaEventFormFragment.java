@@ -298,30 +298,6 @@ public class AnimalFamachaEventFormFragment extends BaseFragment {
                         newEvent.setAnimalDoEvento(animal);
 
                         animal.setAbleToUpload(true);
-                        // Element 0 is taken as the most recent active event with a body
-                        // condition. The new event is not compared with itself because it is only
-                        // linked to the animal further down.
-                        List<ZooEventRealm> listEvntAtivoBodyCondition = animal.getEventosAtivosQuePossuemBodyCondition(realm);
-                        if (listEvntAtivoBodyCondition != null && !listEvntAtivoBodyCondition.isEmpty()) {
-                            ZooEventRealm lastEvntWithBodyCondition = listEvntAtivoBodyCondition.get(0);
-                            DateTime lastEvntWithBodyConditionDtStart = new DateTime(lastEvntWithBodyCondition.getDateOfOccurrence());
-                            DateTime newEvntDtStart = new DateTime(newEvent.getDateOfOccurrence());
-
-                            // Only a strictly later date replaces the animal's body condition; on
-                            // the same day the earlier event keeps priority. A new event with no
-                            // body condition that is dated after the last one clears the animal's
-                            // value.
-                            if (newEvntDtStart.isAfter(lastEvntWithBodyConditionDtStart)) {
-                                //Se a data selecionada for após o ultimo evento com body condition
-                                animal.setBodyCondition(newEvent.getBodyCondition());
-                            } else {
-                                //Se a data selecionada for igual ou anterior ao ultimo evento com body condition
-                                animal.setBodyCondition(lastEvntWithBodyCondition.getBodyCondition());
-                            }
-                        } else {
-                            animal.setBodyCondition(newEvent.getBodyCondition());
-                        }
-
                         // Inserts the new event at the head of the animal's event list.
                         animal.getEventos().add(0, newEvent);
                     }
@@ -350,11 +326,6 @@ public class AnimalFamachaEventFormFragment extends BaseFragment {
                                 Double.valueOf(spnEntryBodyCondition.getSelectedItem().toString()));
                         evento.setAbleToUpload(true);
 
-                        //Atualizando BodyCondition do Animal
-                        OrderedRealmCollection<ZooEventRealm> eventosQuePossuemBodyCondition = eventosAtivosDoAnimalOrdenado.where().isNotNull("bodyCondition").findAll();
-                        eventosQuePossuemBodyCondition = eventosQuePossuemBodyCondition.sort("dateOfOccurrence", Sort.DESCENDING);
-                        Double bodyCondition = eventosQuePossuemBodyCondition.isEmpty() ? null : eventosQuePossuemBodyCondition.get(0).getBodyCondition(); //Obtendo o BodyCondition do ultimo evento ativo
-                        animal.setBodyCondition(bodyCondition);
                         animal.setAbleToUpload(true);
                     }
 

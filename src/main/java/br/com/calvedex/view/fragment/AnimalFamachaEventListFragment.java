@@ -278,19 +278,6 @@ public class AnimalFamachaEventListFragment extends BaseFragment implements Acti
                         zooEventRealm.setAbleToUpload(Boolean.TRUE);
                     }
 
-                    //Informações que vão ser atualizadas no animal.
-                    //Busca o evento do mais recente para uma possivel atualização de animal.
-                    OrderedRealmCollection<ZooEventRealm> famachaEvent = allZooEvento.where().isNotNull("bodyCondition").findAll().sort("dateOfOccurrence", Sort.DESCENDING);
-
-                    // The animal's body condition is taken from the newest remaining event that
-                    // still has one. With no such event it is cleared to null rather than left at
-                    // a deleted event's value.
-                    if (famachaEvent != null && !famachaEvent.isEmpty()) {
-                        animalEntity.setBodyCondition(famachaEvent.first().getBodyCondition());
-                    } else {
-                        animalEntity.setBodyCondition(null);
-                    }
-
                     //Informa a transaction que é para dar um update no animal
                     animalEntity.setAbleToUpload(Boolean.TRUE);
                 } else {

@@ -1,6 +1,6 @@
 package br.com.calvedex.controller.syncronization.download;
 
-import com.beloo.widget.chipslayoutmanager.util.log.Log;
+import android.util.Log;
 import com.google.gson.reflect.TypeToken;
 
 import java.text.ParseException;

@@ -1,0 +1,29 @@
+package br.com.calvedex.view.util;
+
+/**
+ * One card of the management order list: a main and a secondary text and an image resource.
+ */
+public class ManagementOrderCard {
+
+    private String textoPrincipal;
+    private String textoSecundario;
+    private int image;
+
+    public ManagementOrderCard(String textoPrincipal, String textoSecundario, int image) {
+        this.textoPrincipal = textoPrincipal;
+        this.textoSecundario = textoSecundario;
+        this.image = image;
+    }
+
+    public String getTextoPrincipal() {
+        return textoPrincipal;
+    }
+
+    public String getTextoSecundario() {
+        return textoSecundario;
+    }
+
+    public int getImage() {
+        return image;
+    }
+}
