@@ -1,0 +1,57 @@
+package br.com.calvedex.animal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.junit.Test;
+
+import br.com.calvedex.AppTestBase;
+import br.com.calvedex.R;
+import br.com.calvedex.view.AnimalGMDRelatoryLineActivity;
+import br.com.calvedex.view.AnimalProfileActivity;
+import br.com.calvedex.view.AnimalWeightRelatoryActivity;
+import br.com.calvedex.view.ChooseAnimalTimelineActivity;
+import br.com.calvedex.view.MainActivity;
+import br.com.calvedex.view.TimeLineActivity;
+import br.com.calvedex.view.util.EmptyRecyclerView;
+
+public class AnimalRecordJobTest extends AppTestBase {
+
+    @Test
+    public void searchedAnimalShowsTimelineProfileAndDailyGain() {
+        int cow = Herd.animal(server, "BR-101", 4, 1);
+        Herd.animal(server, "BR-202", 3, 2);
+        Herd.weighing(server, cow, 250, 10);
+        Herd.weighing(server, cow, 262, 2);
+        MainActivity main = loggedInAndSynced();
+
+        main.callActivity(ChooseAnimalTimelineActivity.class);
+        ChooseAnimalTimelineActivity choose = follow(ChooseAnimalTimelineActivity.class);
+        ((EditText) choose.findViewById(R.id.searchField)).setText("br-1");
+        waitFor(() -> true);
+        EmptyRecyclerView list = choose.findViewById(R.id.rv_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        Herd.tapCard(list, 0);
+
+        TimeLineActivity timeline = follow(TimeLineActivity.class);
+        ListView events = timeline.findViewById(R.id.listTimeLine);
+        assertEquals(2, events.getAdapter().getCount());
+
+        timeline.findViewById(R.id.btnDetalhes).performClick();
+        AnimalProfileActivity profile = follow(AnimalProfileActivity.class);
+        assertEquals("1,500 kg", ((TextView) profile.findViewById(R.id.txtProfileGMD)).getText().toString());
+
+        timeline.findViewById(R.id.btnGMD).performClick();
+        LineChart chart = follow(AnimalGMDRelatoryLineActivity.class).findViewById(R.id.chart);
+        assertEquals(1.5f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.001f);
+
+        timeline.findViewById(R.id.btnPeso).performClick();
+        assertTrue(follow(AnimalWeightRelatoryActivity.class) != null);
+    }
+}

@@ -1,0 +1,78 @@
+package br.com.calvedex.handling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import br.com.calvedex.R;
+import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.view.AnimalWeighingEventEditActivity;
+import br.com.calvedex.view.AnimalWeighingEventListActivity;
+import br.com.calvedex.view.AnimalWeighingEventNewActivity;
+import br.com.calvedex.view.ChooseAnimalWeighingActivity;
+import br.com.calvedex.view.MainActivity;
+import br.com.calvedex.view.fragment.AnimalWeighingEventListFragment;
+
+public class WeighingJobTest extends HandlingTestBase {
+
+    @Test
+    public void weighsSeveralAnimalsThenOneAnimalsWeighingsAreAddedEditedAndDeleted() {
+        addAnimal("PES1");
+        addAnimal("PES2");
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalWeighingActivity.class); // drawer item 113
+        ChooseAnimalWeighingActivity choose = follow(ChooseAnimalWeighingActivity.class);
+
+        searchAndSelect(choose, "PES", "PES1", "PES2");
+        choose.actionForward();
+        AnimalWeighingEventNewActivity form = follow(AnimalWeighingEventNewActivity.class);
+        ((Spinner) form.findViewById(R.id.spnEntryTypeWghng)).setSelection(1);
+        form.findViewById(R.id.fab_save).performClick();
+        assertEquals(form.getString(R.string.error_informe_peso),
+                ((TextView) form.findViewById(R.id.edtTxtWeight)).getError().toString());
+        assertEquals(0, events("WeighingEvent").size());
+        ((TextView) form.findViewById(R.id.edtTxtWeight)).setText("35000");
+        form.findViewById(R.id.fab_save).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals(2, events("WeighingEvent").size());
+        for (ZooEventRealm weighing : events("WeighingEvent")) {
+            assertEquals(350.0, weighing.getPesagemPeso(), 0);
+            assertTrue(weighing.getAbleToUpload());
+        }
+        assertEquals(350.0, animal("PES2").getWeight(), 0);
+
+        // one animal: its weighings, a later one, an edit of it and its deletion
+        choose.onClickListener(null, rowOf(choose, "PES1"));
+        AnimalWeighingEventListActivity list = follow(AnimalWeighingEventListActivity.class);
+        list.findViewById(R.id.fab_new).performClick();
+        form = follow(AnimalWeighingEventNewActivity.class);
+        ((TextView) form.findViewById(R.id.edtTxtWeight)).setText("38000");
+        form.findViewById(R.id.fab_save).performClick();
+        assertEquals(380.0, animal("PES1").getWeight(), 0);
+
+        AnimalWeighingEventListFragment weighings = (AnimalWeighingEventListFragment)
+                list.getSupportFragmentManager().findFragmentById(R.id.frm_list);
+        assertEquals(2, weighings.getAdapter().getItemCount());
+        ZooEventRealm latest = weighings.getAdapter().getItem(0);
+        weighings.onClickListener(null, 0);
+        AnimalWeighingEventEditActivity edit = follow(AnimalWeighingEventEditActivity.class);
+        ((TextView) edit.findViewById(R.id.edtTxtWeight)).setText("39000");
+        edit.findViewById(R.id.fab_save).performClick();
+        assertEquals(390.0, latest.getPesagemPeso(), 0);
+        assertEquals(390.0, animal("PES1").getWeight(), 0);
+
+        weighings.getAdapter().getSelectedItems().add(latest.getOid());
+        weighings.actionDelete();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> weighings.getAdapter().getItemCount() == 1);
+        assertEquals(350.0, animal("PES1").getWeight(), 0);
+        assertTrue(animal("PES1").getAbleToUpload());
+    }
+}
