@@ -56,6 +56,7 @@ import javax.net.ssl.SSLContext;
  *   user(email)                             the stored user (with password and farms), null if none
  *   changePassword(email, password)
  *   images()                                uploaded image bytes by "especime/<id>" or "pessoa/<id>"
+ *   requests()                              "METHOD path" of each request received, in order
  * Files are read from the folder given by -Dfarmserver.dir (default stubs/farmserver, relative to the
  * project root).
  *
@@ -79,6 +80,9 @@ public class FarmServer {
     /** Properties CountingEvent declares (read by Jackson, which refuses unknown ones). */
     private static final List<String> COUNTING_FIELDS = Arrays.asList("code", "active", "dateOfModification",
             "dateOfOccurrence", "dateOfRegistry", "observation", "bodyCondition", "isInativador", "eventName");
+    /** Properties of the CountManagement a counting event names that the phone stores the count from. */
+    private static final List<String> MANAGEMENT_FIELDS = Arrays.asList("code", "active", "dateOfModification",
+            "dateOfOccurrence", "dateOfRegistry", "observation", "farmID", "specie");
     private static final DateTimeFormatter HTTP_DATE =
             DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).withZone(ZoneOffset.UTC);
 
@@ -117,6 +121,7 @@ public class FarmServer {
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
     private final HttpsServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     /** The session a request falls back to when its cookie names none (the client sends "session_id=null"). */
@@ -193,6 +198,10 @@ public class FarmServer {
         return images;
     }
 
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         byte[] in = exchange.getRequestBody().readAllBytes();
         exchange.getResponseHeaders().set("Date", HTTP_DATE.format(Instant.now()));
@@ -224,6 +233,7 @@ public class FarmServer {
         String method = exchange.getRequestMethod();
         String body = new String(in, StandardCharsets.UTF_8);
         long since = since(exchange.getRequestURI().getRawQuery());
+        requests.add(method + " " + path);
 
         if (path.equals("auth/android") || path.equals("usuarios/device") || path.equals("auth/mobile")) {
             JsonObject params = JsonParser.parseString(body).getAsJsonObject();
@@ -413,7 +423,7 @@ public class FarmServer {
         return found;
     }
 
-    /** A CountingEvent with only the properties its model declares; its count and farm by code. */
+    /** A CountingEvent with only the properties its model declares; its count with the fields the phone stores it from, its farm by code. */
     private static JsonObject counting(JsonObject event) {
         JsonObject kept = new JsonObject();
         for (String field : COUNTING_FIELDS) {
@@ -424,7 +434,11 @@ public class FarmServer {
         for (String reference : new String[] {"manejo", "farm"}) {
             if (event.has(reference) && event.get(reference).isJsonObject() && event.getAsJsonObject(reference).has("code")) {
                 JsonObject byCode = new JsonObject();
-                byCode.add("code", event.getAsJsonObject(reference).get("code"));
+                for (String field : reference.equals("manejo") ? MANAGEMENT_FIELDS : Arrays.asList("code")) {
+                    if (event.getAsJsonObject(reference).has(field)) {
+                        byCode.add(field, event.getAsJsonObject(reference).get(field));
+                    }
+                }
                 kept.add(reference, byCode);
             }
         }

@@ -1,5 +1,6 @@
 // Stand-in for io.realm.RealmResults of Realm Java. Live: the query (source, conditions, distinct,
-// sort) is evaluated again on access whenever the store changed since the last evaluation.
+// sort) is evaluated again on access whenever the store changed since the last evaluation, and on
+// every access inside the thread's own write transaction (setters there change rows unseen), as Realm's are.
 // Iteration walks the rows as they were when the iterator was made, as Realm's snapshots do.
 package io.realm;
 
@@ -40,7 +41,7 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
 
     private List<E> rows() {
         synchronized (store) {
-            if (rows == null || evaluatedVersion != store.version) {
+            if (rows == null || evaluatedVersion != store.version || store.writeLock.isHeldByCurrentThread()) {
                 evaluatedVersion = store.version;
                 List<E> list = new ArrayList<>();
                 for (E object : source.get()) {

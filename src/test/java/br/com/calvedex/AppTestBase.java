@@ -19,8 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import br.com.calvedex.controller.util.Preferences;
 import br.com.calvedex.view.LauncherActivity;
 import br.com.calvedex.view.LoginActivity;
 import br.com.calvedex.view.MainActivity;
@@ -38,8 +40,15 @@ public abstract class AppTestBase {
 
     protected FarmServer server;
 
+    /**
+     * Each test is a fresh install: Preferences keeps its first SharedPreferences in a static field,
+     * which would otherwise carry an earlier test's settings (the farm code) into this one.
+     */
     @Before
     public void startServer() throws Exception {
+        Field instance = Preferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         server = FarmServer.start();
     }
 

@@ -258,7 +258,7 @@ public class AnimalOutputActivity extends BaseActivity {
             for (int i = 0; i < selectedAnimals.size(); i++) {
                 // If no stored animal matches the oid, animalRealm is null and line 224 throws,
                 // which cancels the whole transaction.
-                AnimalRealm animalRealm = realm.where(AnimalRealm.class).equalTo("oid", selectedAnimals.get(i).getOid()).findFirst();
+                AnimalRealm animalRealm = realm.where(AnimalRealm.class).equalTo("oid", Long.valueOf(selectedAnimals.get(i).getOid())).findFirst();
 
                 // The id comes from RealmAutoIncrement and must be fetched inside the open
                 // transaction for each new event.
@@ -465,7 +465,7 @@ public class AnimalOutputActivity extends BaseActivity {
             animalLotRealmTmp = realm.where(AnimalLotRealm.class).equalTo("oid", ((AnimalLotRealm) spnEntryLot.getSelectedItem()).getOid()).findFirst();
             if (animalLotRealmTmp != null) {
                 for (i = 0; i < animals.size(); i++) {
-                    animalRealmTmp = realm.where(AnimalRealm.class).equalTo("oid", animals.get(i).getOid()).findFirst();
+                    animalRealmTmp = realm.where(AnimalRealm.class).equalTo("oid", Long.valueOf(animals.get(i).getOid())).findFirst();
                     // Animals already in the target lot are skipped, so they stay in their current
                     // lots.
                     if (animalRealmTmp != null && animalLotRealmTmp.getAnimals().indexOf(animalRealmTmp) == -1) {

@@ -54,6 +54,8 @@ public class AnimalParturitionEventEditActivity extends BaseActivity implements
         setTitle(R.string.alteracao_parto);
 
         mAnimalParturitionEventEditFragment = (AnimalParturitionEventEditFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_frm);
+        // Each calf row offers its photo dialog only on a device with a camera.
+        mAnimalParturitionEventEditFragment.setEnablePhotoOption(deviceHasCamera);
 
         invalidateOptionsMenu(new int[]{R.id.action_settings, R.id.action_filter, R.id.action_sanity,
                 R.id.action_weighing, R.id.action_body_condition_score, R.id.action_maternal_skill});
@@ -79,6 +81,20 @@ public class AnimalParturitionEventEditActivity extends BaseActivity implements
     public void onBackPressed() {
         setResult(RESULT_CANCELED);
         super.onBackPressed();
+    }
+
+    /**
+     * The calf photo dialog hands its picture to the form fragment (onFinishDialog) before this
+     * screen resumes; it is then stored on the calf the row chose, once.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String photoPath = mAnimalParturitionEventEditFragment.getPhotoPath();
+        if (photoPath != null) {
+            mAnimalParturitionEventEditFragment.onFinishDialog(null);
+            mAnimalParturitionEventEditFragment.getAdapter().setImage(photoPath);
+        }
     }
 
     @Override

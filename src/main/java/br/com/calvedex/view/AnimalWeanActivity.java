@@ -14,6 +14,7 @@ import br.com.calvedex.modelRealm.ZooEventRealm;
 import br.com.calvedex.view.fragment.FabSaveFragment;
 
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * Weans the animals ChooseAnimalWeanActivity hands over under "animals" (a list of Animal). Each
@@ -63,6 +64,7 @@ public class AnimalWeanActivity extends BaseActivity implements FabSaveFragment.
                 ZooEventRealm wean = realm.createObject(ZooEventRealm.class,
                         RealmAutoIncrement.getInstance(realm).getNextIdFromModel(ZooEventRealm.class));
                 wean.setType("WeanEvent");
+                wean.setDateOfOccurrence(new Date());
                 wean.setDesmamaWeight(animal.getWeightWean());
                 wean.setAbleToUpload(true);
                 wean.setAnimalDoEvento(animalRealm);

@@ -2,7 +2,9 @@ package br.com.calvedex.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -73,8 +75,28 @@ public class EntryActivity extends BaseActivity implements FabSaveFragment.Save 
         setContentView(R.layout.activity_entry);
         setTitle(R.string.entrada);
         initComponents();
-        invalidateOptionsMenu(new int[]{R.id.action_settings, R.id.action_filter, R.id.action_sanity,
+        invalidateOptionsMenu(new int[]{R.id.action_filter, R.id.action_sanity,
                 R.id.action_weighing, R.id.action_body_condition_score, R.id.action_maternal_skill});
+    }
+
+    /**
+     * Settings opens the entry defaults; the form takes them up again when that screen closes.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_settings) {
+            startActivityForResult(new Intent(this, AnimalIndividualEntryConfigActivity.class), 150);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 150) {
+            initComponents();
+        }
     }
 
     private void initComponents() {

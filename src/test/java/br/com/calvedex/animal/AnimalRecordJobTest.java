@@ -1,15 +1,21 @@
 package br.com.calvedex.animal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import br.com.calvedex.AppTestBase;
 import br.com.calvedex.R;
@@ -41,17 +47,40 @@ public class AnimalRecordJobTest extends AppTestBase {
 
         TimeLineActivity timeline = follow(TimeLineActivity.class);
         ListView events = timeline.findViewById(R.id.listTimeLine);
-        assertEquals(2, events.getAdapter().getCount());
+        assertEquals(3, events.getAdapter().getCount()); // its tag and two weighings
 
         timeline.findViewById(R.id.btnDetalhes).performClick();
         AnimalProfileActivity profile = follow(AnimalProfileActivity.class);
-        assertEquals("1,500 kg", ((TextView) profile.findViewById(R.id.txtProfileGMD)).getText().toString());
+        assertEquals("1.500 kg", ((TextView) profile.findViewById(R.id.txtProfileGMD)).getText().toString());
 
         timeline.findViewById(R.id.btnGMD).performClick();
         LineChart chart = follow(AnimalGMDRelatoryLineActivity.class).findViewById(R.id.chart);
-        assertEquals(1.5f, chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.001f);
+        assertEquals(1.5f, chart.getData().getDataSets().get(0).getEntryForIndex(1).getY(), 0.001f);
 
         timeline.findViewById(R.id.btnPeso).performClick();
-        assertTrue(follow(AnimalWeightRelatoryActivity.class) != null);
+        BarChart bars = follow(AnimalWeightRelatoryActivity.class).findViewById(R.id.chart);
+        // the bar of this month: its last weighing
+        assertEquals(262f, bars.getData().getDataSets().get(0).getEntryForIndex(5).getY(), 0.001f);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void identifierTypeNarrowsTheSearchAndLandscapeShowsTheTimelineBeside() {
+        Herd.animal(server, "BR-101", 4, 1);
+        Herd.animal(server, "BR-102", 3, 2);
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalTimelineActivity.class);
+        ChooseAnimalTimelineActivity choose = follow(ChooseAnimalTimelineActivity.class);
+        ((EditText) choose.findViewById(R.id.searchField)).setText("br");
+        EmptyRecyclerView list = choose.findViewById(R.id.rv_list);
+        Herd.select(choose.findViewById(R.id.spnIdentifierType), "Tatuagem");
+        assertEquals(0, list.getAdapter().getItemCount());
+        Herd.select(choose.findViewById(R.id.spnIdentifierType), "Brinco");
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        Herd.tapCard(list, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        RecyclerView events = choose.getSupportFragmentManager().findFragmentById(R.id.timeline).getView().findViewById(R.id.rv_list);
+        assertEquals(1, events.getAdapter().getItemCount()); // its identification
     }
 }

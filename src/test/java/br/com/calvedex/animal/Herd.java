@@ -1,7 +1,9 @@
 package br.com.calvedex.animal;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Canvas;
-import android.view.View;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import br.com.calvedex.R;
+import fr.ganfra.materialspinner.MaterialSpinner;
 import farmserver.FarmServer;
 
 /** Animals and weighings as the server holds them (added before the first sync), and a card tap. */
@@ -20,7 +23,10 @@ final class Herd {
     private Herd() {
     }
 
-    /** An active BOVINE animal of farm 1 with one "Brinco" tag; category and breed by seed code. Returns its code. */
+    /**
+     * An active BOVINE animal of farm 1 with one "Brinco" tag and the identification event that
+     * put it on (the sync drops tags no event names); category and breed by seed code. Returns its code.
+     */
     static int animal(FarmServer server, String tag, int categoryCode, int breedCode) {
         JsonObject animal = new JsonObject();
         animal.addProperty("name", tag);
@@ -42,7 +48,14 @@ final class Herd {
         JsonArray identifiers = new JsonArray();
         identifiers.add(identifier);
         animal.add("identifiers", identifiers);
-        return server.add("especimes/mobile", animal);
+        int code = server.add("especimes/mobile", animal);
+        JsonObject event = new JsonObject();
+        event.addProperty("active", true);
+        event.addProperty("eventName", "Identifica\u00e7\u00e3o");
+        event.addProperty("dateOfOccurrence", System.currentTimeMillis() - 300 * DAY);
+        event.add("identifier", identifier);
+        server.add("especimes/identificacoes/mobile", forAnimal(code, event));
+        return code;
     }
 
     /** A follow-up weighing of the animal, daysAgo days back. */
@@ -54,12 +67,55 @@ final class Herd {
         event.addProperty("dateOfOccurrence", System.currentTimeMillis() - daysAgo * DAY);
         event.addProperty("dateOfRegistry", System.currentTimeMillis() - daysAgo * DAY);
         event.add("weighingType", code(1));
+        server.add("pesagens/mobile", forAnimal(animalCode, event));
+    }
+
+    /** An active lot of farm 1 (lot type "Pasto") holding the animals of these codes. */
+    static void lot(FarmServer server, String name, int... animalCodes) {
+        JsonObject lot = new JsonObject();
+        lot.addProperty("name", name);
+        lot.addProperty("description", name);
+        lot.addProperty("active", true);
+        lot.add("animalLotType", code(1));
+        lot.add("farm", code(1));
+        JsonArray animals = new JsonArray();
+        for (int animalCode : animalCodes) {
+            animals.add(code(animalCode));
+        }
+        lot.add("animals", animals);
+        server.add("lotesAnimais/mobile", lot);
+    }
+
+    /**
+     * Preferences keeps its first instance in a static field, so a test would read the preferences
+     * of the test before; dropping it makes the app open this test's own.
+     */
+    static void freshPreferences() throws Exception {
+        java.lang.reflect.Field instance = br.com.calvedex.controller.util.Preferences.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Picks the spinner entry that reads text (a MaterialSpinner's hint takes position 0). */
+    static void select(android.widget.Spinner spinner, String text) {
+        int hint = spinner instanceof MaterialSpinner && ((MaterialSpinner) spinner).getHint() != null ? 1 : 0;
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+                spinner.setSelection(i + hint);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    private static JsonObject forAnimal(int animalCode, JsonObject event) {
         JsonObject wrapper = new JsonObject();
         JsonArray animals = new JsonArray();
         animals.add(animalCode);
         wrapper.add("animals", animals);
         wrapper.add("event", event);
-        server.add("pesagens/mobile", wrapper);
+        return wrapper;
     }
 
     private static JsonObject code(int code) {
@@ -68,14 +124,18 @@ final class Herd {
         return object;
     }
 
-    /** Taps the animal card at the position: the card's ripple runs its frames and then reports the tap. */
+    /** Taps the card at the position of the list. */
     static void tapCard(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        RippleView ripple = holder.itemView.findViewById(R.id.rippleView);
+        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rippleView));
+    }
+
+    /** Taps a ripple view: it runs its frames and then reports the tap to its listener. */
+    static void tap(RippleView ripple) {
         ripple.animateRipple(1f, 1f);
         Canvas canvas = new Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 200; frame++) {
             ripple.draw(canvas);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -3,8 +3,12 @@ package br.com.calvedex.handling;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 
@@ -22,14 +26,31 @@ abstract class HandlingTestBase extends AppTestBase {
 
     protected Realm realm;
 
-    /** An active female animal of farm 1 with an ear tag, as another device would have sent it. */
+    /**
+     * An active female animal of farm 1 with an ear tag and the identification event that put it on
+     * (the sync drops tags no event names), as another device would have sent them.
+     */
     protected void addAnimal(String tag, String specie) {
-        server.add("especimes/mobile", JsonParser.parseString("{\"name\":\"" + tag + "\",\"gender\":\"F\","
+        JsonObject identifier = JsonParser.parseString("{\"locator\":\"" + tag + "\",\"active\":true,"
+                + "\"identifierType\":{\"code\":1,\"description\":\"Brinco\",\"specie\":\"" + specie + "\"}}")
+                .getAsJsonObject();
+        JsonObject animal = JsonParser.parseString("{\"name\":\"" + tag + "\",\"gender\":\"F\","
                 + "\"origin\":\"N\",\"specie\":\"" + specie + "\",\"breed\":{\"code\":1},\"category\":{\"code\":4},"
-                + "\"farmID\":1,\"dateOfBirth\":1500000000000,\"matingSituation\":\"AVAILABLE\",\"active\":true,"
-                + "\"identifiers\":[{\"locator\":\"" + tag + "\",\"active\":true,"
-                + "\"identifierType\":{\"code\":1,\"description\":\"Brinco\",\"specie\":\"" + specie + "\"}}]}")
-                .getAsJsonObject());
+                + "\"farmID\":1,\"dateOfBirth\":1500000000000,\"matingSituation\":\"AVALIABLE\",\"active\":true}")
+                .getAsJsonObject();
+        JsonArray identifiers = new JsonArray();
+        identifiers.add(identifier);
+        animal.add("identifiers", identifiers);
+        int code = server.add("especimes/mobile", animal);
+        JsonObject event = JsonParser.parseString("{\"active\":true,\"eventName\":\"Identifica\u00e7\u00e3o\","
+                + "\"dateOfOccurrence\":1600000000000}").getAsJsonObject();
+        event.add("identifier", identifier);
+        JsonObject record = new JsonObject();
+        JsonArray animals = new JsonArray();
+        animals.add(code);
+        record.add("animals", animals);
+        record.add("event", event);
+        server.add("especimes/identificacoes/mobile", record);
     }
 
     protected void addAnimal(String tag) {
@@ -64,6 +85,12 @@ abstract class HandlingTestBase extends AppTestBase {
                 ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.search);
         ((EditText) screen.findViewById(R.id.searchField)).setText(tag);
         return search.getAdapter().getData().indexOf(animal(tag));
+    }
+
+    /** Picks a spinner row as a tap does (the material spinner applies a selection on its next frame). */
+    protected void select(Activity screen, int spinner, int position) {
+        ((Spinner) screen.findViewById(spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Builds the screen started for a result and hands its result back to the screen that asked for it. */

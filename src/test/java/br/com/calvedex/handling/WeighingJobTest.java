@@ -2,6 +2,7 @@ package br.com.calvedex.handling;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -12,10 +13,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.calvedex.R;
+import br.com.calvedex.controller.util.Preferences;
 import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.view.AnimalMaternalSkillEventListActivity;
+import br.com.calvedex.view.AnimalMaternalSkillEventNewActivity;
 import br.com.calvedex.view.AnimalWeighingEventEditActivity;
 import br.com.calvedex.view.AnimalWeighingEventListActivity;
 import br.com.calvedex.view.AnimalWeighingEventNewActivity;
+import br.com.calvedex.view.ChooseAnimalMaternalSkillActivity;
 import br.com.calvedex.view.ChooseAnimalWeighingActivity;
 import br.com.calvedex.view.MainActivity;
 import br.com.calvedex.view.fragment.AnimalWeighingEventListFragment;
@@ -33,7 +38,7 @@ public class WeighingJobTest extends HandlingTestBase {
         searchAndSelect(choose, "PES", "PES1", "PES2");
         choose.actionForward();
         AnimalWeighingEventNewActivity form = follow(AnimalWeighingEventNewActivity.class);
-        ((Spinner) form.findViewById(R.id.spnEntryTypeWghng)).setSelection(1);
+        select(form, R.id.spnEntryTypeWghng, 1);
         form.findViewById(R.id.fab_save).performClick();
         assertEquals(form.getString(R.string.error_informe_peso),
                 ((TextView) form.findViewById(R.id.edtTxtWeight)).getError().toString());
@@ -74,5 +79,28 @@ public class WeighingJobTest extends HandlingTestBase {
         waitFor(() -> weighings.getAdapter().getItemCount() == 1);
         assertEquals(350.0, animal("PES1").getWeight(), 0);
         assertTrue(animal("PES1").getAbleToUpload());
+    }
+
+    @Test
+    public void toolbarShortcutWeighsEveryAnimalOfTheScreenOrOpensTheOneAnimalsWeighings() {
+        addAnimal("PES1");
+        addAnimal("PES2");
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalMaternalSkillActivity.class); // drawer item 131
+        ChooseAnimalMaternalSkillActivity choose = follow(ChooseAnimalMaternalSkillActivity.class);
+
+        searchAndSelect(choose, "PES", "PES1", "PES2");
+        choose.actionForward();
+        AnimalMaternalSkillEventNewActivity several = follow(AnimalMaternalSkillEventNewActivity.class);
+        shadowOf(several).clickMenuItem(R.id.action_weighing);
+        assertEquals(2, follow(AnimalWeighingEventNewActivity.class).getAnimalOID().length);
+
+        choose.onClickListener(null, rowOf(choose, "PES1"));
+        AnimalMaternalSkillEventListActivity one = follow(AnimalMaternalSkillEventListActivity.class);
+        shadowOf(one).clickMenuItem(R.id.action_weighing);
+        assertEquals(animal("PES1").getOid().longValue(), follow(AnimalWeighingEventListActivity.class).getAnimalOID()[0]);
+        Preferences.getInstance(main).setUseFastWeighingMode(true);
+        shadowOf(one).clickMenuItem(R.id.action_weighing);
+        follow(AnimalWeighingEventNewActivity.class);
     }
 }

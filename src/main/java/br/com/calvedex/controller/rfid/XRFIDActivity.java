@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.KeyEvent;
 
 import br.com.calvedex.controller.util.Preferences;
 import br.com.calvedex.view.BaseActivity;
@@ -117,6 +118,18 @@ public class XRFIDActivity extends BaseActivity{
             handlers = new ArrayList<>();
         }
         return handlers;
+    }
+
+    /**
+     * The handheld's trigger keys (139, 280, 293) start one read; holding the key does not repeat it.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == 139 || keyCode == 280 || keyCode == 293) && event.getRepeatCount() == 0) {
+            myOnKeyDwon();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     protected void myOnKeyDwon() {

@@ -3654,9 +3654,8 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
 
     private void setCodeForNewLots(List<AnimalLotRealm> lots, Map<String, String> newLots) throws UploadException {
         if (lots != null && newLots != null) {
-            // The loop condition reads lots.size() while the body always works on index 0 and
-            // never removes anything. Each pass writes the code and ableToUpload=false to the same
-            // first element.
+            // The body always works on index 0: setting the code takes the lot out of the live
+            // list, so the next one moves to index 0.
             while (lots.size() > 0) {
                 // Lots are matched to the server reply by their local oid written as a string. The
                 // map is expected to hold oid -> server code.
@@ -3676,8 +3675,9 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                 if (newFarminID == null) {
                     throw new UploadException("Impossível concluir o upload. O Server respondeu um lote com code null.");
                 }
-                lots.get(0).setCode(Long.parseLong(farminID));
-                lots.get(0).setAbleToUpload(false);
+                AnimalLotRealm lot = lots.get(0);
+                lot.setCode(newFarminID);
+                lot.setAbleToUpload(false);
             }
         }
     }
@@ -3780,7 +3780,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
             // The farm list is cleared and then rebuilt from the server list. Farms that are
             // missing locally are created with the next auto-increment id, and existing ones are
             // updated by code.
-            userRealm.setFarms(null);
+            userRealm.getFarms().clear();
 
             // user.getFarms() must not be null, and every farm in it must have a code. Otherwise
             // the loop throws.

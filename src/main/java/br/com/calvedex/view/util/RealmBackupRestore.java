@@ -228,9 +228,8 @@ public class RealmBackupRestore {
             // cannot leave the backup directory.
             String fileName = new File(name).getName();
 
-            // The int cast turns the separator into its character code, so the name is joined as
-            // "backup47name" rather than "backup/name".
-            File file = new File(context.getFilesDir().getPath() + File.separatorChar + "backup" + (int) File.separatorChar + fileName);
+            File file = new File(context.getFilesDir().getPath() + File.separatorChar + "backup" + File.separatorChar + fileName);
+            file.getParentFile().mkdirs();
 
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
 

@@ -1,0 +1,84 @@
+package br.com.calvedex.animal;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.provider.MediaStore;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import br.com.calvedex.AppTestBase;
+import br.com.calvedex.R;
+import br.com.calvedex.modelRealm.AnimalRealm;
+import br.com.calvedex.view.ChooseAnimalTimelineActivity;
+import br.com.calvedex.view.MainActivity;
+import br.com.calvedex.view.TimeLineActivity;
+import io.realm.Realm;
+
+public class AnimalPhotoJobTest extends AppTestBase {
+
+    @Test
+    public void cameraPhotoIsStoredAndUploaded() throws IOException {
+        int code = Herd.animal(server, "BR-101", 4, 1);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ComponentName camera = new ComponentName("camera.example", "camera.example.Capture");
+        packages.addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(camera, capture);
+        // one shared storage, as on a device (Robolectric gives the public folders another root)
+        Path storage = Files.createTempDirectory("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        // the system installs the manifest's providers; Robolectric leaves Picasso's out
+        Robolectric.setupContentProvider(PicassoProvider.class, "br.com.calvedex.com.squareup.picasso");
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalTimelineActivity.class);
+        ChooseAnimalTimelineActivity choose = follow(ChooseAnimalTimelineActivity.class);
+        ((EditText) choose.findViewById(R.id.searchField)).setText("BR-101");
+        waitFor(() -> true);
+        Herd.tapCard(choose.findViewById(R.id.rv_list), 0);
+        TimeLineActivity timeline = follow(TimeLineActivity.class);
+
+        timeline.findViewById(R.id.imgBttnPhtCmr).performClick();
+        waitFor(() -> true);
+        DialogFragment options = (DialogFragment) timeline.getSupportFragmentManager().findFragmentByTag("dialog_photo_fragment");
+        Herd.tap(options.getView().findViewById(R.id.rpplVwFrmCrm));
+        ShadowActivity.IntentForResult shot = shadowOf(timeline).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        byte[] photo = "jpeg bytes of a cow".getBytes(StandardCharsets.UTF_8);
+        try (FileOutputStream out = new FileOutputStream(timeline.mCurrentPhotoPath)) {
+            out.write(photo);
+        }
+        shadowOf(timeline).receiveResult(shot.intent, Activity.RESULT_OK, null);
+
+        waitFor(() -> server.images().containsKey("especime/" + code));
+        assertArrayEquals(photo, server.images().get("especime/" + code));
+        AnimalRealm cow = Realm.getDefaultInstance().where(AnimalRealm.class).equalTo("code", (long) code).findFirst();
+        assertEquals(timeline.mCurrentPhotoPath, cow.getImageURLLocal());
+    }
+}
+

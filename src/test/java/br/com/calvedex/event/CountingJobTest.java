@@ -1,0 +1,89 @@
+package br.com.calvedex.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mikepenz.materialdrawer.Drawer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import br.com.calvedex.R;
+import br.com.calvedex.lot.FarmTestBase;
+import br.com.calvedex.modelRealm.AnimalLotRealm;
+import br.com.calvedex.modelRealm.ManagementRealm;
+import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.view.AnimalCountManagementWizardActivity;
+import br.com.calvedex.view.AnimalCountingActivity;
+import br.com.calvedex.view.AnimalCountingEventListActivity;
+import br.com.calvedex.view.AnimalsNotCountedActivity;
+import br.com.calvedex.view.BaseActivity;
+import br.com.calvedex.view.ChooseAnimalCountManagementActivity;
+import br.com.calvedex.view.MainActivity;
+import br.com.calvedex.view.fragment.AnimalCountManagementListFragment;
+
+public class CountingJobTest extends FarmTestBase {
+
+    @Test
+    public void roundOfALotIsCountedBySearchAndUploadedBySync() throws Exception {
+        int k1 = addAnimal("K-01", "F", 4, 300);
+        int k2 = addAnimal("K-02", "F", 4, 310);
+        addAnimal("K-03", "M", 3, 400);
+        addLot("Curral", 1, k1, k2);
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalCountManagementActivity.class); // drawer item 129
+        ChooseAnimalCountManagementActivity rounds = open(ChooseAnimalCountManagementActivity.class);
+
+        rounds.findViewById(R.id.fab_new).performClick();
+        AnimalCountManagementWizardActivity wizard = open(AnimalCountManagementWizardActivity.class);
+        wizard.findViewById(R.id.bttnNxt).performClick(); // date: today
+        waitFor(() -> wizard.findViewById(R.id.spnEntryLot) != null);
+        select(wizard, R.id.spnEntryLot, 1);
+        assertEquals(wizard.getString(R.string.quantidade_animais_a_contar, 2),
+                ((TextView) wizard.findViewById(R.id.txtVwQntdd)).getText().toString());
+        wizard.findViewById(R.id.bttnNxt).performClick();
+        waitFor(() -> wizard.getString(R.string.done_uppercase).equals(((TextView) wizard.findViewById(R.id.bttnNxt)).getText().toString()));
+        wizard.findViewById(R.id.bttnNxt).performClick();
+        assertTrue(wizard.isFinishing());
+        ManagementRealm round = realm().where(ManagementRealm.class).equalTo("type", "CountManagement").findFirst();
+        assertEquals("Curral", round.getAnimalLots().first().getName());
+
+        AnimalCountManagementListFragment list = (AnimalCountManagementListFragment)
+                rounds.getSupportFragmentManager().findFragmentById(R.id.managementList);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        rounds.onClickListener(null, 0);
+        AnimalCountingActivity counting = open(AnimalCountingActivity.class);
+        type(counting, R.id.searchField, "K-01");
+        assertEquals(1, realm().where(ZooEventRealm.class).equalTo("type", "CountingEvent").count());
+        type(counting, R.id.searchField, "K-01"); // the same animal again is not counted twice
+        assertEquals(1, realm().where(ZooEventRealm.class).equalTo("type", "CountingEvent").count());
+
+        counting.findViewById(R.id.txtVwQnttyAnmlsFnd).performClick();
+        AnimalCountingEventListActivity counted = open(AnimalCountingEventListActivity.class);
+        assertEquals("K-01", counted.getCountingEvents().first().getAnimalDoEvento().getName());
+        counting.findViewById(R.id.txtVwQnttyAnmlsNtFnd).performClick();
+        AnimalsNotCountedActivity notCounted = open(AnimalsNotCountedActivity.class);
+        assertEquals(1, notCounted.getAnimals().size());
+        assertEquals("K-02", notCounted.getAnimals().first().getName());
+
+        // the sync (drawer item 123) uploads the round
+        ShadowToast.reset();
+        ShadowAlertDialog.reset();
+        Field drawer = BaseActivity.class.getDeclaredField("navigationDrawerLeft");
+        drawer.setAccessible(true);
+        ((Drawer) drawer.get(main)).setSelection(123, true);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        confirm(); // sync now?
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.sync_sucesso), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store("contagensEspecimes/mobile").size());
+        assertEquals(round.getCode().intValue(),
+                server.store("contagensEspecimes/mobile").get(0).get("code").getAsInt());
+    }
+}

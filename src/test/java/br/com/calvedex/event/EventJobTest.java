@@ -1,0 +1,152 @@
+package br.com.calvedex.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import br.com.calvedex.R;
+import br.com.calvedex.lot.FarmTestBase;
+import br.com.calvedex.modelRealm.AnimalLotRealm;
+import br.com.calvedex.modelRealm.AnimalRealm;
+import br.com.calvedex.modelRealm.PathologyRealm;
+import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.view.AnimalCastrationEventNewActivity;
+import br.com.calvedex.view.AnimalDeathActivity;
+import br.com.calvedex.view.AnimalLotNewActivity;
+import br.com.calvedex.view.AnimalOutputActivity;
+import br.com.calvedex.view.AnimalSlaughterEventNewActivity;
+import br.com.calvedex.view.ChooseAnimalCastrateActivity;
+import br.com.calvedex.view.ChooseAnimalDeathActivity;
+import br.com.calvedex.view.ChooseAnimalOutputActivity;
+import br.com.calvedex.view.ChooseAnimalSlaughterActivity;
+import br.com.calvedex.view.MainActivity;
+
+/** Death, output, slaughter and castration: an animal picked in its chooser and the event recorded on it. */
+public class EventJobTest extends FarmTestBase {
+
+    private List<ZooEventRealm> events(String type) {
+        return realm().where(ZooEventRealm.class).equalTo("type", type).findAll();
+    }
+
+    @Test
+    public void deadAnimalBecomesInactiveWithItsCause() {
+        addAnimal("D-01", "F", 4, 300);
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalDeathActivity.class); // drawer item 110
+        ChooseAnimalDeathActivity choose = open(ChooseAnimalDeathActivity.class);
+        choose.onClickListener(null, rowOf(choose, "D-01"));
+        AnimalDeathActivity death = open(AnimalDeathActivity.class);
+
+        death.findViewById(R.id.fab_death).performClick(); // no cause yet
+        assertEquals(death.getString(R.string.toast_informe_causa_morte), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, events("DeathEvent").size());
+
+        select(death, R.id.spnDeath, 1);
+        PathologyRealm pathology = (PathologyRealm) ((Spinner) death.findViewById(R.id.spnDeath)).getSelectedItem();
+        death.findViewById(R.id.fab_death).performClick();
+        confirm();
+        assertTrue(death.isFinishing());
+
+        AnimalRealm animal = animal("D-01");
+        assertFalse(animal.getActive());
+        assertTrue(animal.getAbleToUpload());
+        ZooEventRealm event = events("DeathEvent").get(0);
+        assertEquals(animal.getOid(), event.getAnimalDoEvento().getOid());
+        assertEquals(pathology.getCode(), event.getMortePatologia().getCode());
+        assertTrue(event.getAbleToUpload());
+    }
+
+    @Test
+    public void soldAnimalLeavesForANewLotMadeOnTheWay() {
+        addAnimal("S-01", "M", 3, 420);
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalOutputActivity.class); // drawer item 109
+        ChooseAnimalOutputActivity choose = open(ChooseAnimalOutputActivity.class);
+        choose.onClickListener(null, rowOf(choose, "S-01"));
+        AnimalOutputActivity output = open(AnimalOutputActivity.class);
+
+        output.findViewById(R.id.btnSaveOutput).performClick(); // no type nor destination
+        assertEquals(output.getString(R.string.toast_informe_destino_saida), ShadowToast.getTextOfLatestToast());
+        assertFalse(output.isFinishing());
+
+        select(output, R.id.spnOutputType, 1);
+        String outputType = ((Spinner) output.findViewById(R.id.spnOutputType)).getSelectedItem().toString();
+        type(output, R.id.txtOutputDestiny, "Leilão de Uberaba");
+        output.findViewById(R.id.imgVwNwLt).performClick();
+        AnimalLotNewActivity lotForm = open(AnimalLotNewActivity.class);
+        type(lotForm, R.id.txtEntryNome, "Vendidos");
+        type(lotForm, R.id.txtEntryDescricao, "Vendidos em leilão");
+        select(lotForm, R.id.spnEntryTypeLot, 1);
+        lotForm.findViewById(R.id.fab_save).performClick();
+        returnResult(output, lotForm);
+        assertEquals("Vendidos", ((AnimalLotRealm) ((Spinner) output.findViewById(R.id.spnEntryLot)).getSelectedItem()).getName());
+
+        output.findViewById(R.id.btnSaveOutput).performClick();
+        assertTrue(output.isFinishing());
+        AnimalRealm animal = animal("S-01");
+        assertFalse(animal.getActive());
+        ZooEventRealm event = events("OutputEvent").get(0);
+        assertEquals(animal.getOid(), event.getAnimalDoEvento().getOid());
+        assertEquals("Leilão de Uberaba", event.getObs());
+        assertEquals(outputType, event.getSaidaTipoSaida().toString());
+        AnimalLotRealm lot = realm().where(AnimalLotRealm.class).equalTo("name", "Vendidos").findFirst();
+        assertEquals(animal.getOid(), lot.getAnimals().first().getOid());
+    }
+
+    @Test
+    public void slaughteredAnimalIsSoldToACustomer() {
+        addAnimal("A-01", "M", 3, 500);
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalSlaughterActivity.class); // drawer item 114
+        ChooseAnimalSlaughterActivity choose = open(ChooseAnimalSlaughterActivity.class);
+        choose.onClickListener(null, rowOf(choose, "A-01"));
+        AnimalSlaughterEventNewActivity form = open(AnimalSlaughterEventNewActivity.class);
+
+        select(form, R.id.spnEntryCustomer, 1); // the one CLIENTE of the people table
+        type(form, R.id.edtTxtGrossWeight, "50000");
+        type(form, R.id.edtTxtNetWeight, "60000"); // more than the gross weight
+        form.findViewById(R.id.fab_save).performClick();
+        assertEquals(form.getString(R.string.toast_peso_liquido_menor_peso_bruto),
+                String.valueOf(((TextView) form.findViewById(R.id.edtTxtNetWeight)).getError()));
+        assertEquals(0, events("SlaughterEvent").size());
+
+        type(form, R.id.edtTxtNetWeight, "27000");
+        form.findViewById(R.id.fab_save).performClick();
+        assertTrue(form.isFinishing());
+        ZooEventRealm event = events("SlaughterEvent").get(0);
+        assertEquals("Frigorífico Central", event.getAbateCliente().getName());
+        assertEquals(500.0, event.getAbatePesoBruto(), 0);
+        assertEquals(270.0, event.getAbatePesoLiquido(), 0);
+        assertFalse(animal("A-01").getActive());
+    }
+
+    @Test
+    public void castratedAnimalIsMarkedCastrated() {
+        addAnimal("C-01", "M", 1, 180);
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalCastrateActivity.class); // drawer item 111
+        ChooseAnimalCastrateActivity choose = open(ChooseAnimalCastrateActivity.class);
+        choose.onClickListener(null, rowOf(choose, "C-01"));
+        AnimalCastrationEventNewActivity form = open(AnimalCastrationEventNewActivity.class);
+        type(form, R.id.edtTxtNts, "Burdizzo");
+        form.findViewById(R.id.fab_save).performClick();
+        assertTrue(form.isFinishing());
+
+        AnimalRealm animal = animal("C-01");
+        assertTrue(animal.getIsCastrate());
+        assertTrue(animal.getAbleToUpload());
+        ZooEventRealm event = events("CastrateEvent").get(0);
+        assertEquals(animal.getOid(), event.getAnimalDoEvento().getOid());
+        assertEquals("Burdizzo", event.getObs());
+        assertNull(event.getCode());
+    }
+}

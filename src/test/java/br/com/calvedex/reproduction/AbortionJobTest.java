@@ -1,0 +1,57 @@
+package br.com.calvedex.reproduction;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.Spinner;
+import android.widget.TextView;
+
+
+import org.junit.Test;
+
+import br.com.calvedex.AppTestBase;
+import br.com.calvedex.R;
+import br.com.calvedex.modelRealm.AnimalRealm;
+import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.view.AnimalAbortionEventEditActivity;
+import br.com.calvedex.view.AnimalAbortionEventListActivity;
+import br.com.calvedex.view.AnimalAbortionEventNewActivity;
+import br.com.calvedex.view.ChooseFemaleAbortionActivity;
+import br.com.calvedex.view.MainActivity;
+import br.com.calvedex.view.fragment.AnimalAbortionEventListFragment;
+import io.realm.Realm;
+
+/** Drawer 118: a pregnant cow's abortion, recorded and then edited. */
+public class AbortionJobTest extends AppTestBase {
+
+    @Test
+    public void pregnantCowAbortsAndTheAbortionIsEdited() {
+        Herd.add(server);
+        MainActivity main = loggedInAndSynced();
+        Realm realm = Realm.getDefaultInstance();
+        Herd.mate(realm, "V-01");
+        Herd.testPregnant(realm, "V-01");
+        AnimalRealm cow = Herd.tagged(realm, "V-01");
+
+        main.callActivity(ChooseFemaleAbortionActivity.class); // drawer item 118
+        ChooseFemaleAbortionActivity cows = follow(ChooseFemaleAbortionActivity.class);
+        cows.onClickListener(null, Herd.position(cows, cow));
+        AnimalAbortionEventListActivity list = follow(AnimalAbortionEventListActivity.class);
+        list.findViewById(R.id.fab_new).performClick();
+        AnimalAbortionEventNewActivity form = follow(AnimalAbortionEventNewActivity.class);
+        ((Spinner) form.findViewById(R.id.spnEntryBodyCondition)).setSelection(3); // after the hint
+        form.findViewById(R.id.fab_save).performClick();
+        waitFor(() -> cow.getCountOfActiveEvent(realm, "AbortionEvent") == 1);
+
+        ZooEventRealm abortion = cow.getEvents(realm, "AbortionEvent").first();
+        assertEquals(cow.getEvents(realm, "MatingEvent").first(), abortion.getAbortoCobertura());
+        assertEquals("Vazia", cow.getMatingSituation());
+        assertEquals(abortion.getBodyCondition(), cow.getActualScore(realm));
+
+        AnimalAbortionEventListFragment events = (AnimalAbortionEventListFragment) list.getSupportFragmentManager().findFragmentById(R.id.frm_list);
+        events.onClickListener(Herd.row(events.getView().findViewById(R.id.rv_list), 0), 0); // the tapped card
+        AnimalAbortionEventEditActivity edit = follow(AnimalAbortionEventEditActivity.class);
+        ((TextView) edit.findViewById(R.id.edtTxtNts)).setText("feto de 3 meses");
+        edit.findViewById(R.id.fab_save).performClick();
+        waitFor(() -> "feto de 3 meses".equals(abortion.getObs()));
+    }
+}

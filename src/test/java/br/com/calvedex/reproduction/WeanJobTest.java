@@ -1,0 +1,85 @@
+package br.com.calvedex.reproduction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+
+import br.com.calvedex.AppTestBase;
+import br.com.calvedex.R;
+import br.com.calvedex.model.animal.v2.Animal;
+import br.com.calvedex.modelRealm.AnimalRealm;
+import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.view.AnimalWeanActivity;
+import br.com.calvedex.view.ChooseAnimalWeanActivity;
+import br.com.calvedex.view.MainActivity;
+import br.com.calvedex.view.WeanConfigActivity;
+import br.com.calvedex.view.fragment.AnimalSearchFragment;
+import io.realm.Realm;
+
+/** Drawer 112: calves weaned at the weight the wean settings give, or the one typed on a row. */
+public class WeanJobTest extends AppTestBase {
+
+    private Realm realm;
+    private ChooseAnimalWeanActivity calves;
+
+    /** The herd's two calves (180 and 170 kg) chosen for weaning under the given setting. */
+    private AnimalWeanActivity weanWith(int setting, String informed) {
+        Herd.animal(server, "B-01", 1, "M", 0, "NOT_APPLICABLE");
+        Herd.animal(server, "B-02", 2, "F", 0, "AVALIABLE");
+        MainActivity main = loggedInAndSynced();
+        realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        Herd.tagged(realm, "B-02").setWeight(170.0);
+        realm.commitTransaction();
+        main.callActivity(ChooseAnimalWeanActivity.class); // drawer item 112
+        calves = follow(ChooseAnimalWeanActivity.class);
+        shadowOf(calves).clickMenuItem(R.id.action_settings);
+        WeanConfigActivity settings = follow(WeanConfigActivity.class);
+        settings.findViewById(setting).performClick();
+        ((EditText) settings.findViewById(R.id.editTextPesoMedio)).setText(informed);
+        settings.onBackPressed();
+        AnimalSearchFragment search = (AnimalSearchFragment) calves.getSupportFragmentManager().findFragmentById(R.id.search);
+        assertEquals(2, search.getAdapter().getItemCount()); // only the unweaned
+        search.selectOrUnselectAnimal(Herd.tagged(realm, "B-01"));
+        search.selectOrUnselectAnimal(Herd.tagged(realm, "B-02"));
+        calves.actionForward();
+        return follow(AnimalWeanActivity.class);
+    }
+
+    private void assertWeaned(String tag, double weight) {
+        AnimalRealm calf = Herd.tagged(realm, tag);
+        assertTrue(calf.getIsWean());
+        ZooEventRealm wean = calf.getEvents(realm, "WeanEvent").first();
+        assertEquals(weight, wean.getDesmamaWeight(), 0.001);
+        assertNotNull(wean.getDateOfOccurrence());
+        assertEquals(weight, calf.getWeightWean(), 0.001);
+    }
+
+    @Test
+    public void calvesAreWeanedAtTheInformedWeightOrTheOneTyped() {
+        AnimalWeanActivity wean = weanWith(R.id.rbPesoMedio, "210,00");
+        ListView rows = wean.findViewById(R.id.lstVwWn);
+        EditText typed = Herd.row(rows, 1).findViewById(1); // the adapter ids each row's field by its position
+        typed.setText("195.50");
+        typed.getOnFocusChangeListener().onFocusChange(typed, false); // the user leaves the field
+        wean.findViewById(R.id.fab_save).performClick();
+
+        AnimalRealm second = realm.where(AnimalRealm.class).equalTo("oid", Long.valueOf(((Animal) rows.getItemAtPosition(1)).getOid())).findFirst();
+        assertWeaned(second.getName(), 195.5);
+        assertWeaned(second.getName().equals("B-01") ? "B-02" : "B-01", 210.0);
+        assertEquals(0, ((AnimalSearchFragment) calves.getSupportFragmentManager().findFragmentById(R.id.search)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theLastWeighingSettingWeansAtEachCalfsWeight() {
+        weanWith(R.id.rbUltimoPeso, "").findViewById(R.id.fab_save).performClick();
+        assertWeaned("B-01", 300.0);
+        assertWeaned("B-02", 170.0);
+    }
+}
