@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import br.com.calvedex.controller.util.Preferences;
@@ -41,14 +48,21 @@ public abstract class AppTestBase {
     protected FarmServer server;
 
     /**
-     * Each test is a fresh install: Preferences keeps its first SharedPreferences in a static field,
-     * which would otherwise carry an earlier test's settings (the farm code) into this one.
+     * Each test is a fresh install on a device: Preferences and FileProvider keep what they first
+     * read (the farm code, the files folder's roots) in statics that would carry an earlier test's
+     * into this one; Android creates the providers the manifest declares, Robolectric leaves that to
+     * the test; and on a device the public folders (Pictures) lie inside external storage.
      */
     @Before
     public void startServer() throws Exception {
         Field instance = Preferences.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Robolectric.setupContentProvider(PicassoProvider.class, "br.com.calvedex.com.squareup.picasso");
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         server = FarmServer.start();
     }
 

@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,7 +39,6 @@ import br.com.calvedex.view.InformationActivity;
 import br.com.calvedex.view.MainActivity;
 import br.com.calvedex.view.PrivacyPolicyActivity;
 import br.com.calvedex.view.TourActivity;
-import br.com.calvedex.view.dialog.DialogPhotoFragmentNew;
 import br.com.calvedex.view.fragment.TourFrag4;
 import br.com.calvedex.view.util.DashboardCard;
 import io.realm.Realm;
@@ -129,9 +127,6 @@ public class DrawerJobTest extends AppTestBase {
 
     @Test
     public void cameraPhotoIsStoredAndUploaded() throws IOException {
-        // on a device the public Pictures folder lies in the external storage (file_paths.xml's <external-path>);
-        // Robolectric keeps the two apart unless told
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(packages).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ResolveInfo camera = new ResolveInfo();

@@ -14,20 +14,14 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.squareup.picasso.PicassoProvider;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import br.com.calvedex.AppTestBase;
 import br.com.calvedex.R;
@@ -49,12 +43,6 @@ public class AnimalPhotoJobTest extends AppTestBase {
         IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         packages.addIntentFilterForActivity(camera, capture);
-        // one shared storage, as on a device (Robolectric gives the public folders another root)
-        Path storage = Files.createTempDirectory("storage");
-        ShadowEnvironment.setExternalStorageDirectory(storage);
-        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
-        // the system installs the manifest's providers; Robolectric leaves Picasso's out
-        Robolectric.setupContentProvider(PicassoProvider.class, "br.com.calvedex.com.squareup.picasso");
         MainActivity main = loggedInAndSynced();
         main.callActivity(ChooseAnimalTimelineActivity.class);
         ChooseAnimalTimelineActivity choose = follow(ChooseAnimalTimelineActivity.class);

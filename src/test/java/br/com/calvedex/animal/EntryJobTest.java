@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,11 +34,6 @@ import br.com.calvedex.view.MainActivity;
 import io.realm.Realm;
 
 public class EntryJobTest extends AppTestBase {
-
-    @Before
-    public void freshPreferences() throws Exception {
-        Herd.freshPreferences();
-    }
 
     @Test
     public void individualEntryStoresAnimalWithItsEventsForUpload() {

@@ -86,16 +86,6 @@ final class Herd {
         server.add("lotesAnimais/mobile", lot);
     }
 
-    /**
-     * Preferences keeps its first instance in a static field, so a test would read the preferences
-     * of the test before; dropping it makes the app open this test's own.
-     */
-    static void freshPreferences() throws Exception {
-        java.lang.reflect.Field instance = br.com.calvedex.controller.util.Preferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     /** Picks the spinner entry that reads text (a MaterialSpinner's hint takes position 0). */
     static void select(android.widget.Spinner spinner, String text) {
         int hint = spinner instanceof MaterialSpinner && ((MaterialSpinner) spinner).getHint() != null ? 1 : 0;

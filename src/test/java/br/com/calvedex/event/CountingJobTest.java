@@ -3,7 +3,6 @@ package br.com.calvedex.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mikepenz.materialdrawer.Drawer;
@@ -16,7 +15,6 @@ import java.lang.reflect.Field;
 
 import br.com.calvedex.R;
 import br.com.calvedex.lot.FarmTestBase;
-import br.com.calvedex.modelRealm.AnimalLotRealm;
 import br.com.calvedex.modelRealm.ManagementRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
 import br.com.calvedex.view.AnimalCountManagementWizardActivity;

@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-
 import java.util.List;
 
 import br.com.calvedex.AppTestBase;

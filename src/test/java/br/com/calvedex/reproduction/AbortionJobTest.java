@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-
 import org.junit.Test;
 
 import br.com.calvedex.AppTestBase;

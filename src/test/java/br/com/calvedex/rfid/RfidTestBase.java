@@ -31,13 +31,12 @@ import br.com.calvedex.view.MainActivity;
 import br.com.calvedex.view.SettingsActivity;
 import io.realm.Realm;
 
-/** Animals on the server stand-in, the reader chosen in Settings, a paired reader, fresh singletons per test. */
+/** Animals on the server stand-in, the reader chosen in Settings, a paired reader, a fresh reader per test. */
 abstract class RfidTestBase extends AppTestBase {
 
-    /** Preferences and the Bluetooth reader keep process-wide statics; each test's app starts without them. */
+    /** The Bluetooth reader keeps process-wide statics; each test's app starts without them. */
     @Before
     public void freshSingletons() throws Exception {
-        clear(Preferences.class, "instance");
         clear(RFIDAnimallTagBluetooth.class, "instance");
         clear(RFIDAnimallTagBluetooth.class, "bluetooth");
     }

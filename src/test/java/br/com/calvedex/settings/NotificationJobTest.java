@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.onesignal.OneSignal;
-import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,8 +63,6 @@ public class NotificationJobTest extends SettingsTestBase {
 
     @Test
     public void pushesAreStoredCountedListedReadDeletedAndOpened() throws Exception {
-        // Android creates the providers the manifest declares at app start; Robolectric leaves it to the test
-        Robolectric.setupContentProvider(PicassoProvider.class, "br.com.calvedex.com.squareup.picasso");
         loggedInAndSynced();
         push(payload("n1", "Vacinação de maio", "Campanha contra aftosa",
                 "https://app.campora.example/images/vacina.png", CAMPAIGN, null));

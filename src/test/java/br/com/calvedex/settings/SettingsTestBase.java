@@ -4,38 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mikepenz.materialdrawer.Drawer;
 
-import org.junit.Before;
-
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import br.com.calvedex.AppTestBase;
-import br.com.calvedex.controller.util.Preferences;
 import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.view.BaseActivity;
 import io.realm.Realm;
 
-/** The drawer of the main screen, animals made on the server stand-in, fresh Preferences and FileProvider roots per test. */
+/** The drawer of the main screen, animals made on the server stand-in, per test. */
 abstract class SettingsTestBase extends AppTestBase {
-
-    /** Preferences keeps its first SharedPreferences in a static; each test's app gets its own. */
-    @Before
-    public void freshPreferences() throws Exception {
-        Field instance = Preferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        // FileProvider keeps the roots it first read (the first test's files folder) in a static cache
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     /** The main screen's navigation drawer. */
     protected Drawer drawer(BaseActivity main) {

@@ -7,11 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-
-import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Date;
-import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
 import br.com.calvedex.AppTestBase;
@@ -138,7 +134,6 @@ public class SyncJobTest extends AppTestBase {
         MainActivity main = loggedInAndSynced();
         Realm realm = Realm.getDefaultInstance();
         phoneRecords(main, realm);
-        forgetFileProviderRoots();
 
         openSyncConfirmation(main);
         realm.beginTransaction(); // a write on the phone: the sync stores its download once it ends
@@ -239,17 +234,6 @@ public class SyncJobTest extends AppTestBase {
             Field lock = held.getClass().getDeclaredField("writeLock");
             lock.setAccessible(true);
             return ((ReentrantLock) lock.get(held)).hasQueuedThreads();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Robolectric gives each test a new files folder, but FileProvider keeps the roots it first read in a static cache. */
-    private static void forgetFileProviderRoots() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
