@@ -2,7 +2,9 @@ package br.com.calvedex.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.mikepenz.materialdrawer.Drawer;
@@ -13,10 +15,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import app.akexorcist.bluetotohspp.library.BluetoothSPP;
 import br.com.calvedex.R;
-import br.com.calvedex.lot.FarmTestBase;
+import br.com.calvedex.controller.util.Preferences;
 import br.com.calvedex.modelRealm.ManagementRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.rfid.RfidTestBase;
 import br.com.calvedex.view.AnimalCountManagementWizardActivity;
 import br.com.calvedex.view.AnimalCountingActivity;
 import br.com.calvedex.view.AnimalCountingEventListActivity;
@@ -26,15 +30,10 @@ import br.com.calvedex.view.ChooseAnimalCountManagementActivity;
 import br.com.calvedex.view.MainActivity;
 import br.com.calvedex.view.fragment.AnimalCountManagementListFragment;
 
-public class CountingJobTest extends FarmTestBase {
+public class CountingJobTest extends RfidTestBase {
 
-    @Test
-    public void roundOfALotIsCountedBySearchAndUploadedBySync() throws Exception {
-        int k1 = addAnimal("K-01", "F", 4, 300);
-        int k2 = addAnimal("K-02", "F", 4, 310);
-        addAnimal("K-03", "M", 3, 400);
-        addLot("Curral", 1, k1, k2);
-        MainActivity main = loggedInAndSynced();
+    /** Drawer item 129, a new round of the lot "Curral" through the wizard, then its counting screen. */
+    private AnimalCountingActivity countingOfANewRound(MainActivity main, int animalsInLot) {
         main.callActivity(ChooseAnimalCountManagementActivity.class); // drawer item 129
         ChooseAnimalCountManagementActivity rounds = open(ChooseAnimalCountManagementActivity.class);
 
@@ -43,7 +42,7 @@ public class CountingJobTest extends FarmTestBase {
         wizard.findViewById(R.id.bttnNxt).performClick(); // date: today
         waitFor(() -> wizard.findViewById(R.id.spnEntryLot) != null);
         select(wizard, R.id.spnEntryLot, 1);
-        assertEquals(wizard.getString(R.string.quantidade_animais_a_contar, 2),
+        assertEquals(wizard.getString(R.string.quantidade_animais_a_contar, animalsInLot),
                 ((TextView) wizard.findViewById(R.id.txtVwQntdd)).getText().toString());
         wizard.findViewById(R.id.bttnNxt).performClick();
         waitFor(() -> wizard.getString(R.string.done_uppercase).equals(((TextView) wizard.findViewById(R.id.bttnNxt)).getText().toString()));
@@ -56,7 +55,17 @@ public class CountingJobTest extends FarmTestBase {
                 rounds.getSupportFragmentManager().findFragmentById(R.id.managementList);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         rounds.onClickListener(null, 0);
-        AnimalCountingActivity counting = open(AnimalCountingActivity.class);
+        return open(AnimalCountingActivity.class);
+    }
+
+    @Test
+    public void roundOfALotIsCountedBySearchAndUploadedBySync() throws Exception {
+        int k1 = addAnimal("K-01", "F", 4, 300);
+        int k2 = addAnimal("K-02", "F", 4, 310);
+        addAnimal("K-03", "M", 3, 400);
+        addLot("Curral", 1, k1, k2);
+        MainActivity main = loggedInAndSynced();
+        AnimalCountingActivity counting = countingOfANewRound(main, 2);
         type(counting, R.id.searchField, "K-01");
         assertEquals(1, realm().where(ZooEventRealm.class).equalTo("type", "CountingEvent").count());
         type(counting, R.id.searchField, "K-01"); // the same animal again is not counted twice
@@ -81,7 +90,22 @@ public class CountingJobTest extends FarmTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(main.getString(R.string.sync_sucesso), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store("contagensEspecimes/mobile").size());
+        ManagementRealm round = realm().where(ManagementRealm.class).equalTo("type", "CountManagement").findFirst();
         assertEquals(round.getCode().intValue(),
                 server.store("contagensEspecimes/mobile").get(0).get("code").getAsInt());
+    }
+
+    @Test
+    public void animalOfTheRoundsLotIsCountedByTheTagTheReaderReads() throws Exception {
+        addLot("Curral", 1, addAnimal("000123456789", "F", 4, 300));
+        MainActivity main = loggedInAndSynced();
+        pairReader("AT01");
+        chooseReader(main, Preferences.RFID.at01);
+        countingOfANewRound(main, 1);
+
+        BluetoothSPP.feed("982 000123456789\r");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, realm().where(ZooEventRealm.class).equalTo("type", "CountingEvent")
+                .equalTo("animalDoEvento.name", "000123456789").count());
     }
 }

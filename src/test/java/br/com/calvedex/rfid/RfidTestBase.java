@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-import br.com.calvedex.AppTestBase;
+import br.com.calvedex.lot.FarmTestBase;
 import br.com.calvedex.R;
 import br.com.calvedex.controller.rfid.RFIDAnimallTagBluetooth;
 import br.com.calvedex.controller.util.Preferences;
@@ -32,7 +32,7 @@ import br.com.calvedex.view.SettingsActivity;
 import io.realm.Realm;
 
 /** Animals on the server stand-in, the reader chosen in Settings, a paired reader, a fresh reader per test. */
-abstract class RfidTestBase extends AppTestBase {
+public abstract class RfidTestBase extends FarmTestBase {
 
     /** The Bluetooth reader keeps process-wide statics; each test's app starts without them. */
     @Before

@@ -9,12 +9,6 @@ public class ManagementOrderCard {
     private String textoSecundario;
     private int image;
 
-    public ManagementOrderCard(String textoPrincipal, String textoSecundario, int image) {
-        this.textoPrincipal = textoPrincipal;
-        this.textoSecundario = textoSecundario;
-        this.image = image;
-    }
-
     public String getTextoPrincipal() {
         return textoPrincipal;
     }
