@@ -17,6 +17,8 @@ import br.com.calvedex.view.fragment.MaleFemaleGraphicFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
+import io.realm.Realm;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,8 +121,43 @@ public class MaleFemaleRelatoryActivity
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            // Fragments must be created on the main thread (their lifecycle checks it), so the
-            // pager's adapter is filled in onPostExecute.
+
+            Realm realm = Realm.getDefaultInstance();
+
+            try {
+
+                // [CREATE ADAPTER]
+                adapter = new ViewPagerAdapter(getSupportFragmentManager());
+
+                Breed breed;
+
+                if (aListOfBreedDescription != null && !aListOfBreedDescription.isEmpty()) {
+
+                    breed = new Breed();
+                    breed.setDescription(aListOfBreedDescription.get(0));
+
+                    for (int i = 0; i < aListOfBreedDescription.size(); i++) {
+
+                        synchronized (this) {
+                            publishProgress(10 * i*aListOfBreedDescription.size());
+                        }
+
+                        MaleFemaleGraphicFragment graphic = new MaleFemaleGraphicFragment();
+                        graphic.setBreed(breed);
+                        adapter.addFragment(graphic, getString(R.string.fragment_name_grafico));
+
+                        ItemRelatoryAnimalFragment relatory = new ItemRelatoryAnimalFragment();
+                        relatory.setListOfBreedDescription(aListOfBreedDescription);
+                        adapter.addFragment(relatory, getString(R.string.fragment_name_listagem));
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (realm != null) {
+                    realm.close();
+                }
+            }
             return null;
         }
 
@@ -135,28 +172,6 @@ public class MaleFemaleRelatoryActivity
         protected void onPostExecute(Void result) {
 
             mProgressDialog.dismiss();
-
-            // [CREATE ADAPTER]
-            adapter = new ViewPagerAdapter(getSupportFragmentManager());
-
-            Breed breed;
-
-            if (aListOfBreedDescription != null && !aListOfBreedDescription.isEmpty()) {
-
-                breed = new Breed();
-                breed.setDescription(aListOfBreedDescription.get(0));
-
-                for (int i = 0; i < aListOfBreedDescription.size(); i++) {
-
-                    MaleFemaleGraphicFragment graphic = new MaleFemaleGraphicFragment();
-                    graphic.setBreed(breed);
-                    adapter.addFragment(graphic, getString(R.string.fragment_name_grafico));
-
-                    ItemRelatoryAnimalFragment relatory = new ItemRelatoryAnimalFragment();
-                    relatory.setListOfBreedDescription(aListOfBreedDescription);
-                    adapter.addFragment(relatory, getString(R.string.fragment_name_listagem));
-                }
-            }
 
             // [SET VIEW ADAPTER]
             setContentView(R.layout.male_female_relatory);
