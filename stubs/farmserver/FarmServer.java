@@ -1,3 +1,4 @@
+// Stand-in for the farm's REST server, which can't be had here (what it does: the class comment below).
 package farmserver;
 
 import com.google.gson.JsonArray;
@@ -41,7 +42,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the farm's REST server (issue 4; what the app calls is listed in SERVER.md): one HTTPS
+ * Stand-in for the farm's REST server: one HTTPS
  * server on 127.0.0.1 for every *.example host the app names, dispatching by path and ignoring the host.
  * It keeps in memory what it receives and answers from that; seed.json (next to this file) is loaded at
  * start: the users with their farms and the reference tables, keyed by resource path.
