@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -50,8 +46,7 @@ public abstract class AppTestBase {
     /**
      * Each test is a fresh install on a device: Preferences and FileProvider keep what they first
      * read (the farm code, the files folder's roots) in statics that would carry an earlier test's
-     * into this one; Android creates the providers the manifest declares, Robolectric leaves that to
-     * the test; and on a device the public folders (Pictures) lie inside external storage.
+     * into this one. Then the host's part, as the start command does it.
      */
     @Before
     public void startServer() throws Exception {
@@ -61,8 +56,7 @@ public abstract class AppTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        Robolectric.setupContentProvider(PicassoProvider.class, "br.com.calvedex.com.squareup.picasso");
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Host.start();
         server = FarmServer.start();
     }
 

@@ -25,7 +25,7 @@ import farmserver.FarmServer;
 
 /**
  * The start command (README), not a test: mvn -B test -Dtest=StartApp. Starts the server stand-in,
- * then the app through its manifest (FarminApp and the launcher), prints the texts of the first
+ * then the app through its manifest (FarminApp, the host's part in Host, and the launcher), prints the texts of the first
  * screen and saves its picture as target/screenshots/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +36,7 @@ public class StartApp {
     public void start() throws Exception {
         FarmServer server = FarmServer.start();
         try {
+            Host.start();
             Robolectric.buildActivity(LauncherActivity.class).setup();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Activity screen = Robolectric.buildActivity(
