@@ -1095,7 +1095,7 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
 
                             Preferences p = Preferences.getInstance(this);
 
-                            helper.uploadProfileImage(file, user.getPessoaCode(), "https://app.livestock.example/imageUpload/pessoa/", realm, this, p.getFarmCode());
+                            helper.uploadProfileImage(file, user.getPessoaCode(), Repository.URL_UPLOAD_IMAGE_PROFILE_USER, realm, this, p.getFarmCode());
 
                         }
                     }

@@ -3,6 +3,7 @@ package br.com.calvedex.account;
 import br.com.calvedex.AppTestBase;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -122,7 +123,7 @@ public class DrawerJobTest extends AppTestBase {
             out.write(image);
         }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertStoredAndUploaded(picked.getAbsolutePath(), image);
+        assertStoredAndUploaded(image);
     }
 
     @Test
@@ -147,7 +148,7 @@ public class DrawerJobTest extends AppTestBase {
             out.write(image);
         }
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
-        assertStoredAndUploaded(taken[0].getAbsolutePath(), image);
+        assertStoredAndUploaded(image);
     }
 
     /** Taps the avatar in the drawer header, then the dialog's option; returns the Intent it started. */
@@ -159,11 +160,13 @@ public class DrawerJobTest extends AppTestBase {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private void assertStoredAndUploaded(String path, byte[] image) {
+    private void assertStoredAndUploaded(byte[] image) {
         waitFor(() -> server.images().containsKey("pessoa/10"));
         assertArrayEquals(image, server.images().get("pessoa/10"));
         Realm realm = Realm.getDefaultInstance();
-        assertEquals(path, realm.where(UserRealm.class).findFirst().getImageURLLocal());
+        UserRealm user = realm.where(UserRealm.class).findFirst();
+        waitFor(() -> String.valueOf(user.getImageURL()).endsWith("/images/pessoa/10"));
+        assertNull(user.getImageURLLocal());
         realm.close();
     }
 

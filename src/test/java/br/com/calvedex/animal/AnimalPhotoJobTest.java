@@ -2,6 +2,7 @@ package br.com.calvedex.animal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -66,7 +67,8 @@ public class AnimalPhotoJobTest extends AppTestBase {
         waitFor(() -> server.images().containsKey("especime/" + code));
         assertArrayEquals(photo, server.images().get("especime/" + code));
         AnimalRealm cow = Realm.getDefaultInstance().where(AnimalRealm.class).equalTo("code", (long) code).findFirst();
-        assertEquals(timeline.mCurrentPhotoPath, cow.getImageURLLocal());
+        waitFor(() -> String.valueOf(cow.getImageURL()).endsWith("/images/especime/" + code));
+        assertNull(cow.getImageURLLocal());
     }
 }
 

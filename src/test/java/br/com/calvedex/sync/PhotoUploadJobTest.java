@@ -1,6 +1,7 @@
 package br.com.calvedex.sync;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,22 @@ public class PhotoUploadJobTest extends AppTestBase {
 
         assertArrayEquals(photos[0], server.images().get("especime/" + animalCode));
         assertArrayEquals(photos[1], server.images().get("pessoa/10"));
+    }
+
+    @Test
+    public void uploadedPhotosAreRecordedSoTheNextWifiEventSendsNothing() throws Exception {
+        pendingPhotos();
+        battery(Intent.ACTION_BATTERY_OKAY, 80);
+        network(ConnectivityManager.TYPE_WIFI);
+        Realm realm = Realm.getDefaultInstance();
+        AnimalRealm animal = realm.where(AnimalRealm.class).equalTo("code", animalCode).findFirst();
+        UserRealm user = realm.where(UserRealm.class).findFirst();
+        waitFor(() -> String.valueOf(animal.getImageURL()).endsWith("/images/especime/" + animalCode)
+                && String.valueOf(user.getImageURL()).endsWith("/images/pessoa/10"));
+
+        network(ConnectivityManager.TYPE_WIFI);
+        settle();
+        assertEquals(2, uploads());
     }
 
     @Test
@@ -94,6 +111,10 @@ public class PhotoUploadJobTest extends AppTestBase {
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private long uploads() {
+        return server.requests().stream().filter(request -> request.startsWith("POST imageUpload/")).count();
     }
 
     /** Lets the internet check and any upload it starts run their course. */

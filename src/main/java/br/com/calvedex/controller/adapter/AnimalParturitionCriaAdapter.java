@@ -19,6 +19,7 @@ import br.com.calvedex.application.FarminApp;
 import br.com.calvedex.controller.util.ImageHelper;
 import br.com.calvedex.controller.util.PicassoAuthenticated;
 import br.com.calvedex.controller.util.Preferences;
+import br.com.calvedex.controller.util.Repository;
 import br.com.calvedex.exception.ParturitionInvalidQuantityAnimalsException;
 import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
@@ -258,7 +259,7 @@ public class AnimalParturitionCriaAdapter extends RealmRecyclerViewAdapter<ZooEv
                         File FileImage = new File(realPath);
                         if (FileImage.exists()) {
                             ImageHelper helperImage = new ImageHelper();
-                            helperImage.uploadProfileImage(FileImage, animalRealm.getCode(), "https://app.upload-service.example/imageUpload/especime/", mRealm, mContext, Preferences.getInstance(mContext).getFarmCode());
+                            helperImage.uploadProfileImage(FileImage, animalRealm.getCode(), Repository.URL_UPLOAD_IMAGE_PROFILE_ANIMAL, mRealm, mContext, Preferences.getInstance(mContext).getFarmCode());
                         }
                     }
                 } else {

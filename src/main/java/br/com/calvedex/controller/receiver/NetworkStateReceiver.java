@@ -86,12 +86,12 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             for(int i = 0; i < animalRealmUpload.size(); i++){
                 // Animals are sent first, keyed by their code; users follow, keyed by the person
                 // code.
-                umih.uploadProfileImage(new File(animalRealmUpload.get(i).getImageURLLocal()), animalRealmUpload.get(i).getCode(), "https://app.campora.example/imageUpload/especime/", realm, context,farmCode);
+                umih.uploadProfileImage(new File(animalRealmUpload.get(i).getImageURLLocal()), animalRealmUpload.get(i).getCode(), Repository.URL_UPLOAD_IMAGE_PROFILE_ANIMAL, realm, context,farmCode);
             }
             ArrayList<UserRealm> userRealmUpload = new ArrayList<>();
             userRealmUpload.addAll(realm.where(UserRealm.class).isNotNull("imageURLLocal").findAll());
             for(int i = 0; i < userRealmUpload.size(); i++){
-                umih.uploadProfileImage(new File(userRealmUpload.get(i).getImageURLLocal()), userRealmUpload.get(i).getPessoaCode(), "https://app.campora.example/imageUpload/pessoa/", realm, context,farmCode);
+                umih.uploadProfileImage(new File(userRealmUpload.get(i).getImageURLLocal()), userRealmUpload.get(i).getPessoaCode(), Repository.URL_UPLOAD_IMAGE_PROFILE_USER, realm, context,farmCode);
             }
         }
     }

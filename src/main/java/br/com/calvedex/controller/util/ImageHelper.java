@@ -152,7 +152,8 @@ public class ImageHelper {
 
     /**
      * Does nothing without a connection or when image, id or url is null; the Realm update runs
-     * after the upload, on the post-execute callback.
+     * after the upload, on the post-execute callback: the remote URL is set and the local path,
+     * which marks a photo as still to upload, is cleared.
      */
     public void uploadProfileImage(File aImage,
                                    Long aID,
@@ -179,19 +180,21 @@ public class ImageHelper {
                                             // The record to update is chosen by matching the
                                             // upload URL exactly; an unknown URL cancels the
                                             // transaction.
-                                            if (aUrl.equals("https://app.herd-manager.example/imageUpload/pessoa/")) {
+                                            if (aUrl.equals(Repository.URL_UPLOAD_IMAGE_PROFILE_USER)) {
                                                 UserRealm userRealm = realm.where(UserRealm.class).equalTo("pessoaCode", aID).findFirst();
                                                 if(userRealm != null) {
                                                     userRealm.setImageURL("https://app.herd-manager.example/images/pessoa/" + String.valueOf(aID));
+                                                    userRealm.setImageURLLocal(null);
                                                     userRealm.setAbleToUpload(true);
                                                     realm.commitTransaction();
                                                 } else {
                                                     realm.cancelTransaction();
                                                 }
-                                            } else if (aUrl.equals("https://app.herd-manager.example/imageUpload/especime/")) {
+                                            } else if (aUrl.equals(Repository.URL_UPLOAD_IMAGE_PROFILE_ANIMAL)) {
                                                 AnimalRealm animal = realm.where(AnimalRealm.class).equalTo("code", aID).findFirst();
                                                 if(animal != null) {
                                                     animal.setImageURL("https://app.herd-manager.example/images/especime/" + String.valueOf(aID));
+                                                    animal.setImageURLLocal(null);
                                                     animal.setAbleToUpload(true);
                                                     realm.commitTransaction();
                                                 } else {

@@ -18,6 +18,7 @@ import androidx.core.os.ConfigurationCompat;
 import br.com.calvedex.R;
 import br.com.calvedex.controller.util.ImageHelper;
 import br.com.calvedex.controller.util.Preferences;
+import br.com.calvedex.controller.util.Repository;
 import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.view.util.ImageUtil;
 import br.com.calvedex.view.util.TextFormatterWeight;
@@ -72,7 +73,7 @@ public class AnimalHeaderBaseFragment extends BaseFragment {
                         if (animalFile.exists()) {
                             ImageHelper imgHelper = new ImageHelper();
                             Long idFarm = Preferences.getInstance(getContext()).getFarmCode();
-                            imgHelper.uploadProfileImage(animalFile, animalRealm.getCode(), "https://app.herd-portal.example/imageUpload/especime/", realm, getContext(), idFarm);
+                            imgHelper.uploadProfileImage(animalFile, animalRealm.getCode(), Repository.URL_UPLOAD_IMAGE_PROFILE_ANIMAL, realm, getContext(), idFarm);
                         }
                     }
                 } else {
