@@ -808,15 +808,13 @@ public class AnimalFertilizationEventFormFragment extends BaseFragment {
         String date = Preferences.getInstance(getContext())
                 .getAnimalFertilizationDate();
 
-        // When no fertilization date is saved, the general event date is used. It is applied to
-        // dateOfOccurrence through adjustDateOfOcurrence.
+        // When no fertilization date is saved, the general event date is used. Either is applied to
+        // dateOfOccurrence through adjustDateOfOcurrence, so the date shown is the one saved.
         if (null == date) {
             date = Preferences.getInstance(getContext()).getEventDate();
-            adjustDateOfOcurrence(date);
         }
+        adjustDateOfOcurrence(date);
 
-        // A saved fertilization date is shown as text, but dateOfOccurrence is not changed to
-        // match it.
         edtTxtDtEvnt
                 .setText(null == date ? DateUtils.getTextDate(dateOfOccurrence
                         .getTime()) : date);
