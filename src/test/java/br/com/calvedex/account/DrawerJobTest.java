@@ -4,6 +4,7 @@ import br.com.calvedex.AppTestBase;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import br.com.calvedex.R;
 import br.com.calvedex.controller.adapter.DashboardCardsAdapter;
@@ -94,20 +97,26 @@ public class DrawerJobTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "pt-rBR")
-    public void privacyPolicyIsShownInPortugueseOnAPortugueseDevice() {
-        assertEquals("file:///android_asset/politica_privacidade_PT_BR.html", privacyPage());
+    public void privacyPolicyIsShownInPortugueseOnAPortugueseDevice() throws IOException {
+        assertTrue(privacyPage().contains("<h1>Política de privacidade</h1>"));
     }
 
     @Test
-    public void privacyPolicyIsShownInEnglishOtherwise() {
-        assertEquals("file:///android_asset/politica_privacidade_ENG.html", privacyPage());
+    public void privacyPolicyIsShownInEnglishOtherwise() throws IOException {
+        assertTrue(privacyPage().contains("<h1>Privacy policy</h1>"));
     }
 
-    private String privacyPage() {
+    /** The text of the page the privacy screen loads, read from the app's assets as its WebView does. */
+    private String privacyPage() throws IOException {
         MainActivity main = loggedInAndSynced();
         Screen.drawer(main, 132);
-        WebView page = follow(PrivacyPolicyActivity.class).findViewById(R.id.wv_content);
-        return shadowOf(page).getLastLoadedUrl();
+        PrivacyPolicyActivity policy = follow(PrivacyPolicyActivity.class);
+        String url = shadowOf((WebView) policy.findViewById(R.id.wv_content)).getLastLoadedUrl();
+        String assets = "file:///android_asset/";
+        assertTrue(url, url.startsWith(assets));
+        try (InputStream page = policy.getAssets().open(url.substring(assets.length()))) {
+            return new String(page.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
