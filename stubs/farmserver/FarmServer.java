@@ -259,6 +259,7 @@ public class FarmServer {
             user.addProperty("login", text(account, "login"));
             user.addProperty("password", text(account, "senha"));
             user.addProperty("userName", text(account, "nome"));
+            user.add("userInfo", account.get("userInfo"));
             user.addProperty("code", nextCode++);
             user.addProperty("pessoaID", nextCode++);
             user.addProperty("dateOfModification", System.currentTimeMillis());

@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import br.com.calvedex.R;
 import br.com.calvedex.modelRealm.UserRealm;
@@ -78,6 +83,32 @@ public class NewAccountJobTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void listsSendTheEntryPickedAndAskForAnUntouchedOne() {
+        NewAccountActivity form = openForm();
+        fill(form, "João Lima", EMAIL, R.id.spnPropriedades, R.id.spnAnimais, R.id.spnUsuarios);
+        for (int box : new int[] {R.id.chckBxBvns, R.id.chckBxCr, R.id.chckBxExtnsv, R.id.chckBxPcrst}) {
+            form.findViewById(box).performClick();
+        }
+        Screen.tap(form, "Cadastrar");
+        MaterialSpinner ddd = form.findViewById(R.id.spnDDD);
+        assertEquals(form.getString(R.string.error_selecione_ddd), String.valueOf(ddd.getError()));
+        assertFalse(server.requests().contains("POST account/new"));
+
+        ddd.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = new ArrayList<>();
+        for (int list : new int[] {R.id.spnDDD, R.id.spnPropriedades, R.id.spnAnimais, R.id.spnUsuarios}) {
+            shown.add(((TextView) ((MaterialSpinner) form.findViewById(list)).getSelectedView()).getText().toString());
+        }
+        assertEquals(Arrays.asList("12", "2 a 5", "101 a 500", "2 a 5"), shown);
+        Screen.tap(form, "Cadastrar");
+        waitFor(() -> server.user(EMAIL) != null);
+        JsonObject info = server.user(EMAIL).getAsJsonObject("userInfo");
+        assertEquals(shown, Arrays.asList(info.get("ddd").getAsString(), info.get("quantityOfFarms").getAsString(),
+                info.get("quantityOfAnimals").getAsString(), info.get("quantityOfUsers").getAsString()));
+    }
+
     private NewAccountActivity openForm() {
         LoginActivity login = launch(LoginActivity.class);
         grantPermissions();
@@ -86,12 +117,17 @@ public class NewAccountJobTest extends AppTestBase {
     }
 
     private static void fill(NewAccountActivity form, String name, String email) {
+        fill(form, name, email, R.id.spnDDD, R.id.spnPropriedades, R.id.spnAnimais, R.id.spnUsuarios);
+    }
+
+    /** Types the form's fields and picks the second entry of each list given (position 0 is the list's hint). */
+    private static void fill(NewAccountActivity form, String name, String email, int... lists) {
         ((TextView) form.findViewById(R.id.txtNewName)).setText(name);
         ((TextView) form.findViewById(R.id.txtNewMail)).setText(email);
         ((TextView) form.findViewById(R.id.txtPassword)).setText("segredo1");
         ((TextView) form.findViewById(R.id.txtPhoneNumber)).setText("987654321");
-        for (int spinner : new int[] {R.id.spnDDD, R.id.spnPropriedades, R.id.spnAnimais, R.id.spnUsuarios}) {
-            ((MaterialSpinner) form.findViewById(spinner)).setSelection(1);
+        for (int spinner : lists) {
+            ((MaterialSpinner) form.findViewById(spinner)).setSelection(2);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

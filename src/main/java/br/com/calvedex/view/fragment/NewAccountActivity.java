@@ -513,17 +513,17 @@ public class NewAccountActivity extends XActivity implements View.OnClickListene
     }
 
     /**
-     * When the DDD picker is visible, the DDD is put in front of the typed number before parsing.
-     * For example, "11" and "987654321" become "11987654321". Parsing uses the device region, so a
-     * number without a country prefix is read as local. Parse failures are logged and count as
-     * invalid.
+     * When the DDD picker is visible and a DDD is picked, the DDD is put in front of the typed
+     * number before parsing. For example, "11" and "987654321" become "11987654321". Parsing uses
+     * the device region, so a number without a country prefix is read as local. Parse failures are
+     * logged and count as invalid.
      */
     private boolean isPhoneNumberValid(String phoneNumber){
         boolean isValid = false;
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
             PhoneNumber numberProto = null;
-            if(spnDDD.getVisibility() == View.VISIBLE) {
+            if(spnDDD.getVisibility() == View.VISIBLE && spnDDD.getSelectedItem() != null) {
                 phoneNumber = spnDDD.getSelectedItem().toString() + phoneNumber;
             }
             numberProto = phoneUtil.parse(phoneNumber, getResources().getConfiguration().locale.getCountry());
