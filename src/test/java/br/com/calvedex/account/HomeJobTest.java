@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -150,6 +151,23 @@ public class HomeJobTest extends AppTestBase {
         assertEquals(1, Screen.withText(map, "Planaltina").size());
         assertEquals(1, Screen.withText(map, farm.getName()).size());
         realm.close();
+    }
+
+    @Test
+    public void toolbarShowsTheTitleWithNotificationsAtItsRight() {
+        MainActivity main = loggedInAndSynced();
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        TextView title = Screen.withText(toolbar, toolbar.getTitle().toString()).get(0);
+        View notifications = toolbar.getMenu().findItem(R.id.action_notifications).getActionView();
+        assertTrue(title.isShown() && title.getWidth() > 0);
+        int[] titleAt = new int[2];
+        int[] notificationsAt = new int[2];
+        int[] toolbarAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        notifications.getLocationInWindow(notificationsAt);
+        toolbar.getLocationInWindow(toolbarAt);
+        assertTrue(notificationsAt[0] >= titleAt[0] + title.getWidth());
+        assertTrue(notificationsAt[0] + notifications.getWidth() > toolbarAt[0] + toolbar.getWidth() / 2);
     }
 
     /** Taps a tab of the bottom bar and returns the view of the fragment it shows. */
