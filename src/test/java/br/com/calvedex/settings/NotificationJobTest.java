@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -28,6 +33,7 @@ import br.com.calvedex.R;
 import br.com.calvedex.controller.adapter.NotificationAdapter;
 import br.com.calvedex.controller.util.CustomNotificationExtenderService;
 import br.com.calvedex.modelRealm.OneSignalNotificationRealm;
+import br.com.calvedex.view.LauncherActivity;
 import br.com.calvedex.view.MainActivity;
 import br.com.calvedex.view.NotificationActivity;
 import io.realm.Realm;
@@ -122,5 +128,39 @@ public class NotificationJobTest extends SettingsTestBase {
         List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("Log");
         assertEquals(1, logged.size());
         assertTrue(logged.get(0).msg, logged.get(0).msg.equals("nofificationOpened: {\"lote\":\"12\"}"));
+    }
+
+    @Test
+    public void pushSentToTheAppIsListedAndItsTapOpensTheApp() throws Exception {
+        MainActivity main = loggedInAndSynced();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication device = shadowOf(app);
+        device.clearStartedServices();
+        // as Play services delivers a push (it holds the permission the receiver asks for); high priority, so
+        // OneSignal starts the extender service at once
+        device.grantPermissions("com.google.android.c2dm.permission.SEND");
+        String custom = new JSONObject().put("i", "n5").put("a", new JSONObject().put("lote", "7")).toString();
+        app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .putExtra("custom", custom).putExtra("title", "Pesagem").putExtra("alert", "Pesar o lote 7")
+                .putExtra("pri", "10"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent work = device.getNextStartedService();
+        assertEquals(CustomNotificationExtenderService.class.getName(), work.getComponent().getClassName());
+        Robolectric.buildService(CustomNotificationExtenderService.class, work).create().startCommand(0, 1);
+        waitFor(() -> ShadowLog.getLogsForTag("Log").size() == 1);
+        assertEquals("notificationReceived: {\"lote\":\"7\"}", ShadowLog.getLogsForTag("Log").get(0).msg);
+
+        tapDrawerItem(main, 124);
+        RecyclerView list = follow(NotificationActivity.class).findViewById(R.id.rv_list);
+        assertEquals("Pesar o lote 7",
+                ((TextView) card(list, "Pesagem").findViewById(R.id.notificationBody)).getText().toString());
+
+        // a tap on the notification in the tray: the opened handler, and the app comes up
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        shown.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("nofificationOpened: {\"lote\":\"7\"}", ShadowLog.getLogsForTag("Log").get(1).msg);
+        assertEquals(LauncherActivity.class.getName(), device.getNextStartedActivity().getComponent().getClassName());
     }
 }
