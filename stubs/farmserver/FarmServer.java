@@ -145,7 +145,7 @@ public class FarmServer {
                 new String(Files.readAllBytes(DIR.resolve("seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
             for (JsonElement record : table.getValue().getAsJsonArray()) {
-                record.getAsJsonObject().addProperty("dateOfModification", System.currentTimeMillis());
+                record.getAsJsonObject().addProperty("dateOfModification", now());
                 (table.getKey().equals("users") ? users : store(table.getKey())).add(record.getAsJsonObject());
             }
         }
@@ -177,7 +177,7 @@ public class FarmServer {
         if (!target.has("code") || target.get("code").isJsonNull()) {
             target.addProperty("code", nextCode++);
         }
-        target.addProperty("dateOfModification", System.currentTimeMillis());
+        target.addProperty("dateOfModification", now());
         store(resourcePath).add(record);
         return target.get("code").getAsInt();
     }
@@ -262,7 +262,7 @@ public class FarmServer {
             user.add("userInfo", account.get("userInfo"));
             user.addProperty("code", nextCode++);
             user.addProperty("pessoaID", nextCode++);
-            user.addProperty("dateOfModification", System.currentTimeMillis());
+            user.addProperty("dateOfModification", now());
             JsonObject farm = new JsonObject();
             farm.addProperty("code", nextCode++);
             farm.addProperty("name", "Fazenda de " + text(account, "nome"));
@@ -281,7 +281,7 @@ public class FarmServer {
                         user.add(field.getKey(), toMillis(field.getValue()));
                     }
                 }
-                user.addProperty("dateOfModification", System.currentTimeMillis());
+                user.addProperty("dateOfModification", now());
             }
             return new Object[] {200, withoutPassword(user)};
         }
@@ -306,14 +306,14 @@ public class FarmServer {
                 for (JsonObject user : users) {
                     if (kindAndId[1].equals(text(user, "pessoaID"))) {
                         user.addProperty("imageURL", url);
-                        user.addProperty("dateOfModification", System.currentTimeMillis());
+                        user.addProperty("dateOfModification", now());
                     }
                 }
             } else {
                 for (JsonObject animal : store("especimes/mobile")) {
                     if (kindAndId[1].equals(text(animal, "code"))) {
                         animal.addProperty("imageURL", url);
-                        animal.addProperty("dateOfModification", System.currentTimeMillis());
+                        animal.addProperty("dateOfModification", now());
                     }
                 }
             }
@@ -411,6 +411,14 @@ public class FarmServer {
         result.add("animals", animalCodes);
         result.add("events", eventCodes);
         return result;
+    }
+
+    /**
+     * The time a record is stamped with, in whole seconds as the Date header gives it: the phone's bookmark is
+     * that header plus 1 ms, so a finer stamp in the header's second would come back in the next download.
+     */
+    private static long now() {
+        return System.currentTimeMillis() / 1000 * 1000;
     }
 
     /** Records of a path modified at or after the given time (events by their event's date). */

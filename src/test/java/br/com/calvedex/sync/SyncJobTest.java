@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,8 +47,11 @@ import br.com.calvedex.modelRealm.RealmAutoIncrement;
 import br.com.calvedex.modelRealm.UserRealm;
 import br.com.calvedex.modelRealm.WeighingTypeRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.view.AnimalLotTypeEditActivity;
+import br.com.calvedex.view.AnimalLotTypeListActivity;
 import br.com.calvedex.view.BaseActivity;
 import br.com.calvedex.view.MainActivity;
+import br.com.calvedex.view.fragment.AnimalLotTypeListFragment;
 import io.realm.Realm;
 
 /** Issue 12, jobs 1 and 2: the sync, from MainActivity's first start and from drawer item 123. */
@@ -91,12 +95,13 @@ public class SyncJobTest extends AppTestBase {
     }
 
     @Test
-    public void drawerSyncUploadsPhoneRecordsWithCodesDownloadsServerRecordsAndSendsNothingTwice() {
+    public void drawerSyncUploadsPhoneRecordsWithCodesDownloadsServerRecordsAndSendsNothingTwice() throws InterruptedException {
         int mimosa = server.add("especimes/mobile", json("{'name':'Mimosa','gender':'F','origin':'Plantel','specie':'BOVINE',"
                 + "'breed':{'code':1},'category':{'code':4},'farmID':1,'matingSituation':'AVALIABLE','dateOfBirth':1500000000000,'active':true}"));
         MainActivity main = loggedInAndSynced();
         Realm realm = Realm.getDefaultInstance();
         phoneRecords(main, realm);
+        Thread.sleep(1000); // another device's records, a second after the phone's download: the server's times are whole seconds
         int boneca = server.add("especimes/mobile", json("{'name':'Boneca','gender':'F','origin':'Plantel','specie':'BOVINE',"
                 + "'breed':{'code':2},'category':{'code':2},'farmID':1,'matingSituation':'AVALIABLE','dateOfBirth':1600000000000,'active':true}"));
         int otherDevice = server.add("pesagens/mobile", json("{'animals':[" + mimosa + "],'event':{'weight':433.0,"
@@ -152,6 +157,45 @@ public class SyncJobTest extends AppTestBase {
         assertNull(realm.where(AnimalLotTypeRealm.class).equalTo("name", "Maternidade").findFirst().getCode());
         assertTrue(realm.where(UserRealm.class).findFirst().getAbleToUpload());
         realm.close();
+    }
+
+    /** Issue 25, item 1: a lot type edited in drawer 104 before each of two syncs keeps its last value on both sides. */
+    @Test
+    public void editsMadeBetweenSyncsAreKept() {
+        MainActivity main = loggedInAndSynced();
+        Realm realm = Realm.getDefaultInstance();
+        editLotType(main, "Pasto rotacionado");
+        openSyncConfirmation(main);
+        realm.beginTransaction(); // a write on the phone: the sync stores its first download once it ends
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> syncWaitsToStore(realm));
+        while (System.currentTimeMillis() % 1000 > 50) { // its upload and its last download then fall in one second of the server's Date
+            Thread.yield();
+        }
+        realm.cancelTransaction();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.sync_sucesso), ShadowToast.getTextOfLatestToast());
+
+        editLotType(main, "Pasto de inverno");
+        assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
+        assertEquals("Pasto de inverno", lotType("Pasto").getDescription());
+        assertEquals("Pasto de inverno", stored("tiposLoteAnimal/mobile", "name", "Pasto").get("description").getAsString());
+        realm.close();
+    }
+
+    /** Drawer 104: the lot type's form, a new description, saved. */
+    private void editLotType(MainActivity main, String description) {
+        main.callActivity(AnimalLotTypeListActivity.class);
+        AnimalLotTypeListActivity list = follow(AnimalLotTypeListActivity.class);
+        AnimalLotTypeListFragment types = (AnimalLotTypeListFragment) list.getSupportFragmentManager().findFragmentById(R.id.animalLotTypeList);
+        types.onClickListener(null, types.getAdapter().getData().indexOf(lotType("Pasto")));
+        AnimalLotTypeEditActivity edit = follow(AnimalLotTypeEditActivity.class);
+        ((TextView) edit.findViewById(R.id.txtEntryDescricao)).setText(description);
+        edit.findViewById(R.id.fab_save).performClick();
+    }
+
+    private static AnimalLotTypeRealm lotType(String name) {
+        return Realm.getDefaultInstance().where(AnimalLotTypeRealm.class).equalTo("name", name).findFirst();
     }
 
     /** Drawer item 123: the login check, the app's confirmation, then the sync; returns the toast it ends with. */
