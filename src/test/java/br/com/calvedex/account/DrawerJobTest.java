@@ -68,8 +68,8 @@ public class DrawerJobTest extends AppTestBase {
     @Test
     public void choosingTheOtherFarmRefreshesTheDashboard() {
         Farm.animal(server, 1, 4, "AVALIABLE", 450, "BR-1");
-        Farm.animal(server, 1, 3, "AVALIABLE", 600, "BR-3");
-        Farm.animal(server, 2, 3, "AVALIABLE", 550, "BR-9");
+        Farm.animal(server, 1, 1, "AVALIABLE", 600, "BR-3");
+        Farm.animal(server, 2, 1, "AVALIABLE", 550, "BR-9");
         MainActivity main = loggedInAndSynced();
         HomeJobTest.tab(main, R.id.navigation_dashboard, "dashboardHomeFragment");
         assertEquals(1, Screen.withText(main.getWindow().getDecorView(), "Sítio Santa Rita").size());

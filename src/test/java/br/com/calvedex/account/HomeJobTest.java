@@ -53,8 +53,8 @@ public class HomeJobTest extends AppTestBase {
     public void dashboardCountsTheFarmsAnimalsAndOpensTheListing() {
         Farm.animal(server, 1, 4, "PREGNANT", 450, "BR-1");
         Farm.animal(server, 1, 2, "PROCEEDING", 200, null);
-        Farm.animal(server, 1, 3, "AVALIABLE", 600, "BR-3");
-        Farm.animal(server, 2, 3, "AVALIABLE", 550, "BR-9");
+        Farm.animal(server, 1, 1, "AVALIABLE", 600, "BR-3");
+        Farm.animal(server, 2, 1, "AVALIABLE", 550, "BR-9");
         MainActivity main = loggedInAndSynced();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
@@ -83,7 +83,7 @@ public class HomeJobTest extends AppTestBase {
         Calendar other = (Calendar) today.clone();
         other.set(Calendar.DAY_OF_MONTH, otherDay);
         int cow = Farm.animal(server, 1, 4, "AVALIABLE", 450, "BR-1");
-        int bull = Farm.animal(server, 1, 3, "AVALIABLE", 600, "BR-3");
+        int bull = Farm.animal(server, 1, 1, "AVALIABLE", 600, "BR-3");
         Farm.weighing(server, cow, 452, today.getTimeInMillis());
         Farm.weighing(server, cow, 440, other.getTimeInMillis());
         Farm.weighing(server, bull, 590, other.getTimeInMillis());

@@ -21,7 +21,7 @@ public class AnimalFilterJobTest extends AppTestBase {
     public void breedCategoryAndLotNarrowTheChooseList() {
         int cow = Herd.animal(server, "BR-101", 4, 1);
         Herd.animal(server, "BR-102", 4, 2);
-        int bull = Herd.animal(server, "BR-103", 3, 1);
+        int bull = Herd.animal(server, "BR-103", 1, 1);
         Herd.animal(server, "BR-104", 4, 1);
         Herd.lot(server, "Pasto 1", cow, bull);
         MainActivity main = loggedInAndSynced();

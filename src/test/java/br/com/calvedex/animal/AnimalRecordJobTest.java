@@ -32,7 +32,7 @@ public class AnimalRecordJobTest extends AppTestBase {
     @Test
     public void searchedAnimalShowsTimelineProfileAndDailyGain() {
         int cow = Herd.animal(server, "BR-101", 4, 1);
-        Herd.animal(server, "BR-202", 3, 2);
+        Herd.animal(server, "BR-202", 1, 2);
         Herd.weighing(server, cow, 250, 10);
         Herd.weighing(server, cow, 262, 2);
         MainActivity main = loggedInAndSynced();
@@ -67,7 +67,7 @@ public class AnimalRecordJobTest extends AppTestBase {
     @Config(qualifiers = "land")
     public void identifierTypeNarrowsTheSearchAndLandscapeShowsTheTimelineBeside() {
         Herd.animal(server, "BR-101", 4, 1);
-        Herd.animal(server, "BR-102", 3, 2);
+        Herd.animal(server, "BR-102", 1, 2);
         MainActivity main = loggedInAndSynced();
         main.callActivity(ChooseAnimalTimelineActivity.class);
         ChooseAnimalTimelineActivity choose = follow(ChooseAnimalTimelineActivity.class);

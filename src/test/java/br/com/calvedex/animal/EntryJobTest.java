@@ -97,7 +97,7 @@ public class EntryJobTest extends AppTestBase {
         entry.findViewById(R.id.fab_save).performClick();
         assertEquals(entry.getString(R.string.toast_informar_categoria), ShadowToast.getTextOfLatestToast());
 
-        Herd.select(entry.findViewById(R.id.spnEntryCategory), "Touro");
+        Herd.select(entry.findViewById(R.id.spnEntryCategory), "Reprodutor");
         entry.findViewById(R.id.fab_save).performClick();
         assertEquals(entry.getString(R.string.toast_tag1_ja_utilizada), ShadowToast.getTextOfLatestToast());
         assertEquals(1, Realm.getDefaultInstance().where(AnimalRealm.class).count());

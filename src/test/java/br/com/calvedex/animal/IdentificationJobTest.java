@@ -58,7 +58,7 @@ public class IdentificationJobTest extends AppTestBase {
     @Test
     public void locatorActiveOnAnotherAnimalIsRefusedForItsTypeOnly() {
         Herd.animal(server, "BR-101", 4, 1);
-        Herd.animal(server, "BR-202", 3, 1);
+        Herd.animal(server, "BR-202", 1, 1);
         AnimalIdentificationIdentifierListActivity tags = tagsOf("BR-101");
 
         AnimalIdentificationEventNewActivity refused = newTag(tags, "BR-202", "Brinco");

@@ -62,7 +62,7 @@ public class CountingJobTest extends RfidTestBase {
     public void roundOfALotIsCountedBySearchAndUploadedBySync() throws Exception {
         int k1 = addAnimal("K-01", "F", 4, 300);
         int k2 = addAnimal("K-02", "F", 4, 310);
-        addAnimal("K-03", "M", 3, 400);
+        addAnimal("K-03", "M", 1, 400);
         addLot("Curral", 1, k1, k2);
         MainActivity main = loggedInAndSynced();
         AnimalCountingActivity counting = countingOfANewRound(main, 2);

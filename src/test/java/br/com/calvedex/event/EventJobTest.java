@@ -67,7 +67,7 @@ public class EventJobTest extends FarmTestBase {
 
     @Test
     public void soldAnimalLeavesForANewLotMadeOnTheWay() {
-        addAnimal("S-01", "M", 3, 420);
+        addAnimal("S-01", "M", 1, 420);
         MainActivity main = loggedInAndSynced();
         main.callActivity(ChooseAnimalOutputActivity.class); // drawer item 109
         ChooseAnimalOutputActivity choose = open(ChooseAnimalOutputActivity.class);
@@ -104,7 +104,7 @@ public class EventJobTest extends FarmTestBase {
 
     @Test
     public void slaughteredAnimalIsSoldToACustomer() {
-        addAnimal("A-01", "M", 3, 500);
+        addAnimal("A-01", "M", 1, 500);
         MainActivity main = loggedInAndSynced();
         main.callActivity(ChooseAnimalSlaughterActivity.class); // drawer item 114
         ChooseAnimalSlaughterActivity choose = open(ChooseAnimalSlaughterActivity.class);
@@ -131,7 +131,7 @@ public class EventJobTest extends FarmTestBase {
 
     @Test
     public void castratedAnimalIsMarkedCastrated() {
-        addAnimal("C-01", "M", 1, 180);
+        addAnimal("C-01", "M", 3, 180);
         MainActivity main = loggedInAndSynced();
         main.callActivity(ChooseAnimalCastrateActivity.class); // drawer item 111
         ChooseAnimalCastrateActivity choose = open(ChooseAnimalCastrateActivity.class);

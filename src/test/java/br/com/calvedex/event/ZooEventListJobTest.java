@@ -88,8 +88,8 @@ public class ZooEventListJobTest extends FarmTestBase {
 
     @Test
     public void farmEventsAreListedFilteredByTypeAndOneIsDeleted() {
-        addAnimal("Z-01", "M", 1, 200);
-        addAnimal("Z-02", "M", 3, 450);
+        addAnimal("Z-01", "M", 3, 200);
+        addAnimal("Z-02", "M", 1, 450);
         MainActivity main = loggedInAndSynced();
         ZooEventRealm castration = event("Z-01", "CastrateEvent", null);
         event("Z-02", "WeighingEvent", null);
@@ -109,8 +109,8 @@ public class ZooEventListJobTest extends FarmTestBase {
 
     @Test
     public void uploadedEventIsOnlyDeactivatedAndFilterNarrowsByCategory() {
-        addAnimal("Z-01", "M", 1, 200);
-        addAnimal("Z-02", "M", 3, 450);
+        addAnimal("Z-01", "M", 3, 200);
+        addAnimal("Z-02", "M", 1, 450);
         MainActivity main = loggedInAndSynced();
         ZooEventRealm uploaded = event("Z-01", "CastrateEvent", 77L);
         event("Z-02", "CastrateEvent", null);

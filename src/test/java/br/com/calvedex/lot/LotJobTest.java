@@ -48,7 +48,7 @@ public class LotJobTest extends FarmTestBase {
     @Test
     public void lotIsCreatedWithANewTypeThenGetsAnimalsAndLosesOne() {
         addAnimal("L-01", "F", 4, 300);
-        addAnimal("L-02", "M", 3, 250);
+        addAnimal("L-02", "M", 1, 250);
         MainActivity main = loggedInAndSynced();
         main.callActivity(AnimalLotListActivity.class); // drawer item 105
         AnimalLotListActivity list = open(AnimalLotListActivity.class);

@@ -19,7 +19,7 @@ public class ReportFiltersTest extends ReportTestBase {
     public void aFilterMatchingNoAnimalIsRefused() {
         HerdGMDFilterRelatoryActivity filter = open(reports(), R.id.textViewVerGMD, HerdGMDFilterRelatoryActivity.class);
         waitFor(() -> true);
-        for (String category : new String[]{"Bezerra", "Bezerro", "Touro", "Vaca"}) {
+        for (String category : new String[]{"Bezerra", "Bezerro", "Reprodutor", "Vaca"}) {
             check(filter, R.id.linearLayoutCategorias, category);
         }
         assertEquals("0", text(filter, R.id.textViewPrincipal));
@@ -33,7 +33,7 @@ public class ReportFiltersTest extends ReportTestBase {
         ListagemGeralFilterRelatoryActivity filter = open(reports(), R.id.textViewVerListagemGeral,
                 ListagemGeralFilterRelatoryActivity.class);
         waitFor(() -> true);
-        for (String category : new String[]{"Bezerra", "Bezerro", "Touro", "Vaca"}) {
+        for (String category : new String[]{"Bezerra", "Bezerro", "Reprodutor", "Vaca"}) {
             check(filter, R.id.linearLayoutCategorias, category);
         }
         filter.findViewById(R.id.btnContinue).performClick();

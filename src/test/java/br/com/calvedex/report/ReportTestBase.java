@@ -35,7 +35,7 @@ import br.com.calvedex.view.MainActivity;
  *   Vaca 1    Nelore Vaca (F)     lot "Lote A"  covered; weighings 400, 415; scores 3.0 then 3.5; entry; abortion
  *   Vaca 2    Nelore Vaca (F)     pregnant; weighing 380 (THIS); score 2.5
  *   Bezerra 1 Nelore Bezerra (F)  nothing recorded
- *   Touro 1   Angus Touro (M)     lot "Lote B"  weighing 500 (THIS); score 3.0; entry
+ *   Touro 1   Angus Reprodutor (M) lot "Lote B"  weighing 500 (THIS); score 3.0; entry
  *   Vendida   Angus Bezerra (F)   inactive; entry and output (sale)
  */
 public abstract class ReportTestBase extends AppTestBase {
@@ -46,11 +46,11 @@ public abstract class ReportTestBase extends AppTestBase {
 
     @Before
     public void putHerd() {
-        int boi = animal("Boi 1", 1, 1, "NOT_APPLICABLE", 330, true);
+        int boi = animal("Boi 1", 1, 3, "NOT_APPLICABLE", 330, true);
         int vaca1 = animal("Vaca 1", 1, 4, "PROCEEDING", 415, true);
         int vaca2 = animal("Vaca 2", 1, 4, "PREGNANT", 380, true);
         animal("Bezerra 1", 1, 2, "AVALIABLE", 0, true);
-        int touro = animal("Touro 1", 2, 3, "NOT_APPLICABLE", 500, true);
+        int touro = animal("Touro 1", 2, 1, "NOT_APPLICABLE", 500, true);
         int vendida = animal("Vendida", 2, 2, "AVALIABLE", 0, false);
         lot("Lote A", boi, vaca1);
         lot("Lote B", touro);

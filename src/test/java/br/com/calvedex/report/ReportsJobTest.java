@@ -79,7 +79,7 @@ public class ReportsJobTest extends ReportTestBase {
     public void categoriesChartSummaryAndListCountEachCategory() {
         CategoryFilterRelatoryActivity filter = open(reports(), R.id.textViewVerCategory, CategoryFilterRelatoryActivity.class);
         CategoryRelatoryActivity report = open(filter, R.id.btnContinue, CategoryRelatoryActivity.class);
-        // bars run from the last category name down: Vaca, Touro, Bezerro, Bezerra
+        // bars run from the last category name down: Vaca, Reprodutor, Bezerro, Bezerra
         assertEquals(2f, y(report, R.id.chartCategory, 0, 0), 0f);
         assertEquals(1f, y(report, R.id.chartCategory, 0, 3), 0f);
         assertEquals("5", text(report, R.id.textViewPrincipal));

@@ -1,32 +1,43 @@
 package br.com.calvedex.reproduction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import br.com.calvedex.AppTestBase;
 import br.com.calvedex.R;
 import br.com.calvedex.controller.util.DateUtils;
+import br.com.calvedex.model.animal.v2.Specie;
 import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
 import br.com.calvedex.view.AnimalFertilizationConfigActivity;
 import br.com.calvedex.view.AnimalFertilizationEventListActivity;
 import br.com.calvedex.view.AnimalFertilizationEventNewActivity;
+import br.com.calvedex.view.ChooseAnimalVerminosisControlActivity;
 import br.com.calvedex.view.ChooseFemaleFertilizedActivity;
 import br.com.calvedex.view.ChooseMaleFertilizationActivity;
+import br.com.calvedex.view.EntryActivity;
 import br.com.calvedex.view.MainActivity;
+import br.com.calvedex.view.SettingsActivity;
 import br.com.calvedex.view.fragment.AnimalSearchFragment;
 import io.realm.Realm;
 
@@ -116,5 +127,60 @@ public class MatingJobTest extends AppTestBase {
         assertEquals(again.getString(R.string.toast_mating_animal_cant_be_fertilized), ShadowToast.getTextOfLatestToast());
         AnimalRealm cow = realm.where(AnimalRealm.class).equalTo("oid", list.getAnimalOID()[0]).findFirst();
         assertEquals(1L, (long) cow.getCountOfActiveEvent(realm, "MatingEvent"));
+    }
+
+    /**
+     * Issue 25, item 3: from a fresh start, a bull entered in drawer 107 is the male drawer 115 offers; on a sheep
+     * farm (settings), so are a ram entered there, and his ewe is offered to him and to drawer 120.
+     */
+    @Test
+    public void bullAndRamEnteredOnThePhoneAreOfferedForMating() {
+        MainActivity main = loggedInAndSynced();
+        enter(main, "T-10", "Nelore", "Reprodutor");
+        main.callActivity(ChooseMaleFertilizationActivity.class);
+        assertEquals(List.of("T-10"), tags(follow(ChooseMaleFertilizationActivity.class)));
+
+        main.callActivity(SettingsActivity.class); // drawer item 121
+        SettingsActivity settings = follow(SettingsActivity.class);
+        Spinner species = settings.findViewById(R.id.spnSpecie);
+        species.setSelection(((ArrayAdapter<String>) species.getAdapter()).getPosition(Specie.getText(Specie.OVINE)));
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.finish();
+        enter(main, "R-10", "Santa Inês", "Reprodutor");
+        enter(main, "O-10", "Santa Inês", "Ovelha");
+        main.callActivity(ChooseMaleFertilizationActivity.class);
+        ChooseMaleFertilizationActivity males = follow(ChooseMaleFertilizationActivity.class);
+        assertEquals(List.of("R-10"), tags(males));
+        males.onClickListener(null, 0);
+        assertEquals(List.of("O-10"), tags(follow(ChooseFemaleFertilizedActivity.class)));
+        main.callActivity(ChooseAnimalVerminosisControlActivity.class); // drawer item 120
+        ChooseAnimalVerminosisControlActivity checks = follow(ChooseAnimalVerminosisControlActivity.class);
+        ((TextView) checks.findViewById(R.id.searchField)).setText("O-");
+        assertEquals(List.of("O-10"), tags(checks));
+    }
+
+    /** Drawer 107: an animal with an ear tag, born today, of that breed and category. */
+    private void enter(MainActivity main, String tag, String breed, String category) {
+        main.callActivity(EntryActivity.class);
+        EntryActivity entry = follow(EntryActivity.class);
+        ((TextView) entry.findViewById(R.id.txtEntryID1)).setText(tag);
+        Herd.select(entry, R.id.spnEntryIdentifierType1, "Brinco");
+        Herd.select(entry, R.id.spnEntryBreed, breed);
+        Herd.select(entry, R.id.spnEntryCategory, category);
+        entry.findViewById(R.id.txtBornDate).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        entry.findViewById(R.id.fab_save).performClick();
+        assertTrue(entry.isFinishing());
+    }
+
+    /** The ear tags of the animals a chooser lists. */
+    private static List<String> tags(Activity chooser) {
+        AnimalSearchFragment search = (AnimalSearchFragment) ((FragmentActivity) chooser).getSupportFragmentManager().findFragmentById(R.id.search);
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; i < search.getAdapter().getItemCount(); i++) {
+            tags.add(search.getAdapter().getItem(i).getActiveLocatorsCode().trim());
+        }
+        return tags;
     }
 }

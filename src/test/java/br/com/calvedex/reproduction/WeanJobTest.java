@@ -30,7 +30,7 @@ public class WeanJobTest extends AppTestBase {
 
     /** The herd's two calves (180 and 170 kg) chosen for weaning under the given setting. */
     private AnimalWeanActivity weanWith(int setting, String informed) {
-        Herd.animal(server, "B-01", 1, "M", 0, "NOT_APPLICABLE");
+        Herd.animal(server, "B-01", 3, "M", 0, "NOT_APPLICABLE");
         Herd.animal(server, "B-02", 2, "F", 0, "AVALIABLE");
         MainActivity main = loggedInAndSynced();
         realm = Realm.getDefaultInstance();

@@ -75,12 +75,12 @@ public class SyncJobTest extends AppTestBase {
         loggedInAndSynced();
 
         Realm realm = Realm.getDefaultInstance();
-        assertEquals(3, realm.where(BreedRealm.class).count());
+        assertEquals(7, realm.where(BreedRealm.class).count());
         assertEquals(3, realm.where(MedicationRealm.class).count());
         assertEquals(3, realm.where(PathologyRealm.class).count());
-        assertEquals(4, realm.where(CategoryRealm.class).count());
+        assertEquals(10, realm.where(CategoryRealm.class).count());
         assertEquals(3, realm.where(IdentifierTypeRealm.class).count());
-        assertEquals(2, realm.where(AnimalLotTypeRealm.class).count());
+        assertEquals(4, realm.where(AnimalLotTypeRealm.class).count());
         assertEquals(3, realm.where(ParturitionTypeRealm.class).count());
         assertEquals(server.store("tiposPesagem/mobile").size(), realm.where(WeighingTypeRealm.class).count());
         assertEquals(3, realm.where(OutputTypeRealm.class).count());
