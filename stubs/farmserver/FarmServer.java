@@ -123,6 +123,8 @@ public class FarmServer {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
+    /** The birth records parturitions brought, by the phone's oid: the calf's own upload of each takes its code. */
+    private final Map<String, JsonObject> births = new HashMap<>();
     private final HttpsServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     /** The session a request falls back to when its cookie names none (the client sends "session_id=null"). */
@@ -391,6 +393,17 @@ public class FarmServer {
                 toMillis(event);
                 if (resource.equals(COUNTING)) {
                     event = counting(event);
+                }
+                // a parturition's birth records get their codes with it; the calf's own upload of one takes that code
+                for (JsonElement birth : event.has("bornEvents") ? event.getAsJsonArray("bornEvents") : new JsonArray()) {
+                    if (!birth.getAsJsonObject().has("code")) {
+                        birth.getAsJsonObject().addProperty("code", nextCode++);
+                    }
+                    births.put(text(birth.getAsJsonObject(), "oid"), birth.getAsJsonObject());
+                }
+                if (births.containsKey(oid) && !event.has("code")) {
+                    event.add("code", births.get(oid).get("code"));
+                    births.get(oid).add("animalDoEvento", JsonParser.parseString("{\"code\":" + animalCode + "}"));
                 }
                 if (event.has("code") && !event.get("code").isJsonNull()) {
                     String code = text(event, "code");

@@ -26,7 +26,7 @@ import io.realm.Realm;
 /** A small BOVINE herd on farm 1 (Nelore, 293 gestation days), added to the server before the first sync. */
 final class Herd {
 
-    static final long BULL_CATEGORY = 1, COW_CATEGORY = 4;
+    static final long BULL_CATEGORY = 1, COW_CATEGORY = 4, EWE_CATEGORY = 7, SANTA_INES_BREED = 4;
 
     private Herd() {
     }
@@ -40,12 +40,16 @@ final class Herd {
     }
 
     static int animal(FarmServer server, String tag, long category, String gender, int years, String matingSituation) {
+        return animal(server, tag, category, gender, years, matingSituation, "BOVINE", 1);
+    }
+
+    static int animal(FarmServer server, String tag, long category, String gender, int years, String matingSituation, String specie, long breed) {
         JsonObject animal = new JsonObject();
         animal.addProperty("name", tag);
         animal.addProperty("gender", gender);
         animal.addProperty("origin", "Nascimento");
-        animal.addProperty("specie", "BOVINE");
-        animal.add("breed", code(1));
+        animal.addProperty("specie", specie);
+        animal.add("breed", code(breed));
         animal.add("category", code(category));
         animal.addProperty("farmID", 1);
         animal.addProperty("dateOfBirth", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(365L * years));
@@ -67,12 +71,17 @@ final class Herd {
         return server.add("especimes/mobile", animal);
     }
 
-    /** Mates the cows with the bull T-01 by natural service, 60 days ago, as the mating screen does. */
+    /** Mates the cows with the bull T-01 (see mateWith). */
     static void mate(Realm realm, String... cows) {
+        mateWith(realm, "T-01", cows);
+    }
+
+    /** Mates the females with the male by natural service, 60 days ago, as the mating screen does. */
+    static void mateWith(Realm realm, String male, String... females) {
         Date date = new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(60));
         realm.beginTransaction();
-        for (String cow : cows) {
-            tagged(realm, cow).addFertilizationEventByFemale(realm, null, tagged(realm, "T-01").getOid(), date, "Monta Natural", null);
+        for (String female : females) {
+            tagged(realm, female).addFertilizationEventByFemale(realm, null, tagged(realm, male).getOid(), date, "Monta Natural", null);
         }
         realm.commitTransaction();
     }

@@ -3,20 +3,38 @@ package br.com.calvedex.reproduction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mikepenz.materialdrawer.Drawer;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 import br.com.calvedex.AppTestBase;
 import br.com.calvedex.R;
+import br.com.calvedex.controller.interfaces.IMaterialDrawerFarmin;
+import br.com.calvedex.controller.util.Preferences;
+import br.com.calvedex.model.animal.v2.Specie;
 import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
 import br.com.calvedex.view.AnimalParturitionEventEditActivity;
 import br.com.calvedex.view.AnimalParturitionEventListActivity;
 import br.com.calvedex.view.AnimalParturitionEventNewActivity;
+import br.com.calvedex.view.BaseActivity;
 import br.com.calvedex.view.ChooseFemaleParturitionActivity;
+import br.com.calvedex.view.CriaNewActivity;
 import br.com.calvedex.view.MainActivity;
 import br.com.calvedex.view.fragment.AnimalParturitionEventListFragment;
 import io.realm.Realm;
@@ -73,6 +91,77 @@ public class ParturitionJobTest extends AppTestBase {
         Herd.select(edit, R.id.spnEntryTipoParto, "Assistido");
         edit.findViewById(R.id.fab_save).performClick();
         waitFor(() -> "Assistido".equals(parturition.getPartoTipoParto().getDescription()));
+    }
+
+    /** Issue 25, item 2: a ewe's twin lambs (the second added with CriaNewActivity) sync, and so does the next sync. */
+    @Test
+    public void twinLambsSyncWithOneCodedBirthRecordEach() {
+        Herd.animal(server, "R-01", Herd.BULL_CATEGORY, "M", 3, "NOT_APPLICABLE", "OVINE", Herd.SANTA_INES_BREED);
+        Herd.animal(server, "O-01", Herd.EWE_CATEGORY, "F", 3, "AVALIABLE", "OVINE", Herd.SANTA_INES_BREED);
+        MainActivity main = loggedInAndSynced();
+        Preferences.getInstance(main).setSpecie(Specie.getText(Specie.OVINE)); // as the settings screen does
+        Realm realm = Realm.getDefaultInstance();
+        Herd.mateWith(realm, "R-01", "O-01");
+        Herd.testPregnant(realm, "O-01");
+        AnimalRealm ewe = Herd.tagged(realm, "O-01");
+
+        main.callActivity(ChooseFemaleParturitionActivity.class); // drawer item 117
+        ChooseFemaleParturitionActivity ewes = follow(ChooseFemaleParturitionActivity.class);
+        ewes.onClickListener(null, Herd.position(ewes, ewe));
+        follow(AnimalParturitionEventListActivity.class).findViewById(R.id.fab_new).performClick();
+        AnimalParturitionEventNewActivity form = follow(AnimalParturitionEventNewActivity.class);
+        Herd.select(form, R.id.spnEntryTipoParto, "Normal");
+        lamb(form, "Cordeiro");
+        form.findViewById(R.id.fab_save).performClick();
+        waitFor(() -> ewe.getCountOfActiveEvent(realm, "ParturitionEvent") == 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // another lamb
+        shadowOf(Looper.getMainLooper()).idle();
+        CriaNewActivity second = follow(CriaNewActivity.class);
+        lamb(second, "Cordeira");
+        second.findViewById(R.id.fab_save).performClick();
+        assertEquals(2, ewe.getLastActiveParturiton(realm).getPartoNascimentos().size());
+
+        assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
+        assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
+        Set<Long> onPhone = new HashSet<>(), inParturition = new HashSet<>(), births = new HashSet<>();
+        for (ZooEventRealm birth : realm.where(ZooEventRealm.class).equalTo("type", "BornEvent").findAll()) {
+            onPhone.add(birth.getCode());
+        }
+        for (JsonElement birth : server.store("partos/mobile").get(0).getAsJsonObject("event").getAsJsonArray("bornEvents")) {
+            inParturition.add(birth.getAsJsonObject().get("code").getAsLong());
+        }
+        for (JsonObject birth : server.store("nascimentos/mobile")) {
+            births.add(birth.getAsJsonObject("event").get("code").getAsLong());
+        }
+        assertEquals(2, onPhone.size());
+        assertFalse(onPhone.contains(null));
+        assertEquals(onPhone, inParturition);
+        assertEquals(onPhone, births);
+        assertEquals(2, server.store("nascimentos/mobile").size());
+    }
+
+    /** The lamb's part of the parturition form or of CriaNewActivity: breed, category, born alive. */
+    private static void lamb(Activity form, String category) {
+        Herd.select(form, R.id.spnEntryBreed, "Santa Inês");
+        Herd.select(form, R.id.spnEntryCategory, category);
+        Herd.select(form, R.id.spnEntryNascido, "Nascido vivo");
+    }
+
+    /** Drawer item 123 and the app's confirmation; returns the toast the sync ends with. */
+    private String syncFromDrawer(MainActivity main) {
+        ShadowToast.reset();
+        ShadowAlertDialog.reset();
+        try {
+            Field drawer = BaseActivity.class.getDeclaredField("navigationDrawerLeft");
+            drawer.setAccessible(true);
+            ((Drawer) drawer.get(main)).setSelection(IMaterialDrawerFarmin.DRAWERITEM_PRIMARY_SINCRONIZACAO, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
