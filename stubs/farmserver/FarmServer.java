@@ -403,7 +403,9 @@ public class FarmServer {
                 }
                 if (births.containsKey(oid) && !event.has("code")) {
                     event.add("code", births.get(oid).get("code"));
-                    births.get(oid).add("animalDoEvento", JsonParser.parseString("{\"code\":" + animalCode + "}"));
+                    JsonObject calf = new JsonObject();
+                    calf.addProperty("code", animalCode);
+                    births.get(oid).add("animalDoEvento", calf);
                 }
                 if (event.has("code") && !event.get("code").isJsonNull()) {
                     String code = text(event, "code");
