@@ -152,6 +152,9 @@ public class TimeLineActivity extends BaseActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             default:
+                // Hands the record's animal to the base class before it handles the menu action.
+                if (animalOID != null)
+                    setArrayOfAnimalOID(new long[]{animalOID});
                 return super.onOptionsItemSelected(item);
         }
     }

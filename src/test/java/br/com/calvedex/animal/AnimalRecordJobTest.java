@@ -1,10 +1,12 @@
 package br.com.calvedex.animal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,13 +21,20 @@ import org.robolectric.annotation.Config;
 
 import br.com.calvedex.AppTestBase;
 import br.com.calvedex.R;
+import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.view.AnimalBodyConditionScoreEventListActivity;
 import br.com.calvedex.view.AnimalGMDRelatoryLineActivity;
+import br.com.calvedex.view.AnimalMaternalSkillEventListActivity;
+import br.com.calvedex.view.AnimalMaternalSkillEventNewActivity;
 import br.com.calvedex.view.AnimalProfileActivity;
+import br.com.calvedex.view.AnimalSanityEventListActivity;
+import br.com.calvedex.view.AnimalWeighingEventListActivity;
 import br.com.calvedex.view.AnimalWeightRelatoryActivity;
 import br.com.calvedex.view.ChooseAnimalTimelineActivity;
 import br.com.calvedex.view.MainActivity;
 import br.com.calvedex.view.TimeLineActivity;
 import br.com.calvedex.view.util.EmptyRecyclerView;
+import io.realm.Realm;
 
 public class AnimalRecordJobTest extends AppTestBase {
 
@@ -82,5 +91,36 @@ public class AnimalRecordJobTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         RecyclerView events = choose.getSupportFragmentManager().findFragmentById(R.id.timeline).getView().findViewById(R.id.rv_list);
         assertEquals(1, events.getAdapter().getItemCount()); // its identification
+    }
+
+    /** Issue 33, item 1: the record's toolbar items open their screens for its animal; a score made there is its. */
+    @Test
+    public void toolbarShortcutsOpenTheRecordsAnimalsEventScreens() {
+        Herd.animal(server, "BR-101", 4, 1);
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalTimelineActivity.class);
+        ChooseAnimalTimelineActivity choose = follow(ChooseAnimalTimelineActivity.class);
+        ((EditText) choose.findViewById(R.id.searchField)).setText("br");
+        waitFor(() -> true);
+        Herd.tapCard(choose.findViewById(R.id.rv_list), 0);
+        TimeLineActivity timeline = follow(TimeLineActivity.class);
+        long[] its = {timeline.getAnimalOIDForHeader()};
+
+        shadowOf(timeline).clickMenuItem(R.id.action_sanity);
+        assertArrayEquals(its, follow(AnimalSanityEventListActivity.class).getAnimalOID());
+        shadowOf(timeline).clickMenuItem(R.id.action_weighing);
+        assertArrayEquals(its, follow(AnimalWeighingEventListActivity.class).getAnimalOID());
+        shadowOf(timeline).clickMenuItem(R.id.action_body_condition_score);
+        assertArrayEquals(its, follow(AnimalBodyConditionScoreEventListActivity.class).getAnimalOID());
+        shadowOf(timeline).clickMenuItem(R.id.action_maternal_skill);
+        AnimalMaternalSkillEventListActivity skills = follow(AnimalMaternalSkillEventListActivity.class);
+        assertArrayEquals(its, skills.getAnimalOID());
+        skills.findViewById(R.id.fab_new).performClick();
+        AnimalMaternalSkillEventNewActivity form = follow(AnimalMaternalSkillEventNewActivity.class);
+        ((Spinner) form.findViewById(R.id.spnEntryMaternalSkill)).setSelection(3);
+        waitFor(() -> true);
+        form.findViewById(R.id.fab_save).performClick();
+        ZooEventRealm score = Realm.getDefaultInstance().where(ZooEventRealm.class).equalTo("type", "MaternalSkillEvent").findFirst();
+        assertEquals(its[0], score.getAnimalDoEvento().getOid().longValue());
     }
 }
