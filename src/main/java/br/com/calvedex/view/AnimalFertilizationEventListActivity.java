@@ -161,7 +161,8 @@ public class AnimalFertilizationEventListActivity extends BaseActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.action_sanity || id == R.id.action_weighing || id == R.id.action_body_condition_score)
+        if (id == R.id.action_sanity || id == R.id.action_weighing || id == R.id.action_body_condition_score
+                || id == R.id.action_maternal_skill)
         {
             if ((animalOID != null) && (animalOID.length > 0))
             {

@@ -173,8 +173,8 @@ public class AnimalMaternalSkillEventListActivity extends BaseActivity implement
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.action_sanity || id == R.id.action_weighing) {
-            // Sanity and weighing need at least one animal; with none a message is shown and the
+        if (id == R.id.action_sanity || id == R.id.action_weighing || id == R.id.action_body_condition_score) {
+            // Sanity, weighing and body score need at least one animal; with none a message is shown and the
             // base class still handles the item.
             if (animalOID == null || animalOID != null && animalOID.length <= 0) {
                 Toast.makeText(AnimalMaternalSkillEventListActivity.this, R.string.selecionar_pelo_menos_um_animal, Toast.LENGTH_LONG).show();

@@ -179,8 +179,8 @@ public class AnimalMaternalSkillEventNewActivity extends BaseActivity implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.action_sanity || id == R.id.action_weighing) {
-            // Sanity and weighing need at least one animal; an empty selection shows a message and
+        if (id == R.id.action_sanity || id == R.id.action_weighing || id == R.id.action_body_condition_score) {
+            // Sanity, weighing and body score need at least one animal; an empty selection shows a message and
             // still passes the item to the base class.
             if (animalOID == null || animalOID != null && animalOID.length <= 0) {
                 Toast.makeText(AnimalMaternalSkillEventNewActivity.this, R.string.selecionar_pelo_menos_um_animal, Toast.LENGTH_LONG).show();

@@ -262,6 +262,7 @@ public class AnimalMatingResultEventNewActivity extends BaseActivity
         switch (item.getItemId()) {
 
             case R.id.action_body_condition_score:
+            case R.id.action_maternal_skill:
             case R.id.action_sanity:
             case R.id.action_weighing:
 

@@ -1,5 +1,6 @@
 package br.com.calvedex.reproduction;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,9 +30,15 @@ import br.com.calvedex.controller.util.DateUtils;
 import br.com.calvedex.model.animal.v2.Specie;
 import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.view.AnimalBodyConditionScoreEventListActivity;
+import br.com.calvedex.view.AnimalBodyConditionScoreEventNewActivity;
 import br.com.calvedex.view.AnimalFertilizationConfigActivity;
 import br.com.calvedex.view.AnimalFertilizationEventListActivity;
 import br.com.calvedex.view.AnimalFertilizationEventNewActivity;
+import br.com.calvedex.view.AnimalMaternalSkillEventListActivity;
+import br.com.calvedex.view.AnimalMaternalSkillEventNewActivity;
+import br.com.calvedex.view.AnimalMatingResultEventNewActivity;
+import br.com.calvedex.view.ChooseAnimalMatingResultActivity;
 import br.com.calvedex.view.ChooseAnimalVerminosisControlActivity;
 import br.com.calvedex.view.ChooseFemaleFertilizedActivity;
 import br.com.calvedex.view.ChooseMaleFertilizationActivity;
@@ -157,6 +164,42 @@ public class MatingJobTest extends AppTestBase {
         ChooseAnimalVerminosisControlActivity checks = follow(ChooseAnimalVerminosisControlActivity.class);
         ((TextView) checks.findViewById(R.id.searchField)).setText("O-");
         assertEquals(List.of("O-10"), tags(checks));
+    }
+
+    /**
+     * Issue 33, items 2-3: on their first tap, Habilidade materna (pregnancy test, mating) and then Escore corporal
+     * (maternal skill) open their screens for the screen's animals.
+     */
+    @Test
+    public void maternalSkillAndBodyScoreShortcutsWorkOnTheirFirstTap() {
+        Herd.add(server);
+        MainActivity main = loggedInAndSynced();
+        realm = Realm.getDefaultInstance();
+        Herd.mate(realm, "V-01", "V-02");
+        main.callActivity(ChooseAnimalMatingResultActivity.class); // drawer item 116
+        ChooseAnimalMatingResultActivity cows = follow(ChooseAnimalMatingResultActivity.class);
+        AnimalSearchFragment search = (AnimalSearchFragment) cows.getSupportFragmentManager().findFragmentById(R.id.search);
+        search.selectOrUnselectAnimal(Herd.tagged(realm, "V-01"));
+        search.selectOrUnselectAnimal(Herd.tagged(realm, "V-02"));
+        cows.actionForward();
+        shadowOf(follow(AnimalMatingResultEventNewActivity.class)).clickMenuItem(R.id.action_maternal_skill);
+        AnimalMaternalSkillEventNewActivity skill = follow(AnimalMaternalSkillEventNewActivity.class);
+        assertEquals(2, skill.getAnimalOID().length);
+        shadowOf(skill).clickMenuItem(R.id.action_body_condition_score);
+        assertEquals(2, follow(AnimalBodyConditionScoreEventNewActivity.class).getAnimalOID().length);
+
+        main.callActivity(ChooseMaleFertilizationActivity.class); // drawer item 115
+        follow(ChooseMaleFertilizationActivity.class).onClickListener(null, 0);
+        follow(ChooseFemaleFertilizedActivity.class).onClickListener(null, 0); // V-03's matings
+        AnimalFertilizationEventListActivity matings = follow(AnimalFertilizationEventListActivity.class);
+        shadowOf(matings).clickMenuItem(R.id.action_maternal_skill);
+        AnimalMaternalSkillEventListActivity skills = follow(AnimalMaternalSkillEventListActivity.class);
+        assertArrayEquals(matings.getAnimalOID(), skills.getAnimalOID());
+        shadowOf(skills).clickMenuItem(R.id.action_body_condition_score);
+        assertArrayEquals(matings.getAnimalOID(), follow(AnimalBodyConditionScoreEventListActivity.class).getAnimalOID());
+        matings.findViewById(R.id.fab_new).performClick();
+        shadowOf(follow(AnimalFertilizationEventNewActivity.class)).clickMenuItem(R.id.action_maternal_skill);
+        assertArrayEquals(matings.getAnimalOID(), follow(AnimalMaternalSkillEventListActivity.class).getAnimalOID());
     }
 
     /** Drawer 107: an animal with an ear tag, born today, of that breed and category. */
