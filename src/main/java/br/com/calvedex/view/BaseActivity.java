@@ -247,6 +247,8 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
                         } else {
                             it = new Intent(this, ChooseMedicineActivity.class);
                         }
+                    } else if (oidOfAnimal.length > 1) {
+                        it = new Intent(this, ChooseMedicineActivity.class);
                     } else {
                         it = new Intent(this, AnimalSanityEventListActivity.class);
                     }

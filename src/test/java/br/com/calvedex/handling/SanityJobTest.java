@@ -19,9 +19,12 @@ import java.util.List;
 import br.com.calvedex.R;
 import br.com.calvedex.modelRealm.MedicationRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.view.AnimalMaternalSkillEventListActivity;
+import br.com.calvedex.view.AnimalMaternalSkillEventNewActivity;
 import br.com.calvedex.view.AnimalSanityConfigActivity;
 import br.com.calvedex.view.AnimalSanityEventListActivity;
 import br.com.calvedex.view.AnimalSanityEventNewActivity;
+import br.com.calvedex.view.ChooseAnimalMaternalSkillActivity;
 import br.com.calvedex.view.ChooseAnimalSanityActivity;
 import br.com.calvedex.view.ChooseMedicineActivity;
 import br.com.calvedex.view.MainActivity;
@@ -80,6 +83,29 @@ public class SanityJobTest extends HandlingTestBase {
         assertEquals(animal("SAN1"), medication.getAnimalDoEvento());
         assertEquals("Ivermectina 1%", medication.getMedicacaoMedicamentos().first().getDescription());
         assertTrue(medication.getAbleToUpload());
+    }
+
+    /** Issue 33, item 4: the toolbar's Sanidade for several animals (fast mode off) picks medicines for them all. */
+    @Test
+    public void toolbarSanityForSeveralAnimalsGoesThroughTheMedicineChooser() {
+        addAnimal("SAN1");
+        addAnimal("SAN2");
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalMaternalSkillActivity.class); // drawer item 131
+        ChooseAnimalMaternalSkillActivity choose = follow(ChooseAnimalMaternalSkillActivity.class);
+        searchAndSelect(choose, "SAN", "SAN1", "SAN2");
+        choose.actionForward();
+        shadowOf(follow(AnimalMaternalSkillEventNewActivity.class)).clickMenuItem(R.id.action_sanity);
+        ChooseMedicineActivity medicines = follow(ChooseMedicineActivity.class);
+        medicines.onClickListener(null, 0);
+        AnimalSanityEventNewActivity form = follow(AnimalSanityEventNewActivity.class);
+        form.findViewById(R.id.fab_save).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals(2, events("MedicationEvent").size() + events("VaccinationEvent").size());
+
+        choose.onClickListener(null, rowOf(choose, "SAN1"));
+        shadowOf(follow(AnimalMaternalSkillEventListActivity.class)).clickMenuItem(R.id.action_sanity);
+        assertEquals(animal("SAN1").getOid().longValue(), follow(AnimalSanityEventListActivity.class).getAnimalOID()[0]);
     }
 
     /** Types in the chips field and picks the matching suggestion, as the user does. */
