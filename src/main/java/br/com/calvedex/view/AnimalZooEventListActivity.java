@@ -130,9 +130,8 @@ public class AnimalZooEventListActivity extends BaseActivity implements AnimalZo
 
                 if (null != intent && intent.getExtras() != null) {
                     long[] _loids = intent.getExtras().getLongArray("eventos");
+                    loids = null;
 
-                    // When the returned array is null or empty, loids keeps the ids of the
-                    // previous filter, and getEvents reuses them.
                     if (null != _loids && _loids.length > 0) {
                         loids = new Long[_loids.length];
 

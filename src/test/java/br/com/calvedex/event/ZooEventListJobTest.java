@@ -55,11 +55,11 @@ public class ZooEventListJobTest extends FarmTestBase {
         return (AnimalZooEventSearchBaseFragment) list.getSupportFragmentManager().findFragmentById(R.id.search);
     }
 
-    /** Opens the filter from the list's menu, picks the castrations (and the category, if any) and hands the result back. */
-    private void filterCastrations(String categoryOrNull) {
+    /** Opens the filter from the list's menu, picks the event type (and the category, if any) and hands the result back. */
+    private void filter(int eventLabel, String categoryOrNull) {
         list.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         EventFilterActivity filter = open(EventFilterActivity.class);
-        select(filter.findViewById(R.id.spnEvento), filter.getString(R.string.zooevent_castracao));
+        select(filter.findViewById(R.id.spnEvento), filter.getString(eventLabel));
         if (categoryOrNull != null) {
             select(filter.findViewById(R.id.spnCategoria), categoryOrNull);
         }
@@ -96,7 +96,7 @@ public class ZooEventListJobTest extends FarmTestBase {
         AnimalZooEventSearchBaseFragment events = openList(main);
         assertEquals(2, events.getAdapter().getItemCount());
 
-        filterCastrations(null);
+        filter(R.string.zooevent_castracao, null);
         assertEquals(1, events.getAdapter().getItemCount());
         assertEquals("CastrateEvent", events.getAdapter().getItem(0).getType());
 
@@ -116,7 +116,7 @@ public class ZooEventListJobTest extends FarmTestBase {
         event("Z-02", "CastrateEvent", null);
         AnimalZooEventSearchBaseFragment events = openList(main);
 
-        filterCastrations("Bezerro"); // only the young bull (category Bezerro) remains
+        filter(R.string.zooevent_castracao, "Bezerro"); // only the young bull (category Bezerro) remains
         assertEquals(1, events.getAdapter().getItemCount());
         assertEquals("Z-01", events.getAdapter().getItem(0).getAnimalDoEvento().getName());
 
@@ -124,5 +124,18 @@ public class ZooEventListJobTest extends FarmTestBase {
         assertFalse(uploaded.getActive());
         assertTrue(uploaded.getAbleToUpload());
         assertFalse(animal("Z-01").getIsCastrate());
+    }
+
+    @Test
+    public void filterMatchingNothingListsNothing() {
+        addAnimal("Z-01", "M", 3, 200);
+        MainActivity main = loggedInAndSynced();
+        event("Z-01", "WeighingEvent", null);
+        AnimalZooEventSearchBaseFragment events = openList(main);
+        filter(R.string.zooevent_pesagem, null);
+        assertEquals(1, events.getAdapter().getItemCount());
+
+        filter(R.string.zooevent_castracao, null); // no castration: the weighing goes too
+        assertEquals(0, events.getAdapter().getItemCount());
     }
 }
