@@ -143,8 +143,8 @@ public class HerdWeightFilterRelatoryActivity extends BaseActivity {
 			LinearLayout linearLayoutCategories = (LinearLayout) findViewById(R.id.linearLayoutCategorias);
 			ArrayList<View> touchablesCategories = linearLayoutCategories.getTouchables();
 
-			// setChecked does not run the click listeners, so alistOfCategoryChecked keeps
-			// whatever it held before; only the lot list is cleared explicitly above.
+			// setChecked does not run the click listeners, so alistOfCategoryChecked is rebuilt
+			// by hand to match the boxes.
 			if (touchablesCategories != null && !touchablesCategories.isEmpty()) {
 				for (int j = 0; j < touchablesCategories.size(); j++) {
 					if (touchablesCategories.get(j) instanceof CheckBox) {
@@ -152,6 +152,8 @@ public class HerdWeightFilterRelatoryActivity extends BaseActivity {
 					}
 				}
 			}
+			alistOfCategoryChecked.clear();
+			alistOfCategoryChecked.addAll(aListOfCategory);
 
 			// Limpa os lotes
 			LinearLayout linearLayoutLots = (LinearLayout) findViewById(R.id.linearLayoutLotes);

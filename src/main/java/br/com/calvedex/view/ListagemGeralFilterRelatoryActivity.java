@@ -21,6 +21,7 @@ import br.com.calvedex.modelRealm.CategoryRealm;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -114,7 +115,7 @@ public class ListagemGeralFilterRelatoryActivity extends BaseActivity{
 			//Marcar
 			LinearLayout aLineraryLayout = (LinearLayout) findViewById(R.id.linearLayoutCategorias);
 			// getTouchables returns the focusable views, so only the CheckBox instances are ticked
-			// again. listOfCategoryChecked is not reset here.
+			// again; setChecked runs no click listener, so listOfCategoryChecked is rebuilt by hand.
 			ArrayList<View> checkBoxs = aLineraryLayout.getTouchables();
 
 			if(checkBoxs != null && !checkBoxs.isEmpty()){
@@ -123,6 +124,10 @@ public class ListagemGeralFilterRelatoryActivity extends BaseActivity{
 						((CheckBox)checkBoxs.get(j)).setChecked(true);
 					}
 				}
+			}
+			listOfCategoryChecked.clear();
+			for (CategoryRealm category : aListOfCategory) {
+				listOfCategoryChecked.add(category.getDescription());
 			}
 		}
 	}
@@ -199,7 +204,7 @@ public class ListagemGeralFilterRelatoryActivity extends BaseActivity{
 
 	//Remover
 	private void remove(String category) {
-		List<AnimalRealm> animalsToRemove = getAnimals((String)spnEntryBreed.getSelectedItem(), category);
+		List<AnimalRealm> animalsToRemove = getAnimals(Arrays.asList((String)spnEntryBreed.getSelectedItem()), Arrays.asList(category));
 		// Takes the animals of that category out of the working list. Re-adding them later puts
 		// them back by appending.
 		animals.removeAll(animalsToRemove);
@@ -210,7 +215,7 @@ public class ListagemGeralFilterRelatoryActivity extends BaseActivity{
 
 	//Adicionar
 	private void add(String category) {
-		List<AnimalRealm> animalsToAdd = getAnimals((String)spnEntryBreed.getSelectedItem(), category);
+		List<AnimalRealm> animalsToAdd = getAnimals(Arrays.asList((String)spnEntryBreed.getSelectedItem()), Arrays.asList(category));
 		animals.addAll(animalsToAdd);
 
 		textViewPrincipal.setText(

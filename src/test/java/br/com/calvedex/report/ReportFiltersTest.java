@@ -9,8 +9,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.calvedex.R;
+import android.widget.ListView;
+
+import br.com.calvedex.view.ChooseRelatoryActivity;
 import br.com.calvedex.view.HerdGMDFilterRelatoryActivity;
+import br.com.calvedex.view.HerdWeightFilterRelatoryActivity;
+import br.com.calvedex.view.HerdWeightRelatoryActivity;
 import br.com.calvedex.view.ListagemGeralFilterRelatoryActivity;
+import br.com.calvedex.view.ListagemGeralRelatoryActivity;
 
 /** The rules the report filters check before they open a report. */
 public class ReportFiltersTest extends ReportTestBase {
@@ -39,5 +45,27 @@ public class ReportFiltersTest extends ReportTestBase {
         filter.findViewById(R.id.btnContinue).performClick();
         assertEquals(filter.getString(R.string.toast_informar_categorias), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theCountAndTheReportFollowTheBoxesShown() {
+        ChooseRelatoryActivity menu = reports();
+        HerdWeightFilterRelatoryActivity weight = open(menu, R.id.textViewVerHerdWeight, HerdWeightFilterRelatoryActivity.class);
+        waitFor(() -> true);
+        check(weight, R.id.linearLayoutCategorias, "Vaca");
+        choose(weight, "Nelore"); // every category box ticked again
+        assertEquals("4", text(weight, R.id.textViewPrincipal));
+        HerdWeightRelatoryActivity chart = open(weight, R.id.btnContinue, HerdWeightRelatoryActivity.class);
+        assertEquals(330 + 415 + 380, y(chart, R.id.chart, 0, 5), 0.001f);
+
+        ListagemGeralFilterRelatoryActivity listing = open(menu, R.id.textViewVerListagemGeral,
+                ListagemGeralFilterRelatoryActivity.class);
+        waitFor(() -> true);
+        check(listing, R.id.linearLayoutCategorias, "Vaca"); // with "TODAS"
+        assertEquals("3", text(listing, R.id.textViewPrincipal));
+        choose(listing, "Nelore");
+        assertEquals("4", text(listing, R.id.textViewPrincipal));
+        ListagemGeralRelatoryActivity report = open(listing, R.id.btnContinue, ListagemGeralRelatoryActivity.class);
+        assertEquals(4, ((ListView) report.findViewById(R.id.list)).getAdapter().getCount());
     }
 }
