@@ -128,9 +128,7 @@ public class AnimalParturitionEventNewActivity extends BaseActivity implements
                                         mCriaNewIntent.putExtra("PARTURITIONEVENTOID", mAnimalParturitionEventNewFragment.getNewOID());
                                         mCriaNewIntent.putExtra("BIRTHDATE", mAnimalParturitionEventNewFragment.getDateOfBirth().getTime());
                                         // Request code 122 is matched in onActivityResult to show
-                                        // the "newborn added" toast; this screen is not finished
-                                        // here, so it remains open after the newborn screen
-                                        // returns.
+                                        // the "newborn added" toast and close this screen.
                                         startActivityForResult(mCriaNewIntent, 122);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -248,6 +246,8 @@ public class AnimalParturitionEventNewActivity extends BaseActivity implements
             if (resultCode == RESULT_OK) {
                 Toast.makeText(this, R.string.toast_cria_adicionada, Toast.LENGTH_SHORT).show();
             }
+            setResult(RESULT_OK);
+            finish();
 
         } else if (requestCode == 123) {
             if (resultCode == RESULT_OK) {

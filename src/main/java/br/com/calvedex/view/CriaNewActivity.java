@@ -105,8 +105,6 @@ public class CriaNewActivity extends BaseActivity
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-
         // Request 123 is the camera result, which has already written to mCurrentPhotoPath;
         // request 124 is a gallery pick whose path comes from the returned URI.
         if (requestCode == 123) {
@@ -149,6 +147,8 @@ public class CriaNewActivity extends BaseActivity
                     }
                 }
             }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -2,12 +2,18 @@ package br.com.calvedex.reproduction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -15,10 +21,17 @@ import com.google.gson.JsonObject;
 import com.mikepenz.materialdrawer.Drawer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -28,6 +41,7 @@ import br.com.calvedex.controller.interfaces.IMaterialDrawerFarmin;
 import br.com.calvedex.controller.util.Preferences;
 import br.com.calvedex.model.animal.v2.Specie;
 import br.com.calvedex.modelRealm.AnimalRealm;
+import br.com.calvedex.modelRealm.UserRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
 import br.com.calvedex.view.AnimalParturitionEventEditActivity;
 import br.com.calvedex.view.AnimalParturitionEventListActivity;
@@ -36,11 +50,14 @@ import br.com.calvedex.view.BaseActivity;
 import br.com.calvedex.view.ChooseFemaleParturitionActivity;
 import br.com.calvedex.view.CriaNewActivity;
 import br.com.calvedex.view.MainActivity;
+import br.com.calvedex.view.dialog.DialogPhotoFragmentNew;
 import br.com.calvedex.view.fragment.AnimalParturitionEventListFragment;
 import io.realm.Realm;
 
 /** Drawer 117: a pregnant cow calves; the parturition is stored with its calf, then edited. */
 public class ParturitionJobTest extends AppTestBase {
+
+    private MainActivity main;
 
     @Test
     public void pregnantCowCalvesAndTheParturitionIsEdited() {
@@ -93,12 +110,11 @@ public class ParturitionJobTest extends AppTestBase {
         waitFor(() -> "Assistido".equals(parturition.getPartoTipoParto().getDescription()));
     }
 
-    /** Issue 25, item 2: a ewe's twin lambs (the second added with CriaNewActivity) sync, and so does the next sync. */
-    @Test
-    public void twinLambsSyncWithOneCodedBirthRecordEach() {
+    /** Drawer 117 on a sheep farm: the pregnant ewe O-01's parturition saved with a ram lamb, then "Sim" to another lamb. */
+    private AnimalParturitionEventNewActivity eweLambed() {
         Herd.animal(server, "R-01", Herd.BULL_CATEGORY, "M", 3, "NOT_APPLICABLE", "OVINE", Herd.SANTA_INES_BREED);
         Herd.animal(server, "O-01", Herd.EWE_CATEGORY, "F", 3, "AVALIABLE", "OVINE", Herd.SANTA_INES_BREED);
-        MainActivity main = loggedInAndSynced();
+        main = loggedInAndSynced();
         Preferences.getInstance(main).setSpecie(Specie.getText(Specie.OVINE)); // as the settings screen does
         Realm realm = Realm.getDefaultInstance();
         Herd.mateWith(realm, "R-01", "O-01");
@@ -116,10 +132,18 @@ public class ParturitionJobTest extends AppTestBase {
         waitFor(() -> ewe.getCountOfActiveEvent(realm, "ParturitionEvent") == 1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // another lamb
         shadowOf(Looper.getMainLooper()).idle();
+        return form;
+    }
+
+    /** Issue 25, item 2: a ewe's twin lambs (the second added with CriaNewActivity) sync, and so does the next sync. */
+    @Test
+    public void twinLambsSyncWithOneCodedBirthRecordEach() {
+        eweLambed();
+        Realm realm = Realm.getDefaultInstance();
         CriaNewActivity second = follow(CriaNewActivity.class);
         lamb(second, "Cordeira");
         second.findViewById(R.id.fab_save).performClick();
-        assertEquals(2, ewe.getLastActiveParturiton(realm).getPartoNascimentos().size());
+        assertEquals(2, Herd.tagged(realm, "O-01").getLastActiveParturiton(realm).getPartoNascimentos().size());
 
         assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
         assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
@@ -138,6 +162,39 @@ public class ParturitionJobTest extends AppTestBase {
         assertEquals(onPhone, inParturition);
         assertEquals(onPhone, births);
         assertEquals(2, server.store("nascimentos/mobile").size());
+    }
+
+    @Test
+    public void theSavedFormClosesWhenTheCalfScreenReturns() {
+        AnimalParturitionEventNewActivity form = eweLambed();
+        CriaNewActivity second = follow(CriaNewActivity.class);
+        lamb(second, "Cordeira");
+        second.findViewById(R.id.fab_save).performClick();
+        shadowOf(form).receiveResult(second.getIntent(), shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void aPhotoOnTheCalfScreenLeavesTheUsersPhoto() throws IOException {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ComponentName camera = new ComponentName("camera.example", "camera.example.Capture");
+        packages.addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(camera, capture);
+        eweLambed();
+        CriaNewActivity second = follow(CriaNewActivity.class);
+        second.findViewById(R.id.fragment_female_header).findViewById(R.id.imgBttnPhtCmr).performClick();
+        waitFor(() -> true);
+        DialogPhotoFragmentNew options = (DialogPhotoFragmentNew) second.getSupportFragmentManager().findFragmentByTag("dialog_photo_fragment");
+        options.onComplete(options.getView().findViewById(R.id.rpplVwFrmCrm)); // the camera row's ripple ends
+        ShadowActivity.IntentForResult shot = shadowOf(second).getNextStartedActivityForResult();
+        Files.write(Paths.get(second.mCurrentPhotoPath), "jpeg bytes of a ewe".getBytes(StandardCharsets.UTF_8));
+        shadowOf(second).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        waitFor(() -> true);
+        assertNull(Realm.getDefaultInstance().where(UserRealm.class).findFirst().getImageURLLocal());
     }
 
     /** The lamb's part of the parturition form or of CriaNewActivity: breed, category, born alive. */
