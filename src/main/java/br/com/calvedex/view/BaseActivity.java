@@ -1666,14 +1666,12 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
         return list;
     }
 
-    /**
-     * The or() is not grouped, so this reads as (active AND specie) OR ANY specie. Inactive
-     * ANY-specie medicines are included.
-     */
     public OrderedRealmCollection<MedicationRealm> getMedicines() {
         return realm.where(MedicationRealm.class).equalTo("active", true)
+                .beginGroup()
                 .equalTo("especie.description", Preferences.getInstance(getApplicationContext()).getSpecie())
                 .or().equalTo("especie.description", Specie.getText(Specie.ANY))
+                .endGroup()
                 .findAll().sort("description", Sort.ASCENDING);
     }
 

@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.pchmn.materialchips.ChipsInput;
 
 import org.junit.Test;
@@ -106,6 +107,26 @@ public class SanityJobTest extends HandlingTestBase {
         choose.onClickListener(null, rowOf(choose, "SAN1"));
         shadowOf(follow(AnimalMaternalSkillEventListActivity.class)).clickMenuItem(R.id.action_sanity);
         assertEquals(animal("SAN1").getOid().longValue(), follow(AnimalSanityEventListActivity.class).getAnimalOID()[0]);
+    }
+
+    @Test
+    public void medicineChooserLeavesOutAnInactiveAnySpeciesMedicine() {
+        addAnimal("SAN3");
+        server.add("farmacos/mobile", JsonParser.parseString("{\"description\":\"Doramectina\","
+                + "\"medicationType\":\"NORMAL\",\"specie\":\"ANY\",\"active\":false}").getAsJsonObject());
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalSanityActivity.class); // drawer item 119
+        ChooseAnimalSanityActivity choose = follow(ChooseAnimalSanityActivity.class);
+        choose.onClickListener(null, rowOf(choose, "SAN3"));
+        follow(AnimalSanityEventListActivity.class).findViewById(R.id.fab_new).performClick();
+        ChooseMedicineActivity medicines = follow(ChooseMedicineActivity.class);
+        List<String> offered = new java.util.ArrayList<>();
+        for (MedicationRealm medicine : ((MedicineSearchFragment) medicines.getSupportFragmentManager()
+                .findFragmentById(R.id.search)).getAdapter().getData()) {
+            offered.add(medicine.getDescription());
+        }
+        assertTrue(offered.contains("Ivermectina 1%"));
+        assertFalse(offered.contains("Doramectina"));
     }
 
     /** Types in the chips field and picks the matching suggestion, as the user does. */
