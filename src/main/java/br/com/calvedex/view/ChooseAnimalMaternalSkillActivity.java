@@ -35,7 +35,7 @@ public class ChooseAnimalMaternalSkillActivity extends BaseActivity implements A
         setContentView(R.layout.maternal_skill_score_layout);
 
 
-        setTitle(this.getString(R.string.title_escore_corporal));
+        setTitle(this.getString(R.string.title_habilidade_materna));
 
         aAnimalSearchFragment = (AnimalSearchFragment) getSupportFragmentManager().findFragmentById(R.id.search);
         aAnimalSearchFragment.setHighLightSelected(true);

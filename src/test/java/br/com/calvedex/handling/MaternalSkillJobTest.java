@@ -24,6 +24,7 @@ public class MaternalSkillJobTest extends HandlingTestBase {
         MainActivity main = loggedInAndSynced();
         main.callActivity(ChooseAnimalMaternalSkillActivity.class); // drawer item 131
         ChooseAnimalMaternalSkillActivity choose = follow(ChooseAnimalMaternalSkillActivity.class);
+        assertEquals(choose.getString(R.string.title_habilidade_materna), choose.getTitle().toString());
 
         searchAndSelect(choose, "HAB", "HAB1", "HAB2");
         choose.actionForward();
