@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -103,6 +105,14 @@ public class HomeJobTest extends AppTestBase {
 
         for (TextView day : marked) {
             if (day.getText().toString().equals(String.valueOf(otherDay))) {
+                int[] drawn = new int[1];
+                ((Spanned) day.getText()).getSpans(0, 1, DotSpan.class)[0].drawBackground(new Canvas() {
+                    @Override
+                    public void drawCircle(float x, float y, float radius, Paint paint) {
+                        drawn[0] = paint.getColor();
+                    }
+                }, new Paint(), 0, 10, 0, 5, 10, day.getText(), 0, 1, 0);
+                assertEquals(main.getColor(R.color.PrimaryGreenDark), drawn[0]);
                 day.performClick();
             }
         }

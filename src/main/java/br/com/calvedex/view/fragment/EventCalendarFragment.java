@@ -64,7 +64,7 @@ public class EventCalendarFragment extends BaseFragment {
         mMaterialCalendarView
                 .addDecorator(
                         new EventCalendarDecorator(
-                                R.color.PrimaryGreenDark,
+                                getResources().getColor(R.color.PrimaryGreenDark),
                                 calendarDaysThatHasEvents));
 
         mMaterialCalendarView.setOnMonthChangedListener(new OnMonthChangedListener() {
@@ -79,7 +79,7 @@ public class EventCalendarFragment extends BaseFragment {
                 mMaterialCalendarView
                         .addDecorator(
                                 new EventCalendarDecorator(
-                                        R.color.PrimaryGreenDark,
+                                        getResources().getColor(R.color.PrimaryGreenDark),
                                         calendarDaysThatHasEvents));
             }
         });
