@@ -3,6 +3,7 @@ package br.com.calvedex.animal;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -44,6 +45,7 @@ public class AnimalRecordJobTest extends AppTestBase {
         Herd.animal(server, "BR-202", 1, 2);
         Herd.weighing(server, cow, 250, 10);
         Herd.weighing(server, cow, 262, 2);
+        Herd.parturition(server, cow, Herd.animal(server, "C-1", 2, 1), Herd.animal(server, "C-2", 2, 1));
         MainActivity main = loggedInAndSynced();
 
         main.callActivity(ChooseAnimalTimelineActivity.class);
@@ -56,7 +58,9 @@ public class AnimalRecordJobTest extends AppTestBase {
 
         TimeLineActivity timeline = follow(TimeLineActivity.class);
         ListView events = timeline.findViewById(R.id.listTimeLine);
-        assertEquals(3, events.getAdapter().getCount()); // its tag and two weighings
+        assertEquals(4, events.getAdapter().getCount()); // its tag, two weighings and a parturition
+        String calves = ((TextView) events.getAdapter().getView(1, null, events).findViewById(R.id.txtVwDtl)).getText().toString();
+        assertTrue(calves, calves.contains("Crias: 1\nBrinco: C-2 ,")); // the undone birth leaves no blank line
 
         timeline.findViewById(R.id.btnDetalhes).performClick();
         AnimalProfileActivity profile = follow(AnimalProfileActivity.class);

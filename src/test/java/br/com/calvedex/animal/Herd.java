@@ -15,7 +15,7 @@ import br.com.calvedex.R;
 import fr.ganfra.materialspinner.MaterialSpinner;
 import farmserver.FarmServer;
 
-/** Animals and weighings as the server holds them (added before the first sync), and a card tap. */
+/** Animals, weighings and parturitions as the server holds them (added before the first sync), and a card tap. */
 final class Herd {
 
     static final long DAY = 24L * 3600 * 1000;
@@ -68,6 +68,27 @@ final class Herd {
         event.addProperty("dateOfRegistry", System.currentTimeMillis() - daysAgo * DAY);
         event.add("weighingType", code(1));
         server.add("pesagens/mobile", forAnimal(animalCode, event));
+    }
+
+    /** A parturition of the mother, 5 days back, with a birth record for each calf; the first calf's birth undone. */
+    static void parturition(FarmServer server, int motherCode, int... calfCodes) {
+        JsonArray births = new JsonArray();
+        for (int calfCode : calfCodes) {
+            JsonObject birth = new JsonObject();
+            birth.addProperty("active", calfCode != calfCodes[0]);
+            birth.addProperty("eventName", "Nascimento");
+            birth.addProperty("dateOfOccurrence", System.currentTimeMillis() - 5 * DAY);
+            JsonObject listed = code(server.add("nascimentos/mobile", forAnimal(calfCode, birth)));
+            listed.add("animalDoEvento", code(calfCode));
+            births.add(listed);
+        }
+        JsonObject event = new JsonObject();
+        event.addProperty("active", true);
+        event.addProperty("eventName", "Parto");
+        event.addProperty("dateOfOccurrence", System.currentTimeMillis() - 5 * DAY);
+        event.add("matingEvent", code(9999));
+        event.add("bornEvents", births);
+        server.add("partos/mobile", forAnimal(motherCode, event));
     }
 
     /** An active lot of farm 1 (lot type "Pasto") holding the animals of these codes. */

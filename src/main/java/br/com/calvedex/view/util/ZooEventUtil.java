@@ -418,8 +418,7 @@ public final class ZooEventUtil {
                 stringBuilder.append(zooEventRealm.getPartoTipoParto() == null ? context.getString(R.string.parto_sem_tipo) : zooEventRealm.getPartoTipoParto());
                 stringBuilder.append("\n");
 
-                // Only active births are counted. The listing loop below still adds a newline for
-                // each inactive birth, which leaves blank lines.
+                // Only active births are counted and listed.
                 int ativos = 0;
                 if (!zooEventRealm.getPartoNascimentos().isEmpty())
                     for (int i = 0; i < zooEventRealm.getPartoNascimentos().size(); i++) {
@@ -433,8 +432,8 @@ public final class ZooEventUtil {
                 stringBuilder.append(ativos);
                 if (ativos > 0) {
                     for (int i = 0; i < zooEventRealm.getPartoNascimentos().size(); i++) {
-                        stringBuilder.append("\n");
                         if (zooEventRealm.getPartoNascimentos().get(i).getActive()) {
+                            stringBuilder.append("\n");
                             String locator = zooEventRealm.getPartoNascimentos().get(i).getAnimalDoEvento().getActiveLocatorsCodeWithDescription();
 
                             if (locator == null || locator.isEmpty())
