@@ -24,6 +24,8 @@ import io.realm.Case;
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmResults;
 
+import java.util.ArrayList;
+
 /**
  * Counting screen: each animal found by locator search or tapped in the list gets one counting
  * event on the current management.
@@ -149,15 +151,18 @@ public class AnimalCountingActivity extends BaseActivity
             if (manejoAnimal.getAnimalLots() == null || (manejoAnimal.getAnimalLots() != null && manejoAnimal.getAnimalLots().isEmpty())) {
                 return getTotalOfAnimals();
             } else {
-                long total = 0;
+                ArrayList<Long> ids = new ArrayList<>();
                 for (int i = 0; i < manejoAnimal.getAnimalLots().size(); i++) {
                     if (manejoAnimal.getAnimalLots().get(i).getAnimals() != null) {
-                        // Animals in several lots are summed once per lot, so they count twice
-                        // towards the total.
-                        total += manejoAnimal.getAnimalLots().get(i).getAnimals().size();
+                        // An animal present in several lots is counted only once.
+                        for (int j = 0; j < manejoAnimal.getAnimalLots().get(i).getAnimals().size(); j++) {
+                            if (!ids.contains(manejoAnimal.getAnimalLots().get(i).getAnimals().get(j).getOid())) {
+                                ids.add(manejoAnimal.getAnimalLots().get(i).getAnimals().get(j).getOid());
+                            }
+                        }
                     }
                 }
-                return total;
+                return ids.size();
             }
 
         }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mikepenz.materialdrawer.Drawer;
 
 import org.junit.Test;
@@ -93,6 +96,28 @@ public class CountingJobTest extends RfidTestBase {
         ManagementRealm round = realm().where(ManagementRealm.class).equalTo("type", "CountManagement").findFirst();
         assertEquals(round.getCode().intValue(),
                 server.store("contagensEspecimes/mobile").get(0).get("code").getAsInt());
+    }
+
+    @Test
+    public void notCountedFigureCountsAnAnimalOfTwoLotsOnce() {
+        int k2 = addAnimal("K-02", "F", 4, 310);
+        addLot("Curral", 1, addAnimal("K-01", "F", 4, 300), k2);
+        addLot("Pasto", 1, k2, addAnimal("K-03", "F", 4, 320));
+        // a round over both lots, handed down with them (the phone joins a round only to lots it gets with it)
+        JsonObject round = JsonParser.parseString("{\"active\":true,\"farmID\":1,\"specie\":\"BOVINE\"}").getAsJsonObject();
+        round.add("animalLots", new JsonArray());
+        server.store("lotesAnimais/mobile").forEach(round.getAsJsonArray("animalLots")::add);
+        server.store("lotesAnimais/mobile").clear();
+        server.add("contagensEspecimes/mobile", round);
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalCountManagementActivity.class); // drawer item 129
+        ChooseAnimalCountManagementActivity rounds = open(ChooseAnimalCountManagementActivity.class);
+        rounds.onClickListener(null, 0);
+        AnimalCountingActivity counting = open(AnimalCountingActivity.class);
+        counting.findViewById(R.id.txtVwQnttyAnmlsNtFnd).performClick();
+        AnimalsNotCountedActivity notCounted = open(AnimalsNotCountedActivity.class);
+        assertEquals(3, notCounted.getAnimals().size());
+        assertEquals("0003", ((TextView) counting.findViewById(R.id.txtVwQnttyAnmlsNtFnd)).getText().toString());
     }
 
     @Test
