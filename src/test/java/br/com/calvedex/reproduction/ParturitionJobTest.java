@@ -197,6 +197,46 @@ public class ParturitionJobTest extends AppTestBase {
         assertNull(Realm.getDefaultInstance().where(UserRealm.class).findFirst().getImageURLLocal());
     }
 
+    /** Issue 30, item 1: a synced parturition deleted from its list; the next sync takes its calf and birth record off. */
+    @Test
+    public void deletedParturitionsCalfGoesInactiveOnTheServer() {
+        Herd.add(server);
+        MainActivity main = loggedInAndSynced();
+        Realm realm = Realm.getDefaultInstance();
+        Herd.mate(realm, "V-01");
+        Herd.testPregnant(realm, "V-01");
+        AnimalRealm cow = Herd.tagged(realm, "V-01");
+        main.callActivity(ChooseFemaleParturitionActivity.class); // drawer item 117
+        ChooseFemaleParturitionActivity cows = follow(ChooseFemaleParturitionActivity.class);
+        cows.onClickListener(null, Herd.position(cows, cow));
+        AnimalParturitionEventListActivity list = follow(AnimalParturitionEventListActivity.class);
+        list.findViewById(R.id.fab_new).performClick();
+        AnimalParturitionEventNewActivity form = follow(AnimalParturitionEventNewActivity.class);
+        Herd.select(form, R.id.spnEntryTipoParto, "Normal");
+        Herd.select(form, R.id.spnEntryNascido, "Nascido vivo");
+        Herd.select(form, R.id.spnEntryBreed, "Nelore");
+        Herd.select(form, R.id.spnEntryCategory, "Bezerro");
+        form.findViewById(R.id.fab_save).performClick();
+        waitFor(() -> cow.getCountOfActiveEvent(realm, "ParturitionEvent") == 1);
+        ZooEventRealm parturition = cow.getLastActiveParturiton(realm);
+        ZooEventRealm birth = parturition.getPartoNascimentos().first();
+        AnimalRealm calf = birth.getAnimalDoEvento();
+        assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
+
+        AnimalParturitionEventListFragment events = (AnimalParturitionEventListFragment) list.getSupportFragmentManager().findFragmentById(R.id.frm_list);
+        events.getAdapter().getSelectedItems().add(parturition.getOid());
+        events.actionDelete();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !parturition.getActive());
+        assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
+        for (JsonObject animal : server.store("especimes/mobile")) {
+            assertEquals(animal.get("code").getAsLong() != calf.getCode(), animal.get("active").getAsBoolean());
+        }
+        assertFalse(server.store("nascimentos/mobile").get(0).getAsJsonObject("event").get("active").getAsBoolean());
+        assertFalse(calf.getAbleToUpload());
+        assertFalse(birth.getAbleToUpload());
+    }
+
     /** The lamb's part of the parturition form or of CriaNewActivity: breed, category, born alive. */
     private static void lamb(Activity form, String category) {
         Herd.select(form, R.id.spnEntryBreed, "Santa Inês");

@@ -293,7 +293,7 @@ public class AnimalParturitionEventListFragment extends BaseFragment implements 
 
     /**
      * For each birth in each event: an offspring with a null code is deleted in cascade. Otherwise
-     * the offspring is made inactive and the birth record is flagged for upload.
+     * the offspring is flagged for upload and made inactive, and so is the birth record.
      */
     private void deleteOrInactiveCrias(RealmResults<ZooEventRealm> resultedEventsInactiveParto){
         for (int i = 0; i < resultedEventsInactiveParto.size(); i++) {
@@ -301,7 +301,9 @@ public class AnimalParturitionEventListFragment extends BaseFragment implements 
                 if (resultedEventsInactiveParto.get(i).getPartoNascimentos().get(j).getAnimalDoEvento().getCode() == null) {
                     resultedEventsInactiveParto.get(i).getPartoNascimentos().get(j).getAnimalDoEvento().deleteCascadeFromRealm();
                 }else {
+                    resultedEventsInactiveParto.get(i).getPartoNascimentos().get(j).getAnimalDoEvento().setAbleToUpload(true);
                     resultedEventsInactiveParto.get(i).getPartoNascimentos().get(j).getAnimalDoEvento().setActive(false);
+                    resultedEventsInactiveParto.get(i).getPartoNascimentos().get(j).setActive(false);
                     resultedEventsInactiveParto.get(i).getPartoNascimentos().get(j).setAbleToUpload(true);
 
                 }
