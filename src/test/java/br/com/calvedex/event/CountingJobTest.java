@@ -1,6 +1,7 @@
 package br.com.calvedex.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,41 @@ public class CountingJobTest extends RfidTestBase {
         ManagementRealm round = realm().where(ManagementRealm.class).equalTo("type", "CountManagement").findFirst();
         assertEquals(round.getCode().intValue(),
                 server.store("contagensEspecimes/mobile").get(0).get("code").getAsInt());
+    }
+
+    /** Issue 30, item 2: a synced count deleted from the list of counts; the next sync takes its items off too. */
+    @Test
+    public void deletedCountsItemsGoInactiveOnTheServer() throws Exception {
+        addLot("Curral", 1, addAnimal("K-01", "F", 4, 300), addAnimal("K-02", "F", 4, 310));
+        MainActivity main = loggedInAndSynced();
+        type(countingOfANewRound(main, 2), R.id.searchField, "K-01");
+        syncFromDrawer(main);
+        ManagementRealm round = realm().where(ManagementRealm.class).equalTo("type", "CountManagement").findFirst();
+        main.callActivity(ChooseAnimalCountManagementActivity.class); // drawer item 129
+        AnimalCountManagementListFragment counts = (AnimalCountManagementListFragment)
+                open(ChooseAnimalCountManagementActivity.class).getSupportFragmentManager().findFragmentById(R.id.managementList);
+        counts.getAdapter().getSelectedItems().add(round.getOid());
+        counts.actionDelete();
+        confirm();
+        String removed = main.getString(R.string.toast_fim_remove_manejo_contagem_success);
+        waitFor(() -> removed.equals(ShadowToast.getTextOfLatestToast()));
+        syncFromDrawer(main);
+        assertEquals(1, server.store("contagensEspecimes/itens/mobile").size());
+        assertFalse(server.store("contagensEspecimes/itens/mobile").get(0).getAsJsonObject("event").get("active").getAsBoolean());
+        assertEquals(0, realm().where(ZooEventRealm.class).equalTo("ableToUpload", true).count());
+    }
+
+    /** Drawer item 123 and the app's confirmation, ending with the app's success toast. */
+    private void syncFromDrawer(MainActivity main) throws Exception {
+        ShadowToast.reset();
+        ShadowAlertDialog.reset();
+        Field drawer = BaseActivity.class.getDeclaredField("navigationDrawerLeft");
+        drawer.setAccessible(true);
+        ((Drawer) drawer.get(main)).setSelection(123, true);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        confirm(); // sync now?
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.sync_sucesso), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -233,6 +233,7 @@ public class AnimalCountManagementListFragment extends BaseFragment implements A
                 // Marks the event as removed locally while keeping it so the inactivation can be
                 // uploaded.
                 for (int i = 0; i < eventZooOfProcessedMgmt.size(); i++) {
+                    eventZooOfProcessedMgmt.get(i).getAnimalDoEvento().setAbleToUpload(true); // the sync sends only flagged animals' events
                     eventZooOfProcessedMgmt.get(i).setAbleToUpload(true); // yes, to update our WS
                     eventZooOfProcessedMgmt.get(i).setActive(false); // no, to use within the app
                 }
