@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import br.com.calvedex.AppTestBase;
 import br.com.calvedex.R;
@@ -24,6 +28,7 @@ import br.com.calvedex.view.AnimalIdentificationEventNewActivity;
 import br.com.calvedex.view.AnimalIdentificationIdentifierListActivity;
 import br.com.calvedex.view.ChooseAnimalIdentificationActivity;
 import br.com.calvedex.view.MainActivity;
+import br.com.calvedex.view.fragment.AnimalIdentifierListFragment;
 import io.realm.Realm;
 
 public class IdentificationJobTest extends AppTestBase {
@@ -69,6 +74,30 @@ public class IdentificationJobTest extends AppTestBase {
         Herd.select(refused.findViewById(R.id.spnEntryIdentifierType), "Tatuagem");
         refused.findViewById(R.id.fab_save).performClick();
         assertTrue(refused.isFinishing());
+    }
+
+    /** Issue 30, item 3: of an animal's two tags one is deleted; the header shows the other only, right away. */
+    @Test
+    public void headerShowsOnlyTheTagsLeftAfterADelete() {
+        Herd.animal(server, "J5A", 4, 1);
+        JsonObject tattoo = JsonParser.parseString("{\"locator\":\"TT-J5\",\"active\":true,"
+                + "\"identifierType\":{\"code\":2,\"description\":\"Tatuagem\",\"specie\":\"BOVINE\"}}").getAsJsonObject();
+        server.store("especimes/mobile").get(0).getAsJsonArray("identifiers").add(tattoo);
+        JsonObject putOn = server.store("especimes/identificacoes/mobile").get(0).deepCopy();
+        putOn.getAsJsonObject("event").remove("code");
+        putOn.getAsJsonObject("event").add("identifier", tattoo);
+        server.add("especimes/identificacoes/mobile", putOn);
+        AnimalIdentificationIdentifierListActivity tags = tagsOf("J5A");
+        TextView header = tags.findViewById(R.id.txtProfileTrinket);
+        assertEquals("Brinco: J5A Tatuagem: TT-J5", header.getText().toString().trim());
+
+        AnimalIdentifierListFragment list = (AnimalIdentifierListFragment) tags.getSupportFragmentManager().findFragmentById(R.id.frm_list);
+        list.getAdapter().getSelectedItems().add(Realm.getDefaultInstance().where(IdentifierRealm.class).equalTo("locator", "J5A").findFirst().getOid());
+        list.actionDelete();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        String removed = tags.getString(R.string.toast_fim_remove_identifier_success);
+        waitFor(() -> removed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Tatuagem: TT-J5", header.getText().toString().trim());
     }
 
     /** Drawer 102: the identification choose screen, searched by the tag, then the animal's tags. */

@@ -117,7 +117,8 @@ public class AnimalIdentifierListFragment extends BaseFragment
     }
 
     public void updateProfile() {
-
+        AnimalHeaderFragment fragTwo = (AnimalHeaderFragment) getChildFragmentManager().findFragmentById(R.id.frgmntHdr);
+        fragTwo.setupHeader();
     }
 
     @Override
@@ -237,6 +238,7 @@ public class AnimalIdentifierListFragment extends BaseFragment
                 // never stays open after a delete attempt.
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(),getString(R.string.toast_fim_remove_identifier_success),Toast.LENGTH_LONG).show();
+                updateProfile();
                 Log.d("LOG", "Fim do REMOVE SUCCESS" + Calendar.getInstance().getTime());
             }
         }, new Realm.Transaction.OnError() {
