@@ -1,18 +1,25 @@
 package br.com.calvedex.reproduction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import br.com.calvedex.AppTestBase;
 import br.com.calvedex.R;
 import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
 import br.com.calvedex.view.AnimalFertilizationResultConfigActivity;
+import br.com.calvedex.view.AnimalMatingResultEventListActivity;
 import br.com.calvedex.view.AnimalMatingResultEventNewActivity;
 import br.com.calvedex.view.ChooseAnimalMatingResultActivity;
 import br.com.calvedex.view.MainActivity;
+import br.com.calvedex.view.fragment.AnimalMatingResultEventListFragment;
 import br.com.calvedex.view.fragment.AnimalSearchFragment;
 import io.realm.Realm;
 
@@ -46,5 +53,37 @@ public class PregnancyTestJobTest extends AppTestBase {
         }
         assertEquals(2L, (long) Herd.tagged(realm, "T-01").getCountOfActiveEvent(realm, "MatingResultEvent"));
         assertEquals(1, search.getAdapter().getItemCount()); // pregnant cows leave the list
+    }
+
+    /** Issue 29, item 1: deleting a cow's result from her history inactivates it and the bull's mirror, and she is mated again. */
+    @Test
+    public void deletedResultLeavesTheCowAndTheBullAndTheCowIsMatedAgain() {
+        Herd.add(server);
+        MainActivity main = loggedInAndSynced();
+        Realm realm = Realm.getDefaultInstance();
+        Herd.mate(realm, "V-01");
+        AnimalRealm cow = Herd.tagged(realm, "V-01");
+
+        main.callActivity(ChooseAnimalMatingResultActivity.class); // drawer item 116
+        ChooseAnimalMatingResultActivity cows = follow(ChooseAnimalMatingResultActivity.class);
+        cows.onClickListener(null, Herd.position(cows, cow));
+        AnimalMatingResultEventListActivity history = follow(AnimalMatingResultEventListActivity.class);
+        history.findViewById(R.id.fab_new).performClick();
+        AnimalMatingResultEventNewActivity result = follow(AnimalMatingResultEventNewActivity.class);
+        result.findViewById(R.id.bttnEmpty).performClick();
+        result.findViewById(R.id.fab_save).performClick();
+        ZooEventRealm exam = cow.getEvents(realm, "MatingResultEvent").first();
+        assertEquals("N\u00e3o Prenha", cow.getMatingSituation());
+
+        AnimalMatingResultEventListFragment results = (AnimalMatingResultEventListFragment)
+                history.getSupportFragmentManager().findFragmentById(R.id.frm_list);
+        results.getAdapter().getSelectedItems().add(exam.getOid()); // a long-press on its card
+        results.actionDelete();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String deleted = main.getString(R.string.toast_fim_remove_mating_event_success);
+        waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(exam.getActive());
+        assertEquals(0L, (long) Herd.tagged(realm, "T-01").getCountOfActiveEvent(realm, "MatingResultEvent"));
+        assertEquals("Coberta", cow.getMatingSituation());
     }
 }

@@ -340,7 +340,7 @@ public class AnimalMatingResultEventListFragment extends BaseFragment implements
             throw new MatingEventNotFoundException();
         }
 
-        AnimalRealm male = zooEvent.getCoberturaPar();
+        AnimalRealm male = zooEvent.getExamePrenhezCobertura().getCoberturaPar();
 
         if(male==null){
            throw new MaleNotFoundException();
@@ -350,7 +350,7 @@ public class AnimalMatingResultEventListFragment extends BaseFragment implements
         // to this event's animal, and have exactly the same dateOfOccurrence. A difference in any
         // of these gives null and the exception below.
         ZooEventRealm matingResultOfMale = realm.where(ZooEventRealm.class)
-                .equalTo("oid",male.getOid())
+                .equalTo("animalDoEvento.oid",male.getOid())
                 .equalTo("active",true)
                 .equalTo("type","MatingResultEvent")
                 .equalTo("examePrenhezCobertura.coberturaPar.oid", zooEvent.getAnimalDoEvento().getOid())
