@@ -37,7 +37,7 @@ public class AbortionJobTest extends AppTestBase {
         AnimalAbortionEventListActivity list = follow(AnimalAbortionEventListActivity.class);
         list.findViewById(R.id.fab_new).performClick();
         AnimalAbortionEventNewActivity form = follow(AnimalAbortionEventNewActivity.class);
-        ((Spinner) form.findViewById(R.id.spnEntryBodyCondition)).setSelection(3); // after the hint
+        Herd.select(form, R.id.spnEntryBodyCondition, "3.0");
         form.findViewById(R.id.fab_save).performClick();
         waitFor(() -> cow.getCountOfActiveEvent(realm, "AbortionEvent") == 1);
 
@@ -49,8 +49,10 @@ public class AbortionJobTest extends AppTestBase {
         AnimalAbortionEventListFragment events = (AnimalAbortionEventListFragment) list.getSupportFragmentManager().findFragmentById(R.id.frm_list);
         events.onClickListener(Herd.row(events.getView().findViewById(R.id.rv_list), 0), 0); // the tapped card
         AnimalAbortionEventEditActivity edit = follow(AnimalAbortionEventEditActivity.class);
+        assertEquals("3.0", String.valueOf(((Spinner) edit.findViewById(R.id.spnEntryBodyCondition)).getSelectedItem())); // issue 29, item 3
         ((TextView) edit.findViewById(R.id.edtTxtNts)).setText("feto de 3 meses");
         edit.findViewById(R.id.fab_save).performClick();
         waitFor(() -> "feto de 3 meses".equals(abortion.getObs()));
+        assertEquals(3.0, abortion.getBodyCondition(), 0);
     }
 }

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -83,6 +84,7 @@ public class ParturitionJobTest extends AppTestBase {
         ((TextView) form.findViewById(R.id.txtEntryID1)).setText("C-01");
         ((TextView) form.findViewById(R.id.txtEntryWeight)).setText("32,50");
         Herd.select(form, R.id.spnEntryBodyCondition, "3.0");
+        Herd.select(form, R.id.spnEntryBodyConditionParir, "2.5"); // the cow's
         form.findViewById(R.id.fab_save).performClick();
         waitFor(() -> cow.getCountOfActiveEvent(realm, "ParturitionEvent") == 1);
 
@@ -102,12 +104,16 @@ public class ParturitionJobTest extends AppTestBase {
         AnimalParturitionEventListFragment events = (AnimalParturitionEventListFragment) list.getSupportFragmentManager().findFragmentById(R.id.frm_list);
         events.onClickListener(Herd.row(events.getView().findViewById(R.id.rv_list), 0), 0); // the tapped card
         AnimalParturitionEventEditActivity edit = follow(AnimalParturitionEventEditActivity.class);
+        assertEquals("2.5", String.valueOf(((Spinner) edit.findViewById(R.id.spnEntryBodyCondition)).getSelectedItem())); // issue 29, item 3
         Herd.row(edit.findViewById(R.id.rv_list), 0).findViewById(R.id.animalDelete).performClick(); // the only calf can't go
         assertEquals(edit.getString(R.string.toast_parto_quantidade_invalida_exclusao), ShadowToast.getTextOfLatestToast());
         assertTrue(calf.getActive());
+        TextLengthJobTest.refused(edit, R.id.edtTxtNts, TextLengthJobTest.TOO_LONG_NOTES); // issue 29, item 2
+        ((TextView) edit.findViewById(R.id.edtTxtNts)).setText("");
         Herd.select(edit, R.id.spnEntryTipoParto, "Assistido");
         edit.findViewById(R.id.fab_save).performClick();
         waitFor(() -> "Assistido".equals(parturition.getPartoTipoParto().getDescription()));
+        assertEquals(2.5, parturition.getBodyCondition(), 0);
     }
 
     /** Drawer 117 on a sheep farm: the pregnant ewe O-01's parturition saved with a ram lamb, then "Sim" to another lamb. */

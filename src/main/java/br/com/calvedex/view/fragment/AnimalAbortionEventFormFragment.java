@@ -211,10 +211,10 @@ public class AnimalAbortionEventFormFragment extends BaseFragment {
             this.actualBodyConditon = bodyConditon;
 
             if (bodyConditon != null) {
-                // The adapter holds whole-number labels, so the stored Double is matched by its
-                // int text. The +1 skips the spinner's empty position 0. Example: 3.0 becomes "3";
-                // at adapter index 2 it selects spinner position 3.
-                spnEntryBodyCondition.setSelection(bodyConditionAdapter.getPosition(String.valueOf(bodyConditon.intValue()))+1);
+                // The adapter holds the labels of bodyCondition_array ("1.0" ... "5.0"), so the
+                // stored Double is matched by its text. The +1 skips the spinner's empty position 0.
+                // Example: 3.0 is "3.0" at adapter index 4 and selects spinner position 5.
+                spnEntryBodyCondition.setSelection(bodyConditionAdapter.getPosition(String.valueOf(bodyConditon))+1);
             }
         }
 
@@ -380,7 +380,7 @@ public class AnimalAbortionEventFormFragment extends BaseFragment {
         // endregion
 
         // region Notas
-        if (edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > 2131361806) {
+        if (edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > getResources().getInteger(R.integer.max_size_text_fields)) {
             edtTxtNts.requestFocus();
             isValid = false;
             showError(edtTxtNts,R.string.error_texto_muito_longo);

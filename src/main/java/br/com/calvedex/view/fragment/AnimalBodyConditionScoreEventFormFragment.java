@@ -248,7 +248,7 @@ public class AnimalBodyConditionScoreEventFormFragment extends BaseFragment {
         }
 
         //length limit on the notes
-        if (edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > 2131361806) {
+        if (edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > getResources().getInteger(R.integer.max_size_text_fields)) {
             valid = false;
             edtTxtNts.requestFocus();
             showError(edtTxtNts,R.string.error_texto_muito_longo);

@@ -151,7 +151,7 @@ public class AnimalCastrationEventFormFragment extends BaseFragment
         } else
             hideError(edtTxtDtEvnt);
 
-        if (edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > 2131361806) {
+        if (edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > getResources().getInteger(R.integer.max_size_text_fields)) {
             isValid = false;
             edtTxtNts.requestFocus();
             showError(edtTxtNts, R.string.error_texto_muito_longo);

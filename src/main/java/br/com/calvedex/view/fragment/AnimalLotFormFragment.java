@@ -216,9 +216,7 @@ public class AnimalLotFormFragment extends BaseFragment {
         }else{
             hideError(txtEntryNome);
 
-            // This compares against the resource ID constant itself, not the integer value stored
-            // under it.
-            if (txtEntryNome.getText() != null && (txtEntryNome.getText().toString().length() > R.integer.nome_max_lote_length)) {
+            if (txtEntryNome.getText() != null && (txtEntryNome.getText().toString().length() > getResources().getInteger(R.integer.nome_max_lote_length))) {
                 txtEntryNome.requestFocus();
                 showError(txtEntryNome, R.string.error_texto_muito_longo);
                 flag = false;
@@ -258,7 +256,7 @@ public class AnimalLotFormFragment extends BaseFragment {
         }else{
             hideError(txtEntryDescricao);
 
-            if (txtEntryDescricao.getText() != null && (txtEntryDescricao.getText().toString().length() > R.integer.descricao_max_lote_length)) {
+            if (txtEntryDescricao.getText() != null && (txtEntryDescricao.getText().toString().length() > getResources().getInteger(R.integer.descricao_max_lote_length))) {
                 txtEntryDescricao.requestFocus();
                 showError(txtEntryDescricao, R.string.error_texto_muito_longo);
                 flag = false;

@@ -329,7 +329,7 @@ public class AnimalMaternalSkillEventFormFragment extends BaseFragment {
         } else
             hideError(spnMaternalSkill);
 
-        if (edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > 2131361806) {
+        if (edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > getResources().getInteger(R.integer.max_size_text_fields)) {
             edtTxtNts.requestFocus();
 
             showError(edtTxtNts, R.string.error_texto_muito_longo);

@@ -247,9 +247,9 @@ AnimalParturitionEventEditFragment
 			actualNotes = editEvent.getObs();
 			this.actualBodyCondition = editEvent.getBodyCondition();
 			if (this.actualBodyCondition != null){
-					// The spinner items are the whole-number strings of the resource array, so a
-					// stored 3.0 is matched as "3"; the +1 again skips the hint row.
-					spnEntryBodyCondition.setSelection(spinAdapter.getPosition(String.valueOf(this.actualBodyCondition.intValue()))+1);
+					// The spinner items are the strings of the resource array ("1.0" ... "5.0"), so a
+					// stored 3.0 is matched as "3.0"; the +1 again skips the hint row.
+					spnEntryBodyCondition.setSelection(spinAdapter.getPosition(String.valueOf(this.actualBodyCondition))+1);
 			}
 		}
 
@@ -336,7 +336,7 @@ AnimalParturitionEventEditFragment
 			hideError(spnParturitionType);
 			parturitionTypeOID = ((ParturitionTypeRealm)spnParturitionType.getSelectedItem()).getOid();
 		}
-		if(edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > 2131361806){
+		if(edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > getResources().getInteger(R.integer.max_size_text_fields)){
 			edtTxtNts.requestFocus();
 			showError(edtTxtNts, R.string.error_texto_muito_longo);
 			isValid = false;

@@ -539,8 +539,8 @@ public class AnimalParturitionEventNewFragment extends BaseFragment {
             hideError(mSFrtlztnTyp);
         }
 
-        // The notes length limit is this literal constant.
-        if(edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > 2131361806) {
+        // The notes length limit is max_size_text_fields.
+        if(edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > getResources().getInteger(R.integer.max_size_text_fields)) {
             edtTxtNts.requestFocus();
             showError(edtTxtNts, R.string.error_texto_muito_longo);
             valid = false;

@@ -250,7 +250,7 @@ public class AnimalVerminosisControlEventFormFragment extends BaseFragment
 
         // The limit is compared as a character count of the notes text; a value at or under it
         // passes and clears any earlier error.
-        if (edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > 2131361806)
+        if (edtTxtNts.getText() != null && edtTxtNts.getText().toString().length() > getResources().getInteger(R.integer.max_size_text_fields))
         {
             edtTxtNts.requestFocus();
             showError(edtTxtNts, R.string.error_texto_muito_longo);
