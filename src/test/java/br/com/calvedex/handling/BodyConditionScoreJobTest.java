@@ -1,19 +1,34 @@
 package br.com.calvedex.handling;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.DatePicker;
+
+import androidx.fragment.app.FragmentActivity;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.calvedex.R;
+import br.com.calvedex.controller.interfaces.RecyclerViewOnClickListenerFarmin;
 import br.com.calvedex.controller.util.Preferences;
 import br.com.calvedex.modelRealm.ZooEventRealm;
 import br.com.calvedex.view.AnimalBodyConditionScoreEventEditActivity;
 import br.com.calvedex.view.AnimalBodyConditionScoreEventListActivity;
 import br.com.calvedex.view.AnimalBodyConditionScoreEventNewActivity;
 import br.com.calvedex.view.AnimalSanityEventListActivity;
+import br.com.calvedex.view.AnimalMaternalSkillEventEditActivity;
+import br.com.calvedex.view.AnimalMaternalSkillEventListActivity;
 import br.com.calvedex.view.ChooseAnimalBodyConditionScoreActivity;
+import br.com.calvedex.view.ChooseAnimalMaternalSkillActivity;
 import br.com.calvedex.view.ChooseAnimalSanityActivity;
 import br.com.calvedex.view.MainActivity;
 import br.com.calvedex.view.fragment.AnimalBodyConditionScoreEventListFragment;
@@ -81,5 +96,40 @@ public class BodyConditionScoreJobTest extends HandlingTestBase {
         Preferences.getInstance(main).setUseFastBodyConditionScoreMode(true);
         shadowOf(sanity).clickMenuItem(R.id.action_body_condition_score);
         follow(AnimalBodyConditionScoreEventNewActivity.class);
+    }
+
+    /** Issue 29, item 5: on the body score and maternal skill edits, an unchanged save sends nothing; a new date is sent. */
+    @Test
+    public void unchangedEditSendsNothingAndAChangedDateIsSent() {
+        addEvent("avaliacoesCondicaoCorporal/mobile", addAnimal("ECC1")).addProperty("score", 3.0);
+        addEvent("habilidadesMaternas/mobile", addAnimal("HAB1")).addProperty("score", 3.0);
+        MainActivity main = loggedInAndSynced();
+        Object[][] screens = { // the drawer's chooser, the animal, the screen of its events, the edit, the event's type
+                {ChooseAnimalBodyConditionScoreActivity.class, "ECC1", AnimalBodyConditionScoreEventListActivity.class, AnimalBodyConditionScoreEventEditActivity.class, "BodyConditionScoreEvent"},
+                {ChooseAnimalMaternalSkillActivity.class, "HAB1", AnimalMaternalSkillEventListActivity.class, AnimalMaternalSkillEventEditActivity.class, "MaternalSkillEvent"}};
+        for (Object[] screen : screens) {
+            ZooEventRealm event = events((String) screen[4]).get(0);
+            main.callActivity((Class<?>) screen[0]);
+            Activity choose = follow((Class<? extends Activity>) screen[0]);
+            ((RecyclerViewOnClickListenerFarmin) choose).onClickListener(null, rowOf(choose, (String) screen[1]));
+            FragmentActivity list = follow((Class<? extends FragmentActivity>) screen[2]);
+            RecyclerViewOnClickListenerFarmin events = (RecyclerViewOnClickListenerFarmin)
+                    list.getSupportFragmentManager().findFragmentById(R.id.frm_list);
+            events.onClickListener(null, 0);
+            follow((Class<? extends Activity>) screen[3]).findViewById(R.id.fab_save).performClick();
+            assertFalse(event.getAbleToUpload());
+            assertFalse(animal((String) screen[1]).getAbleToUpload());
+
+            events.onClickListener(null, 0);
+            Activity edit = follow((Class<? extends Activity>) screen[3]);
+            edit.findViewById(R.id.edtTxtDtEvnt).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            ((DatePicker) shadowOf(picker).getView()).updateDate(2024, 2, 10);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            edit.findViewById(R.id.fab_save).performClick();
+            assertTrue(event.getAbleToUpload());
+            assertTrue(animal((String) screen[1]).getAbleToUpload());
+        }
     }
 }

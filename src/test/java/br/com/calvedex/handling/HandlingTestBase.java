@@ -29,7 +29,7 @@ abstract class HandlingTestBase extends AppTestBase {
      * An active female animal of farm 1 with an ear tag and the identification event that put it on
      * (the sync drops tags no event names), as another device would have sent them.
      */
-    protected void addAnimal(String tag, String specie) {
+    protected int addAnimal(String tag, String specie) {
         JsonObject identifier = JsonParser.parseString("{\"locator\":\"" + tag + "\",\"active\":true,"
                 + "\"identifierType\":{\"code\":1,\"description\":\"Brinco\",\"specie\":\"" + specie + "\"}}")
                 .getAsJsonObject();
@@ -50,10 +50,19 @@ abstract class HandlingTestBase extends AppTestBase {
         record.add("animals", animals);
         record.add("event", event);
         server.add("especimes/identificacoes/mobile", record);
+        return code;
     }
 
-    protected void addAnimal(String tag) {
-        addAnimal(tag, "BOVINE");
+    protected int addAnimal(String tag) {
+        return addAnimal(tag, "BOVINE");
+    }
+
+    /** An event of the animal on the server's path, as another device sent it (it comes down synced), for the caller to fill in. */
+    protected JsonObject addEvent(String path, int animal) {
+        JsonObject record = JsonParser.parseString("{\"animals\":[" + animal + "],"
+                + "\"event\":{\"active\":true,\"dateOfOccurrence\":1600000000000}}").getAsJsonObject();
+        server.add(path, record);
+        return record.getAsJsonObject("event");
     }
 
     protected AnimalRealm animal(String tag) {

@@ -346,8 +346,12 @@ public class AnimalBodyConditionScoreEventFormFragment extends BaseFragment {
     }
 
     private boolean isDateOcurrencyChanged() {
-        // This compares a Joda DateTime with a java.util.Date.
-        return ( actualDataEvento != null && !actualDataEvento.equals(dateOfOccurrence.getTime()) );
+        // The picked date is floored like actualDataEvento, so the two DateTimes compare by day.
+        DateTime aux = new DateTime(dateOfOccurrence.getTime());
+        aux = aux.hourOfDay().withMinimumValue();
+        aux = aux.minuteOfHour().withMinimumValue();
+        aux = aux.secondOfMinute().withMinimumValue();
+        return ( actualDataEvento != null && !actualDataEvento.equals(aux) );
     }
 
     @Override

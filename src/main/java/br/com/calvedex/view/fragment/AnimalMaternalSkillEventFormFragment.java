@@ -441,7 +441,12 @@ public class AnimalMaternalSkillEventFormFragment extends BaseFragment {
 
     private boolean isDateOcurrencyChanged() {
 
-        if (actualEventDate != null && !actualEventDate.equals(dateOfOccurrence.getTime())) {
+        // The picked date is floored like actualEventDate, so the two DateTimes compare by day.
+        DateTime aux = new DateTime(dateOfOccurrence.getTime());
+        aux = aux.hourOfDay().withMinimumValue();
+        aux = aux.minuteOfHour().withMinimumValue();
+        aux = aux.secondOfMinute().withMinimumValue();
+        if (actualEventDate != null && !actualEventDate.equals(aux)) {
             return true;
         }
 
