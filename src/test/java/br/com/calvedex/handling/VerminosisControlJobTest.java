@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -15,10 +16,13 @@ import com.mikepenz.materialdrawer.Drawer;
 import com.synnapps.carouselview.CarouselView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import br.com.calvedex.R;
+import br.com.calvedex.controller.interfaces.IMaterialDrawerFarmin;
 import br.com.calvedex.controller.util.Preferences;
 import br.com.calvedex.model.animal.v2.Specie;
 import br.com.calvedex.modelRealm.ZooEventRealm;
@@ -100,5 +104,33 @@ public class VerminosisControlJobTest extends HandlingTestBase {
         ChooseAnimalVerminosisControlActivity choose = follow(ChooseAnimalVerminosisControlActivity.class);
         shadowOf(choose).clickMenuItem(R.id.action_settings);
         follow(AnimalSanityConfigActivity.class);
+    }
+
+    /** Issue 29, item 6: a goat's check whose notes alone are edited reaches the server with them at the next sync. */
+    @Test
+    public void notesOnlyEditReachesTheServer() throws Exception {
+        addEvent("controlesVerminose/mobile", addAnimal("CAB1", "CAPRINE")).addProperty("grauFamacha", 3.0);
+        MainActivity main = loggedInAndSynced();
+        Preferences.getInstance(main).setSpecie(Specie.getText(Specie.CAPRINE)); // as the settings screen does
+        main.callActivity(ChooseAnimalVerminosisControlActivity.class); // drawer item 120
+        ChooseAnimalVerminosisControlActivity choose = follow(ChooseAnimalVerminosisControlActivity.class);
+        choose.onClickListener(null, rowOf(choose, "CAB1"));
+        AnimalVerminosisControlEventListActivity list = follow(AnimalVerminosisControlEventListActivity.class);
+        ((AnimalVerminosisControlEventListFragment) list.getSupportFragmentManager().findFragmentById(R.id.frm_list)).onClickListener(null, 0);
+        AnimalVerminosisControlEventEditActivity edit = follow(AnimalVerminosisControlEventEditActivity.class);
+        ((TextView) edit.findViewById(R.id.edtTxtNts)).setText("vermifugada com ivermectina");
+        edit.findViewById(R.id.fab_save).performClick();
+        assertTrue(edit.isFinishing());
+
+        ShadowToast.reset();
+        ShadowAlertDialog.reset();
+        Field field = BaseActivity.class.getDeclaredField("navigationDrawerLeft");
+        field.setAccessible(true);
+        ((Drawer) field.get(main)).setSelection(IMaterialDrawerFarmin.DRAWERITEM_PRIMARY_SINCRONIZACAO, true); // drawer item 123
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.sync_sucesso), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store("controlesVerminose/mobile").toString().contains("vermifugada com ivermectina"));
     }
 }

@@ -350,9 +350,15 @@ public class AnimalVerminosisControlEventFormFragment extends BaseFragment
                         animal.setAbleToUpload(true);
                     }
 
-                    // Notes are always written back, but unlike the other fields they do not mark
-                    // the event or animal for upload on their own.
-                    event.setObs(edtTxtNts.getText().toString());
+                    // Notes are always written back; changed notes mark the event and animal for
+                    // upload, as the other fields do.
+                    String notes = edtTxtNts.getText().toString();
+                    if (event.getObs() == null ? !notes.trim().isEmpty() : !event.getObs().equals(notes))
+                    {
+                        event.setAbleToUpload(true);
+                        animal.setAbleToUpload(true);
+                    }
+                    event.setObs(notes);
 
 
                     realm.commitTransaction();
