@@ -2519,7 +2519,7 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
     }
 
     /**
-     * Medicine OIDs are stored as strings in Preferences. Returns null when that set is null, and
+     * Medicine codes are stored as strings in Preferences. Returns null when that set is null, and
      * each entry must parse as a long.
      */
     public Long[] getArrayOfIDSelectedMedicines() {
@@ -2542,7 +2542,7 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
         Long[] lista = getArrayOfIDSelectedMedicines();
         if (lista != null && lista.length != 0) {
             return realm.where(MedicationRealm.class)
-                    .in("oid", lista)
+                    .in("code", lista)
                     .findAll();
         }
         return null;

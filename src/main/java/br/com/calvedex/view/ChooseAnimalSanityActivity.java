@@ -238,7 +238,7 @@ public class ChooseAnimalSanityActivity extends BaseActivity implements ActionSa
 		Long [] oids = getArrayOfIDSelectedMedicines();
 
 		if(oids != null && oids.length != 0)
-			return realm.where(MedicationRealm.class).in("oid", oids).findAll();
+			return realm.where(MedicationRealm.class).in("code", oids).findAll();
 
 		else
 			return null;

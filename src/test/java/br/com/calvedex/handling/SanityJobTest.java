@@ -1,7 +1,9 @@
 package br.com.calvedex.handling;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import org.junit.Test;
 import java.util.List;
 
 import br.com.calvedex.R;
+import br.com.calvedex.controller.util.Preferences;
 import br.com.calvedex.modelRealm.MedicationRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
 import br.com.calvedex.view.AnimalMaternalSkillEventListActivity;
@@ -30,6 +33,7 @@ import br.com.calvedex.view.ChooseAnimalSanityActivity;
 import br.com.calvedex.view.ChooseMedicineActivity;
 import br.com.calvedex.view.MainActivity;
 import br.com.calvedex.view.fragment.MedicineSearchFragment;
+import io.realm.Realm;
 
 public class SanityJobTest extends HandlingTestBase {
 
@@ -127,6 +131,31 @@ public class SanityJobTest extends HandlingTestBase {
         }
         assertTrue(offered.contains("Ivermectina 1%"));
         assertFalse(offered.contains("Doramectina"));
+    }
+
+    /** Issue 29, item 4: fast mode opens the new event with the medicine picked in the settings, whose code is not its oid. */
+    @Test
+    public void fastModeOpensTheMedicinePickedInTheSettings() {
+        addAnimal("SAN1");
+        server.add("farmacos/mobile", JsonParser.parseString("{\"code\":40,\"description\":\"Oxitetraciclina\","
+                + "\"medicationType\":\"NORMAL\",\"specie\":\"ANY\",\"active\":true}").getAsJsonObject());
+        MainActivity main = loggedInAndSynced();
+        Preferences.getInstance(main).setUseFastSanityMode(true); // as the settings screen does
+        main.callActivity(ChooseAnimalSanityActivity.class); // drawer item 119
+        ChooseAnimalSanityActivity choose = follow(ChooseAnimalSanityActivity.class);
+        shadowOf(choose).clickMenuItem(R.id.action_settings);
+        pickChip(follow(AnimalSanityConfigActivity.class).findViewById(R.id.sanity), "Oxitetraciclina");
+        MedicationRealm picked = Realm.getDefaultInstance().where(MedicationRealm.class).equalTo("code", 40L).findFirst();
+        assertNotEquals(picked.getCode(), picked.getOid());
+
+        choose.onClickListener(null, rowOf(choose, "SAN1"));
+        assertArrayEquals(new long[]{picked.getOid()}, follow(AnimalSanityEventNewActivity.class).getMedicinesOID());
+        // the sanity shortcut of another screen of the animal
+        main.callActivity(ChooseAnimalMaternalSkillActivity.class); // drawer item 131
+        ChooseAnimalMaternalSkillActivity skills = follow(ChooseAnimalMaternalSkillActivity.class);
+        skills.onClickListener(null, rowOf(skills, "SAN1"));
+        shadowOf(follow(AnimalMaternalSkillEventListActivity.class)).clickMenuItem(R.id.action_sanity);
+        assertArrayEquals(new long[]{picked.getOid()}, follow(AnimalSanityEventNewActivity.class).getMedicinesOID());
     }
 
     /** Types in the chips field and picks the matching suggestion, as the user does. */
