@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,11 +26,15 @@ import br.com.calvedex.view.AnimalCastrationEventNewActivity;
 import br.com.calvedex.view.AnimalDeathActivity;
 import br.com.calvedex.view.AnimalLotNewActivity;
 import br.com.calvedex.view.AnimalOutputActivity;
+import br.com.calvedex.view.AnimalSanityEventListActivity;
+import br.com.calvedex.view.AnimalSanityEventNewActivity;
 import br.com.calvedex.view.AnimalSlaughterEventNewActivity;
 import br.com.calvedex.view.ChooseAnimalCastrateActivity;
 import br.com.calvedex.view.ChooseAnimalDeathActivity;
 import br.com.calvedex.view.ChooseAnimalOutputActivity;
+import br.com.calvedex.view.ChooseAnimalSanityActivity;
 import br.com.calvedex.view.ChooseAnimalSlaughterActivity;
+import br.com.calvedex.view.ChooseMedicineActivity;
 import br.com.calvedex.view.MainActivity;
 
 /** Death, output, slaughter and castration: an animal picked in its chooser and the event recorded on it. */
@@ -148,5 +155,32 @@ public class EventJobTest extends FarmTestBase {
         assertEquals(animal.getOid(), event.getAnimalDoEvento().getOid());
         assertEquals("Burdizzo", event.getObs());
         assertNull(event.getCode());
+    }
+
+    /** Issue 29, item 7: when the castration's or the sanity's save throws, the form stays open and returns no RESULT_OK. */
+    @Test
+    public void failedSaveKeepsTheCastrationAndSanityFormsOpen() {
+        addAnimal("C-01", "M", 3, 180);
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalCastrateActivity.class); // drawer item 111
+        ChooseAnimalCastrateActivity castrate = open(ChooseAnimalCastrateActivity.class);
+        castrate.onClickListener(null, rowOf(castrate, "C-01"));
+        Activity castration = open(AnimalCastrationEventNewActivity.class);
+        main.callActivity(ChooseAnimalSanityActivity.class); // drawer item 119
+        ChooseAnimalSanityActivity sanity = open(ChooseAnimalSanityActivity.class);
+        sanity.onClickListener(null, rowOf(sanity, "C-01"));
+        open(AnimalSanityEventListActivity.class).findViewById(R.id.fab_new).performClick();
+        open(ChooseMedicineActivity.class).onClickListener(null, 0);
+        Activity medication = open(AnimalSanityEventNewActivity.class);
+
+        for (Activity form : new Activity[]{castration, medication}) {
+            realm().beginTransaction(); // a write left open on this thread: the save's own throws
+            form.findViewById(R.id.fab_save).performClick();
+            assertFalse(realm().isInTransaction());
+            assertEquals(form.getString(R.string.toast_algo_deu_errado), ShadowToast.getTextOfLatestToast());
+            assertFalse(form.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(form).getResultCode());
+        }
+        assertEquals(0, events("CastrateEvent").size());
     }
 }

@@ -236,6 +236,7 @@ public class AnimalCastrationEventFormFragment extends BaseFragment
                 isSuccessfullySaved = false;
         } catch (Exception e) {
             // Any failure inside the loop rolls back every change made in this transaction.
+            isSuccessfullySaved = false;
             realm.cancelTransaction();
             e.printStackTrace();
             Toast.makeText(getContext(), getString(R.string.toast_algo_deu_errado), Toast.LENGTH_LONG).show();

@@ -594,8 +594,7 @@ public class AnimalSanityEventFormFragment extends BaseFragment
 		{
 			// Any Throwable lands here, including one thrown by isValidToPersist before
 			// beginTransaction ran, so this cancel can be reached with no transaction open.
-			// persisted is not set to false on this path, so the method still returns true after a
-			// failure.
+			persisted = false;
 			realm.cancelTransaction();
 			e.printStackTrace();
 			Toast.makeText(getContext(), getContext().getString(R.string.toast_algo_deu_errado), Toast.LENGTH_LONG).show();
