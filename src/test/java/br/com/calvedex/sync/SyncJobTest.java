@@ -47,10 +47,13 @@ import br.com.calvedex.modelRealm.RealmAutoIncrement;
 import br.com.calvedex.modelRealm.UserRealm;
 import br.com.calvedex.modelRealm.WeighingTypeRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.view.AnimalLotEditActivity;
+import br.com.calvedex.view.AnimalLotListActivity;
 import br.com.calvedex.view.AnimalLotTypeEditActivity;
 import br.com.calvedex.view.AnimalLotTypeListActivity;
 import br.com.calvedex.view.BaseActivity;
 import br.com.calvedex.view.MainActivity;
+import br.com.calvedex.view.fragment.AnimalLotListFragment;
 import br.com.calvedex.view.fragment.AnimalLotTypeListFragment;
 import io.realm.Realm;
 
@@ -183,12 +186,54 @@ public class SyncJobTest extends AppTestBase {
         realm.close();
     }
 
+    /** Issue 31, item 1: three lots (105) and three lot types (104) edited, one sync clears every flag. */
+    @Test
+    public void oneSyncSendsEveryEditedLotAndLotTypeOnce() {
+        server.add("tiposLoteAnimal/mobile", json("{'name':'Curral','description':'Curral','specie':'BOVINE','active':true}"));
+        for (String name : new String[]{"Lote A", "Lote B", "Lote C"}) {
+            server.add("lotesAnimais/mobile", json("{'name':'" + name + "','description':'" + name + "','active':true,"
+                    + "'animalLotType':{'code':1},'farm':{'code':1},'animals':[]}"));
+        }
+        MainActivity main = loggedInAndSynced();
+        Realm realm = Realm.getDefaultInstance();
+        for (String name : new String[]{"Pasto", "Confinamento", "Curral"}) {
+            editLotType(main, name, name + " editado");
+        }
+        for (String name : new String[]{"Lote A", "Lote B", "Lote C"}) {
+            main.callActivity(AnimalLotListActivity.class);
+            AnimalLotListActivity list = follow(AnimalLotListActivity.class);
+            AnimalLotListFragment lots = (AnimalLotListFragment) list.getSupportFragmentManager().findFragmentById(R.id.animalLotList);
+            lots.onClickListener(null, lots.getAdapter().getData().indexOf(realm.where(AnimalLotRealm.class).equalTo("name", name).findFirst()));
+            AnimalLotEditActivity edit = follow(AnimalLotEditActivity.class);
+            ((TextView) edit.findViewById(R.id.txtEntryDescricao)).setText(name + " editado");
+            edit.findViewById(R.id.fab_save).performClick();
+        }
+        assertEquals(6, realm.where(AnimalLotRealm.class).equalTo("ableToUpload", true).count()
+                + realm.where(AnimalLotTypeRealm.class).equalTo("ableToUpload", true).count());
+
+        assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
+        assertEquals(0, realm.where(AnimalLotRealm.class).equalTo("ableToUpload", true).count());
+        assertEquals(0, realm.where(AnimalLotTypeRealm.class).equalTo("ableToUpload", true).count());
+        assertEquals("Lote C editado", stored("lotesAnimais/mobile", "name", "Lote C").get("description").getAsString());
+        assertEquals("Curral editado", stored("tiposLoteAnimal/mobile", "name", "Curral").get("description").getAsString());
+        int sent = server.requests().size();
+        assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
+        for (String request : server.requests().subList(sent, server.requests().size())) {
+            assertFalse(request, !request.startsWith("GET") && (request.endsWith("lotesAnimais/mobile") || request.endsWith("tiposLoteAnimal/mobile")));
+        }
+        realm.close();
+    }
+
     /** Drawer 104: the lot type's form, a new description, saved. */
     private void editLotType(MainActivity main, String description) {
+        editLotType(main, "Pasto", description);
+    }
+
+    private void editLotType(MainActivity main, String name, String description) {
         main.callActivity(AnimalLotTypeListActivity.class);
         AnimalLotTypeListActivity list = follow(AnimalLotTypeListActivity.class);
         AnimalLotTypeListFragment types = (AnimalLotTypeListFragment) list.getSupportFragmentManager().findFragmentById(R.id.animalLotTypeList);
-        types.onClickListener(null, types.getAdapter().getData().indexOf(lotType("Pasto")));
+        types.onClickListener(null, types.getAdapter().getData().indexOf(lotType(name)));
         AnimalLotTypeEditActivity edit = follow(AnimalLotTypeEditActivity.class);
         ((TextView) edit.findViewById(R.id.txtEntryDescricao)).setText(description);
         edit.findViewById(R.id.fab_save).performClick();

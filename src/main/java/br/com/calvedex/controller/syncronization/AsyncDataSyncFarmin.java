@@ -476,8 +476,8 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     ServiceResponse<String> response = sendLotsToServer(listLotsToBeUploaded);
 
                     if (response != null && response.getBody() != null && !response.getBody().isEmpty()) {
-                        for (int i = 0; i < lotsAbleToUpload.size(); i++) {
-                            lotsAbleToUpload.get(i).setAbleToUpload(false);
+                        while (lotsAbleToUpload.size() > 0) {
+                            lotsAbleToUpload.get(0).setAbleToUpload(false);
                         }
                     } else {
                         throw new UploadException("Impossível concluir o upload. O Server não respondeu.");
@@ -518,8 +518,8 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
 
                     if (response != null && response.getBody() != null && !response.getBody().isEmpty()) {
 
-                        for (int i = 0; i < animalLotTypeAbleToUpload.size(); i++) {
-                            animalLotTypeAbleToUpload.get(i).setAbleToUpload(false);
+                        while (animalLotTypeAbleToUpload.size() > 0) {
+                            animalLotTypeAbleToUpload.get(0).setAbleToUpload(false);
                         }
                     } else {
                         throw new UploadException("Impossível concluir o upload. O Server não respondeu.");
@@ -4136,8 +4136,8 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     if (response == null || response.getBody() == null || response.getBody().isEmpty()) {
                         throw new UploadException("Impossível concluir o upload. O Server não respondeu.");
                     } else {
-                        for (i = 0; i < listOfManagementsRealm.size(); i++) {
-                            listOfManagementsRealm.get(i).setAbleToUpload(false);
+                        while (listOfManagementsRealm.size() > 0) {
+                            listOfManagementsRealm.get(0).setAbleToUpload(false);
                         }
                     }
                 }
