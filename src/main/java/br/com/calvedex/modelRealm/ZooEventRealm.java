@@ -692,6 +692,7 @@ public class ZooEventRealm extends RealmObject implements Comparable<ZooEventRea
         zooEvent.setAnimalDoEvento(getAnimalDoEvento().getUpdateValues());
         zooEvent.setAbleToUpload(getAbleToUpload());
         zooEvent.setObservation(getObs());
+        zooEvent.setBodyCondition(getBodyCondition());
         zooEvent.setManejo(getManejo() == null ? null : getManejo().getUpdateValues());
         zooEvent.setFarm(getFarm() == null ? null : getFarm().getUpdateValues());
         return zooEvent;

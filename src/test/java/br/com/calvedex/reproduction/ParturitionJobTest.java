@@ -44,10 +44,13 @@ import br.com.calvedex.model.animal.v2.Specie;
 import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.modelRealm.UserRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.view.AnimalAbortionEventListActivity;
+import br.com.calvedex.view.AnimalAbortionEventNewActivity;
 import br.com.calvedex.view.AnimalParturitionEventEditActivity;
 import br.com.calvedex.view.AnimalParturitionEventListActivity;
 import br.com.calvedex.view.AnimalParturitionEventNewActivity;
 import br.com.calvedex.view.BaseActivity;
+import br.com.calvedex.view.ChooseFemaleAbortionActivity;
 import br.com.calvedex.view.ChooseFemaleParturitionActivity;
 import br.com.calvedex.view.CriaNewActivity;
 import br.com.calvedex.view.MainActivity;
@@ -241,6 +244,45 @@ public class ParturitionJobTest extends AppTestBase {
         assertFalse(server.store("nascimentos/mobile").get(0).getAsJsonObject("event").get("active").getAsBoolean());
         assertFalse(calf.getAbleToUpload());
         assertFalse(birth.getAbleToUpload());
+    }
+
+    /** Issue 31, item 2: the body condition of a parturition (117) and of an abortion (118) goes to the server and stays. */
+    @Test
+    public void bodyConditionOfParturitionAndAbortionIsSentAndKept() {
+        Herd.add(server);
+        MainActivity main = loggedInAndSynced();
+        Realm realm = Realm.getDefaultInstance();
+        Herd.mate(realm, "V-01", "V-02");
+        Herd.testPregnant(realm, "V-01", "V-02");
+        AnimalRealm calving = Herd.tagged(realm, "V-01"), aborting = Herd.tagged(realm, "V-02");
+
+        main.callActivity(ChooseFemaleParturitionActivity.class);
+        ChooseFemaleParturitionActivity cows = follow(ChooseFemaleParturitionActivity.class);
+        cows.onClickListener(null, Herd.position(cows, calving));
+        follow(AnimalParturitionEventListActivity.class).findViewById(R.id.fab_new).performClick();
+        AnimalParturitionEventNewActivity form = follow(AnimalParturitionEventNewActivity.class);
+        Herd.select(form, R.id.spnEntryTipoParto, "Normal");
+        Herd.select(form, R.id.spnEntryBodyConditionParir, "4.0");
+        Herd.select(form, R.id.spnEntryNascido, "Nascido morto");
+        Herd.select(form, R.id.spnEntryBreed, "Nelore");
+        Herd.select(form, R.id.spnEntryCategory, "Bezerra");
+        form.findViewById(R.id.fab_save).performClick();
+        waitFor(() -> calving.getCountOfActiveEvent(realm, "ParturitionEvent") == 1);
+
+        main.callActivity(ChooseFemaleAbortionActivity.class);
+        ChooseFemaleAbortionActivity females = follow(ChooseFemaleAbortionActivity.class);
+        females.onClickListener(null, Herd.position(females, aborting));
+        follow(AnimalAbortionEventListActivity.class).findViewById(R.id.fab_new).performClick();
+        AnimalAbortionEventNewActivity abortion = follow(AnimalAbortionEventNewActivity.class);
+        Herd.select(abortion, R.id.spnEntryBodyCondition, "3.5");
+        abortion.findViewById(R.id.fab_save).performClick();
+        waitFor(() -> aborting.getCountOfActiveEvent(realm, "AbortionEvent") == 1);
+
+        assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
+        assertEquals(4.0, server.store("partos/mobile").get(0).getAsJsonObject("event").get("bodyCondition").getAsDouble(), 0);
+        assertEquals(3.5, server.store("abortos/mobile").get(0).getAsJsonObject("event").get("bodyCondition").getAsDouble(), 0);
+        assertEquals(4.0, calving.getLastActiveParturiton(realm).getBodyCondition(), 0);
+        assertEquals(3.5, aborting.getEvents(realm, "AbortionEvent").first().getBodyCondition(), 0);
     }
 
     /** The lamb's part of the parturition form or of CriaNewActivity: breed, category, born alive. */
