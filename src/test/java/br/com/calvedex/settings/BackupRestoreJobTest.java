@@ -1,5 +1,6 @@
 package br.com.calvedex.settings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -93,5 +94,27 @@ public class BackupRestoreJobTest extends SettingsTestBase {
                 .findFragmentById(R.id.search);
         assertEquals(1, search.getAdapter().getData().size());
         assertEquals("BKP1", search.getAdapter().getData().get(0).getName());
+    }
+
+    /** Issue 31, item 3: a failed export shows only its failure; a restore from an unreadable file leaves the herd as it was. */
+    @Test
+    public void failedBackupShowsOnlyItsFailureAndUnreadableBackupLeavesTheHerd() throws Exception {
+        MainActivity main = loggedInAndSynced();
+        assertTrue(new File(main.getFilesDir(), "backup/export.realm/old").mkdirs()); // the export's place is taken
+        ShadowToast.reset();
+        tapDrawerItem(main, 126);
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.backup_fail)));
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.backup_sucesso)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        File database = new File(Realm.getDefaultInstance().getPath());
+        byte[] herd = Files.readAllBytes(database.toPath());
+        PickedDocuments.folder = new File(main.getCacheDir(), "Download"); // the picked file can't be read
+        Robolectric.setupContentProvider(PickedDocuments.class, PickedDocuments.AUTHORITY);
+        tapDrawerItem(main, 127);
+        shadowOf(main).receiveResult(nextStarted(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://" + PickedDocuments.AUTHORITY + "/rebanho.realm")));
+        assertEquals(main.getString(R.string.backup_restore_fail), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(herd, Files.readAllBytes(database.toPath()));
     }
 }

@@ -78,10 +78,9 @@ public class RealmBackupRestore {
 
             Toast.makeText(context.getApplicationContext(), context.getString(R.string.backup_fail), Toast.LENGTH_LONG).show();
             e.printStackTrace();
+            return;
         }
 
-        // Reached even after the catch above, so the success toast and the share intent follow a
-        // failed export too.
         Toast.makeText(context, context.getString(R.string.backup_sucesso), Toast.LENGTH_LONG).show();
 
         String str = context.getString(R.string.file_exported_path) + exportRealmDirectory + "/" + EXPORT_REALM_FILE_NAME;
@@ -179,9 +178,9 @@ public class RealmBackupRestore {
 
             File outFile = new File(context.getApplicationContext().getFilesDir(), "default.realm");
 
-            FileOutputStream outputStream = new FileOutputStream(outFile);
-
             FileInputStream inputStream = new FileInputStream(file);
+
+            FileOutputStream outputStream = new FileOutputStream(outFile);
 
             Realm realm = Realm.getDefaultInstance();
 
