@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -84,7 +89,13 @@ public class WeighingJobTest extends HandlingTestBase {
     public void toolbarShortcutWeighsEveryAnimalOfTheScreenOrOpensTheOneAnimalsWeighings() {
         addAnimal("PES1");
         addAnimal("PES2");
+        server.add("pesagens/mobile", JsonParser.parseString("{\"animals\":[" + server.store("especimes/mobile").get(0).get("code")
+                + "],\"event\":{\"weight\":280.0,\"active\":true,\"dateOfOccurrence\":1700000000000}}").getAsJsonObject());
         MainActivity main = loggedInAndSynced();
+        ZooEventRealm typeless = events("WeighingEvent").get(0);
+        realm.beginTransaction();
+        typeless.setPesagemTipo(null); // a weighing stored without a type
+        realm.commitTransaction();
         main.callActivity(ChooseAnimalMaternalSkillActivity.class); // drawer item 131
         ChooseAnimalMaternalSkillActivity choose = follow(ChooseAnimalMaternalSkillActivity.class);
 
@@ -97,7 +108,12 @@ public class WeighingJobTest extends HandlingTestBase {
         choose.onClickListener(null, rowOf(choose, "PES1"));
         AnimalMaternalSkillEventListActivity one = follow(AnimalMaternalSkillEventListActivity.class);
         shadowOf(one).clickMenuItem(R.id.action_weighing);
-        assertEquals(animal("PES1").getOid().longValue(), follow(AnimalWeighingEventListActivity.class).getAnimalOID()[0]);
+        AnimalWeighingEventListActivity weighings = follow(AnimalWeighingEventListActivity.class);
+        assertEquals(animal("PES1").getOid().longValue(), weighings.getAnimalOID()[0]);
+        RecyclerView rows = weighings.findViewById(R.id.rv_list); // issue 31, item 4: the typeless weighing's card
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(main.getString(R.string.pesagem_sem_tipo), ((TextView) rows.getChildAt(0).findViewById(R.id.txtVwTyp)).getText().toString());
         Preferences.getInstance(main).setUseFastWeighingMode(true);
         shadowOf(one).clickMenuItem(R.id.action_weighing);
         follow(AnimalWeighingEventNewActivity.class);

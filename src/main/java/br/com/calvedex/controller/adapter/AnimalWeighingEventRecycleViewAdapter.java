@@ -137,9 +137,8 @@ public class AnimalWeighingEventRecycleViewAdapter extends RealmRecyclerViewAdap
             holder.card.setBackgroundColor(FarminApp.getContext().getResources().getColor(android.R.color.white));
         }
 
-        // The null check is on getType, but the description is read from getPesagemTipo, so both
-        // must be set together for this line to work.
-        holder.txtVwTyp.setText(data.getType() == null ? FarminApp.getContext().getString(R.string.pesagem_sem_tipo) : data.getPesagemTipo().getDescription());
+        // A weighing with no type shows the "pesagem_sem_tipo" text.
+        holder.txtVwTyp.setText(data.getPesagemTipo() == null ? FarminApp.getContext().getString(R.string.pesagem_sem_tipo) : data.getPesagemTipo().getDescription());
 
         // Shows the formatted weight, a space and the kg unit string.
         holder.txtVwWght.setText(getPeso(data) + FarminApp.getContext().getString(R.string.white_space) + FarminApp.getContext().getString(R.string.kg));
