@@ -16,7 +16,7 @@ import fr.ganfra.materialspinner.MaterialSpinner;
 import farmserver.FarmServer;
 
 /** Animals, weighings and parturitions as the server holds them (added before the first sync), and a card tap. */
-final class Herd {
+public final class Herd {
 
     static final long DAY = 24L * 3600 * 1000;
 
@@ -141,7 +141,7 @@ final class Herd {
     }
 
     /** Taps a ripple view: it runs its frames and then reports the tap to its listener. */
-    static void tap(RippleView ripple) {
+    public static void tap(RippleView ripple) {
         ripple.animateRipple(1f, 1f);
         Canvas canvas = new Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 200; frame++) {

@@ -2,13 +2,18 @@ package br.com.calvedex.reproduction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import br.com.calvedex.AppTestBase;
 import br.com.calvedex.R;
@@ -85,5 +90,35 @@ public class PregnancyTestJobTest extends AppTestBase {
         assertFalse(exam.getActive());
         assertEquals(0L, (long) Herd.tagged(realm, "T-01").getCountOfActiveEvent(realm, "MatingResultEvent"));
         assertEquals("Coberta", cow.getMatingSituation());
+    }
+
+    /** Issue 31, item 5: select-all with nothing picked, at first and after a pick was undone, takes the first row's group. */
+    @Test
+    public void selectAllWithNothingPickedTakesTheFirstRowsGroup() {
+        Herd.add(server);
+        MainActivity main = loggedInAndSynced();
+        Realm realm = Realm.getDefaultInstance();
+        Herd.mate(realm, "V-01"); // V-01 mated, V-02 and V-03 empty
+        main.callActivity(ChooseAnimalMatingResultActivity.class); // drawer item 116
+        ChooseAnimalMatingResultActivity cows = follow(ChooseAnimalMatingResultActivity.class);
+        AnimalSearchFragment search = (AnimalSearchFragment) cows.getSupportFragmentManager().findFragmentById(R.id.search);
+        RecyclerView list = cows.findViewById(R.id.rv_list);
+        waitFor(() -> true);
+        AnimalRealm first = search.getAdapter().getItem(0), mated = Herd.tagged(realm, "V-01");
+        int group = first.equals(mated) ? 1 : 2;
+        int other = Herd.position(cows, first.equals(mated) ? Herd.tagged(realm, "V-02") : mated);
+
+        for (int round = 0; round < 2; round++) {
+            Herd.row(list, 0).findViewById(R.id.rippleView).performLongClick();
+            cows.getWindow().getDecorView().findViewById(R.id.action_all).performClick();
+            assertEquals("round " + round, group, search.getAdapter().getSelectedCount());
+            assertTrue(Arrays.asList(search.getAdapter().getArrayOfIDSelectedItems()).contains(first.getOid()));
+            cows.getWindow().getDecorView().findViewById(R.id.action_all).performClick(); // all again: none
+            waitFor(() -> true);
+            Herd.row(list, 0).findViewById(R.id.rippleView).performLongClick();
+            br.com.calvedex.animal.Herd.tap(Herd.row(list, other).findViewById(R.id.rippleView)); // a pick of the other group, undone
+            br.com.calvedex.animal.Herd.tap(Herd.row(list, other).findViewById(R.id.rippleView));
+            waitFor(() -> true);
+        }
     }
 }

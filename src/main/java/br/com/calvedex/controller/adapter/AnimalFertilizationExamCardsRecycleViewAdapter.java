@@ -86,10 +86,12 @@ public class AnimalFertilizationExamCardsRecycleViewAdapter extends AnimalCardsR
     @Override
     protected void addAll() {
         if (getData() != null && selectedItems != null) {
+            // With nothing picked, the first row fixes the group, as a first pick does.
+            if(selectedItems.isEmpty() && getData().size() > 0)
+                matingSituation = getMatingResult(getData().get(0));
             selectedItems.clear();
             for (int i = 0; i < getData().size(); i++) {
-                // Only rows in the current group are added; this relies on a first pick having
-                // already set matingSituation.
+                // Only rows in the current group are added.
                 if(matingSituation.equals(getMatingResult(getData().get(i)))){
                     selectedItems.add(getData().get(i).getOid());
                     notifyItemChanged(i);
