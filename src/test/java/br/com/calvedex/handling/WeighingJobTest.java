@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -117,5 +118,26 @@ public class WeighingJobTest extends HandlingTestBase {
         Preferences.getInstance(main).setUseFastWeighingMode(true);
         shadowOf(one).clickMenuItem(R.id.action_weighing);
         follow(AnimalWeighingEventNewActivity.class);
+    }
+
+    /** Issue 31, item 6: a weighing card's time ago prints the years, months and days that are not zero. */
+    @Test
+    public void timeAgoPrintsYearsMonthsAndDaysThatAreNotZero() {
+        addAnimal("PES1");
+        DateTime today = DateTime.now();
+        for (DateTime date : new DateTime[]{today.minusYears(1).minusDays(17), today.minusYears(1).minusMonths(2)}) {
+            server.add("pesagens/mobile", JsonParser.parseString("{\"animals\":[" + server.store("especimes/mobile").get(0).get("code")
+                    + "],\"event\":{\"weight\":300.0,\"weighingType\":{\"code\":1},\"active\":true,\"dateOfOccurrence\":"
+                    + date.getMillis() + "}}").getAsJsonObject());
+        }
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalWeighingActivity.class); // drawer item 113
+        ChooseAnimalWeighingActivity choose = follow(ChooseAnimalWeighingActivity.class);
+        choose.onClickListener(null, rowOf(choose, "PES1"));
+        RecyclerView rows = follow(AnimalWeighingEventListActivity.class).findViewById(R.id.rv_list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("1a17d atrás", ((TextView) rows.getChildAt(0).findViewById(R.id.txtVwTmAg)).getText().toString());
+        assertEquals("1a2m atrás", ((TextView) rows.getChildAt(1).findViewById(R.id.txtVwTmAg)).getText().toString());
     }
 }

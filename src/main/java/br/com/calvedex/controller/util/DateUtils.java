@@ -160,13 +160,13 @@ public class DateUtils {
                     }
                 }
             } else {
-                // The day count is attached as a suffix of the months field, so it prints only
-                // when months is printed.
+                // Weeks are folded into the days field, so years, months and days each print when
+                // not zero.
                 PeriodFormatter formatter = new PeriodFormatterBuilder().appendYears().appendSuffix(_view.getContext().getString(R.string.ano_abreviado)).appendMonths().
-                        appendSuffix("m").appendSuffix(Integer.toString(dias)).appendSuffix("d").toFormatter();
+                        appendSuffix("m").appendDays().appendSuffix("d").toFormatter();
 
 
-                tempo = formatter.print(period).concat(_view.getContext().getString(R.string.white_space))
+                tempo = formatter.print(period.withWeeks(0).withDays(dias)).concat(_view.getContext().getString(R.string.white_space))
                         .concat(_view.getContext()
                                 .getString(R.string.atras));
             }
