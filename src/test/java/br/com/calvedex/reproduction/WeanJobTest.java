@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import br.com.calvedex.AppTestBase;
 import br.com.calvedex.R;
@@ -36,6 +41,7 @@ public class WeanJobTest extends AppTestBase {
         realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         Herd.tagged(realm, "B-02").setWeight(170.0);
+        Herd.tagged(realm, "B-02").setDateOfBirth(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(14)));
         realm.commitTransaction();
         main.callActivity(ChooseAnimalWeanActivity.class); // drawer item 112
         calves = follow(ChooseAnimalWeanActivity.class);
@@ -71,6 +77,8 @@ public class WeanJobTest extends AppTestBase {
         wean.findViewById(R.id.fab_save).performClick();
 
         AnimalRealm second = realm.where(AnimalRealm.class).equalTo("oid", Long.valueOf(((Animal) rows.getItemAtPosition(1)).getOid())).findFirst();
+        int twoWeeksOld = second.getName().equals("B-02") ? 1 : 0; // issue 31, item 7: its age reads 14d
+        assertEquals("14d", ((TextView) Herd.row(rows, twoWeeksOld).findViewById(R.id.textViewIdade)).getText().toString());
         assertWeaned(second.getName(), 195.5);
         assertWeaned(second.getName().equals("B-01") ? "B-02" : "B-01", 210.0);
         assertEquals(0, ((AnimalSearchFragment) calves.getSupportFragmentManager().findFragmentById(R.id.search)).getAdapter().getItemCount());
@@ -81,5 +89,22 @@ public class WeanJobTest extends AppTestBase {
         weanWith(R.id.rbUltimoPeso, "").findViewById(R.id.fab_save).performClick();
         assertWeaned("B-01", 300.0);
         assertWeaned("B-02", 170.0);
+    }
+
+    /** Issue 31, item 8: a typed weight survives its row being drawn again and is the one saved; the default fills the other. */
+    @Test
+    public void typedWeightSurvivesItsRowBeingRedrawn() {
+        AnimalWeanActivity wean = weanWith(R.id.rbUltimoPeso, "");
+        ListView rows = wean.findViewById(R.id.lstVwWn);
+        EditText typed = Herd.row(rows, 0).findViewById(0);
+        typed.setText("222.00");
+        typed.getOnFocusChangeListener().onFocusChange(typed, false);
+        ((BaseAdapter) rows.getAdapter()).notifyDataSetChanged(); // rows drawn again, as scrolling or the keyboard does
+        assertEquals("222.00", ((EditText) Herd.row(rows, 0).findViewById(0)).getText().toString());
+        wean.findViewById(R.id.fab_save).performClick();
+
+        boolean firstIsB01 = ((Animal) rows.getItemAtPosition(0)).getName().equals("B-01");
+        assertWeaned(firstIsB01 ? "B-01" : "B-02", 222.0);
+        assertWeaned(firstIsB01 ? "B-02" : "B-01", firstIsB01 ? 170.0 : 300.0);
     }
 }

@@ -68,17 +68,16 @@ public class WeanEventAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Binding overwrites the wean weight from the preference every time, so a value typed
-		// earlier is lost when the row is redrawn.
-		data.get(position).setWeightWean(null);
+		// The preference fills only an animal with no wean weight, so a value typed earlier stays
+		// when the row is redrawn.
         int wean = Preferences.getInstance(convertView.getContext())
                 .getWeanWeightPreference();
 
         // 2: use the animal's own weight; 3: use the configured fixed value
-        if (wean == 2) {
+        if (wean == 2 && data.get(position).getWeightWean() == null) {
             data.get(position).setWeightWean(
                     data.get(position).getWeight());
-        } else if (wean == 3) {
+        } else if (wean == 3 && data.get(position).getWeightWean() == null) {
             data.get(position).setWeightWean(
                 new Double(Preferences.getInstance(convertView.getContext()).getWeanWeightValue()));
         }

@@ -466,7 +466,7 @@ public class Animal extends Persistent  implements Specimen {
             int diasFinal = (weeks * 7) + days;
 
 
-            if(period.getYears() <= 0 && period.getMonths() <= 0 && period.getWeeks() <= 4 && period.getDays() > 0){
+            if(period.getYears() <= 0 && period.getMonths() <= 0 && period.getWeeks() <= 4 && diasFinal > 0){
                 return Integer.toString(diasFinal) +"d";
             }else
             if(period.getYears() > 0 || period.getMonths() > 0 || period.getWeeks() > 0 || period.getDays() > 0){
