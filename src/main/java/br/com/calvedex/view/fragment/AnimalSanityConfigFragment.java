@@ -159,7 +159,7 @@ public class AnimalSanityConfigFragment extends BaseFragment {
         Long[] selectedMedicineIDs = getArrayOfIDSelectedMedicines();
 
         if (selectedMedicineIDs != null && selectedMedicineIDs.length != 0) {
-            return realm.where(MedicationRealm.class).in("oid", selectedMedicineIDs).findAll();
+            return realm.where(MedicationRealm.class).in("code", selectedMedicineIDs).findAll();
         } else {
             return null;
         }
