@@ -31,6 +31,11 @@ import br.com.calvedex.view.LoginActivity;
 import br.com.calvedex.view.MainActivity;
 import br.com.calvedex.view.TourActivity;
 import farmserver.FarmServer;
+import br.com.calvedex.view.BaseActivity;
+import br.com.calvedex.controller.interfaces.IMaterialDrawerFarmin;
+import org.robolectric.shadows.ShadowAlertDialog;
+import com.mikepenz.materialdrawer.Drawer;
+import android.content.DialogInterface;
 
 /**
  * Starts the server stand-in for each test, and drives the app from its launcher as a user does.
@@ -126,5 +131,22 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drawer item 123 and the app's confirmation; returns the toast the sync ends with. */
+    protected String syncFromDrawer(MainActivity main) {
+        ShadowToast.reset();
+        ShadowAlertDialog.reset();
+        try {
+            Field drawer = BaseActivity.class.getDeclaredField("navigationDrawerLeft");
+            drawer.setAccessible(true);
+            ((Drawer) drawer.get(main)).setSelection(IMaterialDrawerFarmin.DRAWERITEM_PRIMARY_SINCRONIZACAO, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -14,10 +14,8 @@ import com.google.gson.JsonParser;
 import com.mikepenz.materialdrawer.Drawer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import app.akexorcist.bluetotohspp.library.BluetoothSPP;
 import br.com.calvedex.R;
@@ -29,7 +27,6 @@ import br.com.calvedex.view.AnimalCountManagementWizardActivity;
 import br.com.calvedex.view.AnimalCountingActivity;
 import br.com.calvedex.view.AnimalCountingEventListActivity;
 import br.com.calvedex.view.AnimalsNotCountedActivity;
-import br.com.calvedex.view.BaseActivity;
 import br.com.calvedex.view.ChooseAnimalCountManagementActivity;
 import br.com.calvedex.view.MainActivity;
 import br.com.calvedex.view.fragment.AnimalCountManagementListFragment;
@@ -84,15 +81,7 @@ public class CountingJobTest extends RfidTestBase {
         assertEquals("K-02", notCounted.getAnimals().first().getName());
 
         // the sync (drawer item 123) uploads the round
-        ShadowToast.reset();
-        ShadowAlertDialog.reset();
-        Field drawer = BaseActivity.class.getDeclaredField("navigationDrawerLeft");
-        drawer.setAccessible(true);
-        ((Drawer) drawer.get(main)).setSelection(123, true);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        confirm(); // sync now?
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(main.getString(R.string.sync_sucesso), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
         assertEquals(1, server.store("contagensEspecimes/mobile").size());
         ManagementRealm round = realm().where(ManagementRealm.class).equalTo("type", "CountManagement").findFirst();
         assertEquals(round.getCode().intValue(),
@@ -105,7 +94,7 @@ public class CountingJobTest extends RfidTestBase {
         addLot("Curral", 1, addAnimal("K-01", "F", 4, 300), addAnimal("K-02", "F", 4, 310));
         MainActivity main = loggedInAndSynced();
         type(countingOfANewRound(main, 2), R.id.searchField, "K-01");
-        syncFromDrawer(main);
+        assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
         ManagementRealm round = realm().where(ManagementRealm.class).equalTo("type", "CountManagement").findFirst();
         main.callActivity(ChooseAnimalCountManagementActivity.class); // drawer item 129
         AnimalCountManagementListFragment counts = (AnimalCountManagementListFragment)
@@ -115,23 +104,10 @@ public class CountingJobTest extends RfidTestBase {
         confirm();
         String removed = main.getString(R.string.toast_fim_remove_manejo_contagem_success);
         waitFor(() -> removed.equals(ShadowToast.getTextOfLatestToast()));
-        syncFromDrawer(main);
+        assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
         assertEquals(1, server.store("contagensEspecimes/itens/mobile").size());
         assertFalse(server.store("contagensEspecimes/itens/mobile").get(0).getAsJsonObject("event").get("active").getAsBoolean());
         assertEquals(0, realm().where(ZooEventRealm.class).equalTo("ableToUpload", true).count());
-    }
-
-    /** Drawer item 123 and the app's confirmation, ending with the app's success toast. */
-    private void syncFromDrawer(MainActivity main) throws Exception {
-        ShadowToast.reset();
-        ShadowAlertDialog.reset();
-        Field drawer = BaseActivity.class.getDeclaredField("navigationDrawerLeft");
-        drawer.setAccessible(true);
-        ((Drawer) drawer.get(main)).setSelection(123, true);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        confirm(); // sync now?
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(main.getString(R.string.sync_sucesso), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

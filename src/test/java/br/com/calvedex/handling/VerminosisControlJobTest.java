@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -16,13 +15,10 @@ import com.mikepenz.materialdrawer.Drawer;
 import com.synnapps.carouselview.CarouselView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import br.com.calvedex.R;
-import br.com.calvedex.controller.interfaces.IMaterialDrawerFarmin;
 import br.com.calvedex.controller.util.Preferences;
 import br.com.calvedex.model.animal.v2.Specie;
 import br.com.calvedex.modelRealm.ZooEventRealm;
@@ -122,15 +118,7 @@ public class VerminosisControlJobTest extends HandlingTestBase {
         edit.findViewById(R.id.fab_save).performClick();
         assertTrue(edit.isFinishing());
 
-        ShadowToast.reset();
-        ShadowAlertDialog.reset();
-        Field field = BaseActivity.class.getDeclaredField("navigationDrawerLeft");
-        field.setAccessible(true);
-        ((Drawer) field.get(main)).setSelection(IMaterialDrawerFarmin.DRAWERITEM_PRIMARY_SINCRONIZACAO, true); // drawer item 123
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(main.getString(R.string.sync_sucesso), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main)); // drawer item 123
         assertTrue(server.store("controlesVerminose/mobile").toString().contains("vermifugada com ivermectina"));
     }
 }

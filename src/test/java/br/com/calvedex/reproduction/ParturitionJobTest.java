@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -38,7 +37,6 @@ import java.util.Set;
 
 import br.com.calvedex.AppTestBase;
 import br.com.calvedex.R;
-import br.com.calvedex.controller.interfaces.IMaterialDrawerFarmin;
 import br.com.calvedex.controller.util.Preferences;
 import br.com.calvedex.model.animal.v2.Specie;
 import br.com.calvedex.modelRealm.AnimalRealm;
@@ -49,7 +47,6 @@ import br.com.calvedex.view.AnimalAbortionEventNewActivity;
 import br.com.calvedex.view.AnimalParturitionEventEditActivity;
 import br.com.calvedex.view.AnimalParturitionEventListActivity;
 import br.com.calvedex.view.AnimalParturitionEventNewActivity;
-import br.com.calvedex.view.BaseActivity;
 import br.com.calvedex.view.ChooseFemaleAbortionActivity;
 import br.com.calvedex.view.ChooseFemaleParturitionActivity;
 import br.com.calvedex.view.CriaNewActivity;
@@ -290,23 +287,6 @@ public class ParturitionJobTest extends AppTestBase {
         Herd.select(form, R.id.spnEntryBreed, "Santa Inês");
         Herd.select(form, R.id.spnEntryCategory, category);
         Herd.select(form, R.id.spnEntryNascido, "Nascido vivo");
-    }
-
-    /** Drawer item 123 and the app's confirmation; returns the toast the sync ends with. */
-    private String syncFromDrawer(MainActivity main) {
-        ShadowToast.reset();
-        ShadowAlertDialog.reset();
-        try {
-            Field drawer = BaseActivity.class.getDeclaredField("navigationDrawerLeft");
-            drawer.setAccessible(true);
-            ((Drawer) drawer.get(main)).setSelection(IMaterialDrawerFarmin.DRAWERITEM_PRIMARY_SINCRONIZACAO, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

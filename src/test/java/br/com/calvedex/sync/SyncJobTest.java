@@ -243,14 +243,6 @@ public class SyncJobTest extends AppTestBase {
         return Realm.getDefaultInstance().where(AnimalLotTypeRealm.class).equalTo("name", name).findFirst();
     }
 
-    /** Drawer item 123: the login check, the app's confirmation, then the sync; returns the toast it ends with. */
-    private String syncFromDrawer(MainActivity main) {
-        openSyncConfirmation(main);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private void openSyncConfirmation(MainActivity main) {
         ShadowToast.reset();
         ShadowAlertDialog.reset();
