@@ -66,9 +66,10 @@ public class AuthorizationAction {
                 for (String cookie : cookieList) {
                     if (cookie.startsWith("session_id")) {
                         // Keeps the text between the first '=' and the first ';', so a cookie
-                        // "session_id=abc; Path=/" gives "abc"; a cookie without ';' makes
-                        // substring throw.
-                        String sessionID = cookie.substring(cookie.indexOf("=") + 1, cookie.indexOf(";"));
+                        // "session_id=abc; Path=/" gives "abc"; a cookie without ';' keeps
+                        // everything after the '='.
+                        int end = cookie.indexOf(";");
+                        String sessionID = cookie.substring(cookie.indexOf("=") + 1, end < 0 ? cookie.length() : end);
                         Repository.setSessionID(sessionID);
                     }
                 }
