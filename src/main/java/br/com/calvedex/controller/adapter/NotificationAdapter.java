@@ -107,10 +107,11 @@ public class NotificationAdapter extends RealmRecyclerViewAdapter<OneSignalNotif
             holder.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The position captured at bind time is used, so it can be out of date after
-                    // deletions until the row is rebound.
+                    // The current adapter position is read at click time, so it stays correct
+                    // after deletions even before the row is rebound.
+                    final int position = holder.getAdapterPosition();
                     OrderedRealmCollection<OneSignalNotificationRealm> data = getData();
-                    if(data != null && data.size()> 0 && data.get(position) != null && data.get(position).getLaunchURL() != null && data.get(position).getLaunchURL().trim() != null)
+                    if(data != null && position >= 0 && position < data.size() && data.get(position) != null && data.get(position).getLaunchURL() != null && data.get(position).getLaunchURL().trim() != null)
                     {
                         // Only strings that match Patterns.WEB_URL in full are opened; anything
                         // else is ignored without a message.
