@@ -66,6 +66,10 @@ public class WeanEventAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			// Store the value still being typed on the previous animal before the row is reused.
+			if (holder.edtTxtWghng.hasFocus()) {
+				holder.edtTxtWghng.clearFocus();
+			}
 		}
 		
 		// The preference fills only an animal with no wean weight, so a value typed earlier stays
