@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,7 @@ public class RFIDAnimallTagBluetooth {
 
     private static RFIDAnimallTagBluetooth instance = null;
     private boolean isConnected = false;
+    private boolean enableRequested = false;
     private Context context;
     private Activity lastActivity;
     private RFIDScanHandler handler;
@@ -98,7 +100,7 @@ public class RFIDAnimallTagBluetooth {
 
                             AnimalEntity entity = new AnimalEntity(animalId, countryCode, 0L, 0L, 0L);
                             handler.onScan(entity);
-                        } catch (NumberFormatException ne) {
+                        } catch (NumberFormatException | IndexOutOfBoundsException ne) {
                             Toast.makeText(getApplicationContext(), "Erro ao recuperar o RFID. Por favor, informe ao suporte Campora." + message.trim(), Toast.LENGTH_SHORT).show();
                         }
                     }else{
@@ -144,9 +146,14 @@ public class RFIDAnimallTagBluetooth {
                 bluetooth.startDiscovery();
             }
             if (!bluetooth.isBluetoothEnabled()) {
-                // If Bluetooth is off, the service is not started here; that happens in
-                // onActivityResult once enabling succeeds.
-                bluetooth.enable();
+                // If Bluetooth is off, the user is asked to switch it on, once, so a refusal is not
+                // asked again on every resume. The service starts in onActivityResult once
+                // enabling succeeds.
+                if (!enableRequested) {
+                    enableRequested = true;
+                    Intent enableIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+                    lastActivity.startActivityForResult(enableIntent, BluetoothState.REQUEST_ENABLE_BT);
+                }
             } else {
                 if (!bluetooth.isServiceAvailable()) {
                     bluetooth.setupService();
