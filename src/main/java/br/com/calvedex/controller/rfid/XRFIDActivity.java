@@ -137,6 +137,9 @@ public class XRFIDActivity extends BaseActivity{
     }
 
     protected void scan() {
+        if (mLF == null) {
+            return;
+        }
         // Pressing again while a read is in progress cancels it; otherwise one manual read starts.
         if (scanThread != null && !scanThread.isStop()) {
             scanThread.cancel();
