@@ -824,10 +824,6 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
 		// are never serialized.
 		resolveIdentifiersInvalid(realm);
 		RealmResults<AnimalRealm> listOfAnimalsRealm = getAnimalsAbleToUpload(realm);
-		// Clears the upload flag on animals with no pending events; getAnimalsAbleToUpload is
-		// called before that, so those animals are still in listOfAnimalsRealm and are still
-		// serialized in this run.
-		setupUploadAnimals(realm, listOfAnimalsRealm);
 		if((listOfAnimalsRealm == null) || (listOfAnimalsRealm.isEmpty())) {
 			return;
 		}
@@ -847,6 +843,9 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
 			}
 			listOfAnimalsToUpload.add(aAnimal);
 		}
+		// Clears the upload flag on animals with no pending events. This runs after they are
+		// serialized, because the live listOfAnimalsRealm drops them once the flag is cleared.
+		setupUploadAnimals(realm, listOfAnimalsRealm);
 		// context must be an Activity here; any other Context type throws ClassCastException.
 		new JTechSON().buildFile((Activity)context, listOfAnimalsToUpload);
 	}
@@ -3114,7 +3113,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         String updateTime = formatter.format(lastUpdate.getTime());
         // Paging loop. Each request asks for up to 50 records modified since updateTime. The
         // server's Next-Modified header gives the cursor for the next page, and the loop stops
-        // only when that header is absent (null).
+        // when that header is absent (null) or a request returns no response.
         while (updateTime != null) {
             String path = "farmacos/mobile" + "?" + "limit=" + 50 +
                     "&" + "modificadosDesde=" + updateTime;
@@ -3131,6 +3130,8 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     // The response Date header, not the item dates, is recorded as the medicines
                     // watermark. Across pages only the latest one is kept.
                     setLastDateModified(response.getHeader("Date"), 10);
+                } else {
+                    updateTime = null;
                 }
             }
         }
@@ -3159,6 +3160,8 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     }
                     updateTime = response.getHeader("Next-Modified");
                     setLastDateModified(response.getHeader("Date"), 5);
+                } else {
+                    updateTime = null;
                 }
             }
         }
@@ -3187,6 +3190,8 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     }
                     updateTime = response.getHeader("Next-Modified");
                     setLastDateModified(response.getHeader("Date"), 6);
+                } else {
+                    updateTime = null;
                 }
             }
         }
@@ -3430,6 +3435,8 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     }
                     updateTime = response.getHeader("Next-Modified");
                     setLastDateModified(response.getHeader("Date"), 7);
+                } else {
+                    updateTime = null;
                 }
             }
         }
