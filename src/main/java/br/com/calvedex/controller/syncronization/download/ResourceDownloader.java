@@ -38,8 +38,8 @@ public class ResourceDownloader {
 
         // Pages until the server stops sending Next-Modified; the same date again means more items at that date
         while (fmtDate != null) {
-            // The date goes into the query unencoded, so a "+" offset is sent as is.
-            String url = resourcePath + "?" + LIMIT_PARAM + "=" + DEFAULT_LIMIT + "&" + DATE_PARAM + "=" + fmtDate;
+            // The date goes into the query with a "+" offset percent-encoded as %2B.
+            String url = resourcePath + "?" + LIMIT_PARAM + "=" + DEFAULT_LIMIT + "&" + DATE_PARAM + "=" + fmtDate.replace("+", "%2B");
             if (offset > 0) {
                 url += "&offset=" + offset;
             }
