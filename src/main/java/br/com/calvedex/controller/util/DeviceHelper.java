@@ -22,14 +22,14 @@ public class DeviceHelper {
         ConnectivityManager connManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        // The mobile network info is checked for null before use; the Wi-Fi info is dereferenced
-        // without that check.
+        // The mobile and Wi-Fi network info are both checked for null before use.
         if (connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
                 && connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
                 .isConnected()) {
             info = "Conectado a Internet 3G ";
             retorno = true;
-        } else if (connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+        } else if (connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                && connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
                 .isConnected()) {
             info = "Conectado a Internet WIFI ";
             retorno = true;
