@@ -301,7 +301,7 @@ public class AnimalRealm extends RealmObject implements Serializable {
     /**
      * Formats the age from the given date to now. Up to 4 weeks with no months or years, it prints
      * just days, e.g. 2 weeks 3 days gives "17d". Longer ages print years "a", months "m", then
-     * days with weeks folded in, e.g. 5a3m11d.
+     * days with weeks folded in, each when not zero, e.g. 5a3m11d or 2a5d.
      */
     public String getAgeDMA(DateTime date) {
         if (date != null) {
@@ -324,11 +324,11 @@ public class AnimalRealm extends RealmObject implements Serializable {
                         .appendSuffix("a")
                         .appendMonths()
                         .appendSuffix("m")
-                        .appendSuffix(Integer.toString(days))
+                        .appendDays()
                         .appendSuffix("d")
                         .toFormatter();
 
-                retorno = formatPeriod.print(period);
+                retorno = formatPeriod.print(period.withWeeks(0).withDays(days));
             } else if (birth.withTimeAtStartOfDay().isEqual(now.withTimeAtStartOfDay()) || (period.getHours() < 24)) {
                 // SE A DATA FOR MENOR QUE 24H ATRAS
                 retorno = "1d";
