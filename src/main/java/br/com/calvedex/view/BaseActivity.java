@@ -1609,13 +1609,13 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
             result = result.where().equalTo("animalDoEvento.category.sexo", Animal.FEMALE).findAll().sort("dateOfOccurrence", Sort.DESCENDING);
         }
 
-        // Both dates are needed. They are changed in place to cover whole days, from 00:00:01 to
-        // 23:59:59, so the caller's Date objects are changed too, and events at exactly midnight
-        // on the start day are left out.
+        // Both dates are needed. They are changed in place to cover whole days, from 00:00:00 to
+        // 23:59:59, so the caller's Date objects are changed too.
         if (dataIni != null && dataFim != null) {
             dataIni.setHours(0);
             dataIni.setMinutes(0);
-            dataIni.setSeconds(1);
+            dataIni.setSeconds(0);
+            dataIni.setTime(dataIni.getTime() - dataIni.getTime() % 1000);
             dataFim.setHours(23);
             dataFim.setMinutes(59);
             dataFim.setSeconds(59);
@@ -2383,8 +2383,8 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
     }
 
     /**
-     * Reads the DATA column. A null cursor falls back to the Uri's own path. An empty cursor or a
-     * missing column are not handled.
+     * Reads the DATA column. A null cursor, an empty cursor or a missing column fall back to the
+     * Uri's own path.
      */
     public String getFullPath(Uri uri) {
         Cursor cursor = getContentResolver()
@@ -2392,11 +2392,15 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
         if (cursor == null) {
             return uri.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String path = cursor.getString(idx);
-            cursor.close();
-            return path;
+            try {
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (!cursor.moveToFirst() || idx < 0) {
+                    return uri.getPath();
+                }
+                return cursor.getString(idx);
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -2497,8 +2501,8 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
     }
 
     /**
-     * A null or unauthorized user offers a jump to login. With a null user, the OID read in the
-     * click handler would throw. An authorized user starts the data sync.
+     * A null or unauthorized user offers a jump to login. With a null user, the OID of the stored
+     * user is passed instead. An authorized user starts the data sync.
      */
     private void afterCall(final User aLoggedUser) {
 
@@ -2509,7 +2513,7 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
                     .setPositiveButton(getString(R.string.sim), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent it = new Intent(BaseActivity.this, LoginActivity.class);
-                            it.putExtra("OID", new Long(aLoggedUser.getOid()));
+                            it.putExtra("OID", aLoggedUser != null ? new Long(aLoggedUser.getOid()) : getUserRealm().getOid());
                             startActivity(it);
                         }
                     }).setNegativeButton(getString(R.string.nao), null).show();
