@@ -134,7 +134,7 @@ public class EntradasSaidasRelatoryActivity extends BaseActivity {
     private int getQuantidadeDeEntradas(DateTime date) {
         // This moves the date to the first day of its month at 00:00:00. The next line takes the
         // last day at 23:59:59, so the range covers the whole calendar month.
-        date = date.dayOfMonth().withMinimumValue().hourOfDay().withMinimumValue().minuteOfHour().withMinimumValue().secondOfDay().withMinimumValue();
+        date = date.dayOfMonth().withMinimumValue().hourOfDay().withMinimumValue().minuteOfHour().withMinimumValue().secondOfDay().withMinimumValue().millisOfSecond().withMinimumValue();
         DateTime end = date.dayOfMonth().withMaximumValue().hourOfDay().withMaximumValue().minuteOfDay().withMaximumValue().secondOfDay().withMaximumValue();
         // When the breed equals the "all" string, the breed filter is dropped. Any other value
         // counts only events for that exact breed description. In both cases only active events
@@ -160,7 +160,7 @@ public class EntradasSaidasRelatoryActivity extends BaseActivity {
     }
 
     private int getQuantidadeDeSaidas(DateTime date) {
-        date = date.dayOfMonth().withMinimumValue().hourOfDay().withMinimumValue().minuteOfHour().withMinimumValue().secondOfDay().withMinimumValue();
+        date = date.dayOfMonth().withMinimumValue().hourOfDay().withMinimumValue().minuteOfHour().withMinimumValue().secondOfDay().withMinimumValue().millisOfSecond().withMinimumValue();
         DateTime end = date.dayOfMonth().withMaximumValue().hourOfDay().withMaximumValue().minuteOfDay().withMaximumValue().secondOfDay().withMaximumValue();
         // Exits are active events flagged isInativador, rather than a fixed event type. They use
         // the same month range and farm, species, breed and origin filters as entries, so the two
