@@ -149,10 +149,7 @@ public class EntryActivity extends BaseActivity implements FabSaveFragment.Save 
         txtBornDate.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (cDateOfBorn == null) {
-                        cDateOfBorn = Calendar.getInstance();
-                    }
-                    showDateDialog(R.string.title_alert_data_nascimento, cDateOfBorn, txtBornDate);
+                    showDateDialog(R.string.title_alert_data_nascimento, cDateOfBorn == null ? Calendar.getInstance() : cDateOfBorn, txtBornDate);
                 }
                 return false;
             }
@@ -183,6 +180,7 @@ public class EntryActivity extends BaseActivity implements FabSaveFragment.Save 
                         date.set(dpDate.getYear(), dpDate.getMonth(), dpDate.getDayOfMonth());
                         field.setText(DateUtils.getTextDate(date));
                         if (field == txtBornDate) {
+                            cDateOfBorn = date;
                             txtEntryAge.setText(new AnimalRealm().getAgeDMA(new DateTime(date)));
                         }
                         dialog.dismiss();
