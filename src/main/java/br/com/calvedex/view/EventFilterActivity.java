@@ -221,8 +221,8 @@ public class EventFilterActivity extends BaseActivity {
 				return false;
 			}
 
-			// Compares the Calendar values, not the text. Until a date is picked, both hold the
-			// creation time of initComponents.
+			// Compares the Calendar values, not the text. Until a date is picked, the start holds
+			// midnight of the day initComponents ran and the end holds its creation time.
 			if (dataInicial.compareTo(dataFinal) > 0) {
 				Toast.makeText(this, R.string.toast_data_inicial_deve_ser_menor, Toast.LENGTH_SHORT).show();
 				txtDataInicial.requestFocus();
@@ -236,6 +236,10 @@ public class EventFilterActivity extends BaseActivity {
 	private void initComponents() {
 
 		dataInicial = Calendar.getInstance();
+		dataInicial.set(Calendar.HOUR_OF_DAY, 0);
+		dataInicial.set(Calendar.MINUTE, 0);
+		dataInicial.set(Calendar.SECOND, 0);
+		dataInicial.set(Calendar.MILLISECOND, 0);
 		dataFinal = Calendar.getInstance();
 
 		txtTagInicial = (TextView) findViewById(R.id.edtTxtTagInicial);
@@ -274,15 +278,14 @@ public class EventFilterActivity extends BaseActivity {
 		alertDialog.setPositiveButton(getString(R.string.positive_button_ok), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 
-				// The text is written before the time fields are cleared. Calendar.HOUR is the
-				// 12-hour field, so AM_PM is left as it was and an afternoon value becomes
-				// 12:00:00.000.
+				// The text is written before the time fields are cleared. Calendar.HOUR_OF_DAY is
+				// the 24-hour field, so the value becomes 00:00:00.000.
 				aDate.set(Calendar.DATE, dpDate.getDayOfMonth());
 				aDate.set(Calendar.MONTH, dpDate.getMonth());
 				aDate.set(Calendar.YEAR, dpDate.getYear());
 				aDateField.setText(DateUtils.getTextDate(aDate.getTime()));
 
-				aDate.set(Calendar.HOUR, 0);
+				aDate.set(Calendar.HOUR_OF_DAY, 0);
 				aDate.set(Calendar.MINUTE, 0);
 				aDate.set(Calendar.SECOND, 0);
 				aDate.set(Calendar.MILLISECOND, 0);
