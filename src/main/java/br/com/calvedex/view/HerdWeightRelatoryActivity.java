@@ -53,13 +53,19 @@ public class HerdWeightRelatoryActivity extends BaseActivity implements
 						.in("oid", aListOfOIDCategoryRealm)
 						.findAll()
 						.sort("description", Sort.ASCENDING);
-				// This can be null when "racasOID" is absent or empty, and the result is passed
-				// straight to the in() query.
+				// This can be null when "racasOID" is absent or empty, and then no breed filter
+				// is applied.
 				aListOfOIDBreedRealm = getBreedsOID(bundle);
-				aListOfBreedRealm = realm.where(BreedRealm.class)
-						.in("oid", aListOfOIDBreedRealm)
-						.findAll()
-						.sort("description", Sort.ASCENDING);
+				if (aListOfOIDBreedRealm != null) {
+					aListOfBreedRealm = realm.where(BreedRealm.class)
+							.in("oid", aListOfOIDBreedRealm)
+							.findAll()
+							.sort("description", Sort.ASCENDING);
+				} else {
+					aListOfBreedRealm = realm.where(BreedRealm.class)
+							.findAll()
+							.sort("description", Sort.ASCENDING);
+				}
 				long[] lotesOID = bundle.getLongArray("lotes");
 				aListOfOIDLotRealm = new Long[lotesOID.length];
 				for (int i = 0; i < lotesOID.length; i++) {
