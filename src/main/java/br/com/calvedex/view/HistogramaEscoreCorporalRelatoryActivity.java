@@ -54,7 +54,9 @@ public class HistogramaEscoreCorporalRelatoryActivity extends BaseActivity
                 // May be null when no breed oids were sent.
                 Long[] breedsOID = this.getBreedsOID(bundle);
 
-                this.aListOfBreedRealm = realm.where(BreedRealm.class).in("oid", breedsOID).findAll()
+                if(breedsOID != null) this.aListOfBreedRealm = realm.where(BreedRealm.class).in("oid", breedsOID).findAll()
+                        .sort("description", Sort.ASCENDING);
+                else this.aListOfBreedRealm = realm.where(BreedRealm.class).findAll()
                         .sort("description", Sort.ASCENDING);
 
 
