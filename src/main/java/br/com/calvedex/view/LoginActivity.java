@@ -329,7 +329,7 @@ public class LoginActivity extends XActivity {
                 userRealm.getFarms().add(farmRealm);
             }
 
-            if (Preferences.getInstance(this).getFarmCode().longValue() == -1L) {
+            if (Preferences.getInstance(this).getFarmCode().longValue() == -1L && !userRealm.getFarms().isEmpty()) {
                 Preferences.getInstance(this).setFarmCode(userRealm.getFarms().first().getCode());
             }
 
@@ -343,6 +343,7 @@ public class LoginActivity extends XActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            realm.cancelTransaction();
         }
 
         return userRealm;
