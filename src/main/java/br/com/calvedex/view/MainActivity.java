@@ -515,7 +515,10 @@ public class MainActivity extends BaseActivity
         // Request code 199 is handed to the map fragment, and every other code goes to the base
         // class.
         if (requestCode == 199) {
-            fragmentHome.onActivityResult(requestCode, resultCode, data);
+            MapHomeFragment mapFragment = fragmentHome != null ? fragmentHome
+                    : (MapHomeFragment) fragmentManager.findFragmentByTag(MAPHOMEFRAGMENT_TAG);
+            if (mapFragment != null)
+                mapFragment.onActivityResult(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
