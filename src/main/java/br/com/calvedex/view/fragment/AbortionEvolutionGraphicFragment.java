@@ -205,7 +205,8 @@ public class AbortionEvolutionGraphicFragment extends BaseFragment {
         DateTime initOfMonth = month.dayOfMonth().withMinimumValue()
                 .hourOfDay().withMinimumValue()
                 .minuteOfHour().withMinimumValue()
-                .secondOfDay().withMinimumValue();
+                .secondOfDay().withMinimumValue()
+                .millisOfSecond().withMinimumValue();
         // Moves to the last day of the same month at the last second; between() includes both
         // ends, so the whole month is counted.
         DateTime endOfMonth = initOfMonth.dayOfMonth().withMaximumValue()
