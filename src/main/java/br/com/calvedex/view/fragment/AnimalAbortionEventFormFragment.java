@@ -536,9 +536,8 @@ public class AnimalAbortionEventFormFragment extends BaseFragment {
 
     /**
      * Builds the chain mating, then pregnancy exam, then abortion in one async transaction. A
-     * missing link is created automatically with an automatic note. Exceptions inside are caught
-     * and only printed, so the transaction still commits whatever was written before the failure,
-     * and OnSuccess runs.
+     * missing link is created automatically with an automatic note. Exceptions inside are printed
+     * and rethrown, so the transaction is cancelled, nothing is written, and OnError runs.
      */
     private void addEvent() {
         realm.executeTransactionAsync(new Realm.Transaction() {
@@ -563,7 +562,7 @@ public class AnimalAbortionEventFormFragment extends BaseFragment {
                                                   }
                                                   // A mating without a partner or no longer active
                                                   // cannot back an abortion. The exception below is
-                                                  // swallowed by the catch at the end.
+                                                  // rethrown by the catch at the end.
                                                   if (fertilization.getActive() && fertilization.getCoberturaPar() != null) {
                                                       // endregion
 
@@ -600,10 +599,13 @@ public class AnimalAbortionEventFormFragment extends BaseFragment {
                                                   }
                                               } catch (MatingEventNotFoundException e) {
                                                   e.printStackTrace();
+                                                  throw new RuntimeException(e);
                                               } catch (MaleNotFoundException e) {
                                                   e.printStackTrace();
+                                                  throw new RuntimeException(e);
                                               } catch (Exception e) {
                                                   e.printStackTrace();
+                                                  throw new RuntimeException(e);
                                               }
                                           }
                                       },
