@@ -252,6 +252,7 @@ public class AnimalAbortionEventListFragment extends BaseFragment implements Act
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                if (AnimalAbortionEventListFragment.this.getAdapter() == null) return;
                 AnimalAbortionEventListFragment.this.getAdapter().destroyActionMode();
                 Toast.makeText(getContext(), getString(R.string.toast_fim_remove_aborto_success), Toast.LENGTH_LONG).show();
                 Log.d("LOG","Fim do REMOVE SUCCESS" + Calendar.getInstance().getTime());
@@ -259,6 +260,7 @@ public class AnimalAbortionEventListFragment extends BaseFragment implements Act
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                if (AnimalAbortionEventListFragment.this.getAdapter() == null) return;
                 AnimalAbortionEventListFragment.this.getAdapter().destroyActionMode();
                 Toast.makeText(AnimalAbortionEventListFragment.this.getContext(), getString(R.string.toast_algo_deu_errado), Toast.LENGTH_LONG).show();
                 Log.d("LOG","Fim do REMOVE ERROR" + Calendar.getInstance().getTime());
