@@ -326,9 +326,11 @@ public class AnimalBodyConditionScoreEventFormFragment extends BaseFragment {
                         animalRealm.setAbleToUpload(true);
                     }
 
-                    // The animal's upload flag follows the event's flag, including when that flag
-                    // is false.
-                    animalRealm.setAbleToUpload(zooEventRealm.getAbleToUpload());
+                    // The animal is marked for upload when the event is. A false event flag leaves
+                    // the animal's flag as it was.
+                    if (Boolean.TRUE.equals(zooEventRealm.getAbleToUpload())) {
+                        animalRealm.setAbleToUpload(true);
+                    }
                     realm.commitTransaction();
 
                     Toast.makeText(getContext(), getString(R.string.toast_escore_corporal_alterado), Toast.LENGTH_LONG).show();
