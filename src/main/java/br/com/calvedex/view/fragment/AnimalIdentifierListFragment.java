@@ -236,6 +236,7 @@ public class AnimalIdentifierListFragment extends BaseFragment
             public void onSuccess() {
                 // The action mode is closed on success and on error alike, so the selection UI
                 // never stays open after a delete attempt.
+                if (getAdapter() == null) return;
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(),getString(R.string.toast_fim_remove_identifier_success),Toast.LENGTH_LONG).show();
                 updateProfile();
@@ -244,6 +245,7 @@ public class AnimalIdentifierListFragment extends BaseFragment
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                if (getAdapter() == null) return;
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(),getString(R.string.toast_algo_deu_errado),Toast.LENGTH_LONG).show();
                 Log.d("LOG", "Fim do REMOVE ERROR" + Calendar.getInstance().getTime());
