@@ -184,6 +184,7 @@ public class AnimalLotFormFragment extends BaseFragment {
             // isValidToPersist; e.g. list index 0 becomes selection 1.
             spnEntryAnimalLotType.setSelection(listOfAnimalLotType.indexOf(realm.getType()) + 1);
             switchButton.setChecked(realm.getActive());
+            actualStatus = realm.getActive();
         }
 
         // Sets the label once here because the listener only fires on later changes, not for the
@@ -289,6 +290,8 @@ public class AnimalLotFormFragment extends BaseFragment {
                 realm.beginTransaction();
                 this.setupEditedLote();
                 realm.commitTransaction();
+                // The saved status is the baseline for the next save from this screen.
+                actualStatus = switchButton.isChecked();
                 Toast.makeText(getContext(), R.string.toast_alteracoes_gravadas, Toast.LENGTH_LONG).show();
                 flag = true;
 
