@@ -129,12 +129,18 @@ public class AnimalLotTypeListFragment extends BaseFragment implements ActionDel
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                if (adapter == null) {
+                    return;
+                }
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(), getString(R.string.toast_fim_remove_tipo_lote_success), Toast.LENGTH_LONG).show();
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                if (adapter == null) {
+                    return;
+                }
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(), getString(R.string.toast_algo_deu_errado), Toast.LENGTH_LONG).show();
             }
