@@ -419,9 +419,11 @@ public class AnimalMaternalSkillEventFormFragment extends BaseFragment {
                         animal.setAbleToUpload(true);
                     }
 
-                    // The animal's upload flag follows the event's flag, which can turn it off if
-                    // the event is not pending upload.
-                    animal.setAbleToUpload(mse.getAbleToUpload());
+                    // The animal's upload flag is set when the event is pending upload; it is
+                    // never cleared here, so other pending changes of the animal are kept.
+                    if (Boolean.TRUE.equals(mse.getAbleToUpload())) {
+                        animal.setAbleToUpload(true);
+                    }
                     realm.commitTransaction();
                     Toast.makeText(getContext(), getString(R.string.toast_escore_habilidade_materna_alterado), Toast.LENGTH_LONG).show();
                     //endregion
