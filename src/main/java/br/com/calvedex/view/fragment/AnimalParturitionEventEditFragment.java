@@ -356,8 +356,8 @@ AnimalParturitionEventEditFragment
 
 	/**
 	 * Returns true when validation passes and the async transaction starts, or when nothing has
-	 * changed. A failure inside the async transaction is only logged in onError and never reaches
-	 * this return value.
+	 * changed. A failure inside the async transaction is reported with a toast in onError and never
+	 * reaches this return value.
 	 */
 	public boolean saveAction() {
 		
@@ -394,11 +394,24 @@ AnimalParturitionEventEditFragment
 	}
 
 	/**
-	 * The transaction runs on a background Realm, yet the change checks and widget reads inside
-	 * execute use this fragment's fields and views. They must still hold the values from the time
-	 * of the save.
+	 * The transaction runs on a background Realm, so the change checks and widget reads are made
+	 * here on the calling thread, and execute uses only these saved values.
 	 */
 	private void  saveEditedEvent() {
+
+		final Context appContext = getContext().getApplicationContext();
+		final Long animalOID = mGetAnimalOIDCallback.getAnimalOID();
+		final Long eventOID = oid;
+		final Long matingOID = matingEventOID;
+		final boolean dateChanged = isDateOcurrencyChanged();
+		final Date newDate = dateOfOccurrence.getTime();
+		final boolean notesChanged = isNotesChanged();
+		final String newNotes = edtTxtNts.getText().toString();
+		final boolean bodyConditionChanged = isBodyConditionChanged();
+		final Double newBodyCondition = spnEntryBodyCondition.getSelectedItemPosition() != 0
+				? Double.valueOf(spnEntryBodyCondition.getSelectedItem().toString()) : null;
+		final boolean typeChanged = isParturitionTypeChanged();
+		final Long newTypeOID = parturitionTypeOID;
 
 		realm.executeTransactionAsync(
 				new Realm.Transaction(){
@@ -407,7 +420,7 @@ AnimalParturitionEventEditFragment
 					public void execute (Realm realm){
 						
 						AnimalRealm animal = realm.where(AnimalRealm.class)
-								.equalTo("oid", mGetAnimalOIDCallback.getAnimalOID())
+								.equalTo("oid", animalOID)
 								.findFirst(); 
 						// The parturition event is looked up by oid within the active events of
 						// this animal. If the event is inactive or belongs to another animal, the
@@ -418,23 +431,23 @@ AnimalParturitionEventEditFragment
 								.equalTo("active", Boolean.TRUE)
 								.equalTo("animalDoEvento.oid", animal.getOid())
 								.findAll().sort("dateOfOccurrence", Sort.DESCENDING).where()
-								.equalTo("oid", oid)
+								.equalTo("oid", eventOID)
 								.findFirst();
 						
 						// A new date is copied onto every born event and onto each calf's birth
 						// date. The calf's father is reset from the mating event's pair, or to
 						// null if the mating event cannot be found.
-						if (isDateOcurrencyChanged()){
-							theParturitionEvent.setDateOfOccurrence(dateOfOccurrence.getTime());
-							ZooEventRealm matingEvent = getMatingEvent(realm);
+						if (dateChanged){
+							theParturitionEvent.setDateOfOccurrence(newDate);
+							ZooEventRealm matingEvent = realm.where(ZooEventRealm.class).equalTo("oid", matingOID).findFirst();
 							theParturitionEvent.setPartoCobertura(matingEvent);
 							theParturitionEvent.setAbleToUpload(Boolean.TRUE);
 							/*
 							 *  ========= PROPAGATES THE NEW DATE OF OCCURRENCY TO ALL THE 'NEW BORN ANIMALS' ====
 							 */
 							for (int i=0 ; i < theParturitionEvent.getPartoNascimentos().size() ; i++) {
-								theParturitionEvent.getPartoNascimentos().get(i).setDateOfOccurrence(dateOfOccurrence.getTime());
-								theParturitionEvent.getPartoNascimentos().get(i).getAnimalDoEvento().setDateOfBirth(dateOfOccurrence.getTime());
+								theParturitionEvent.getPartoNascimentos().get(i).setDateOfOccurrence(newDate);
+								theParturitionEvent.getPartoNascimentos().get(i).getAnimalDoEvento().setDateOfBirth(newDate);
 								theParturitionEvent.getPartoNascimentos().get(i).getAnimalDoEvento().setFather(matingEvent == null ? null : matingEvent.getCoberturaPar() );
 								theParturitionEvent.getPartoNascimentos().get(i).getAnimalDoEvento().setAbleToUpload(Boolean.TRUE);
 							}
@@ -444,17 +457,13 @@ AnimalParturitionEventEditFragment
 					
 							animal.setAbleToUpload(Boolean.TRUE);
 						}
-						if (isNotesChanged()) {
-							theParturitionEvent.setObs(edtTxtNts.getText().toString());
+						if (notesChanged) {
+							theParturitionEvent.setObs(newNotes);
 							theParturitionEvent.setAbleToUpload(Boolean.TRUE);
 							animal.setAbleToUpload(Boolean.TRUE);
 						}
-						if (isBodyConditionChanged()) {
-							Double aux = null;
-							if (spnEntryBodyCondition.getSelectedItemPosition() != 0){
-								aux = Double.valueOf(spnEntryBodyCondition.getSelectedItem().toString());
-							}
-							theParturitionEvent.setBodyCondition(aux);
+						if (bodyConditionChanged) {
+							theParturitionEvent.setBodyCondition(newBodyCondition);
 							theParturitionEvent.setAbleToUpload(Boolean.TRUE);
 							animal.setAbleToUpload(Boolean.TRUE);
                             // Any active body condition score event on the same date is
@@ -481,20 +490,20 @@ AnimalParturitionEventEditFragment
                                                 theParturitionEvent.getBodyCondition()));
                             }
 						}
-						if (isParturitionTypeChanged()) {
+						if (typeChanged) {
 							theParturitionEvent.setPartoTipoParto(realm
 									.where(ParturitionTypeRealm.class)
-									.equalTo("oid", parturitionTypeOID)
+									.equalTo("oid", newTypeOID)
 									.findFirst());
 							theParturitionEvent.setAbleToUpload(Boolean.TRUE);
 							animal.setAbleToUpload(Boolean.TRUE);
 						}
 						// This block repeats the one above it. The second run sets the same type
 						// and flags again, so the result is the same.
-						if (isParturitionTypeChanged()) {
+						if (typeChanged) {
 							theParturitionEvent.setPartoTipoParto(realm
 									.where(ParturitionTypeRealm.class)
-									.equalTo("oid", parturitionTypeOID)
+									.equalTo("oid", newTypeOID)
 									.findFirst());
 							theParturitionEvent.setAbleToUpload(Boolean.TRUE);
 							animal.setAbleToUpload(Boolean.TRUE);
@@ -512,6 +521,7 @@ AnimalParturitionEventEditFragment
 					@Override
 					public void onError(Throwable error) {
 						Log.d("LOG", "Fim do ADD ERROR" + Calendar.getInstance().getTime());
+						Toast.makeText(appContext, R.string.toast_algo_deu_errado, Toast.LENGTH_LONG).show();
 					}
 				});
 		}
