@@ -800,10 +800,13 @@ public class AnimalParturitionEventNewFragment extends BaseFragment {
                         AnimalParturitionEventNewFragment.this.newOID = newEvent.getOid();
                     } catch (MatingEventNotFoundException e) {
                         e.printStackTrace();
+                        throw new RuntimeException(e);
                     } catch (MaleNotFoundException e) {
                         e.printStackTrace();
+                        throw new RuntimeException(e);
                    } catch (Exception e) {
                         e.printStackTrace();
+                        throw new RuntimeException(e);
                     }
                 }
             }, new Realm.Transaction.OnSuccess() {
