@@ -391,7 +391,7 @@ public class AnimalSanityEventFormFragment extends BaseFragment
 
 		long[] selectedMedicinesOID = mGetMedicinesOIDCallback.getMedicinesOID();
 
-		if (selectedMedicinesOID == null || selectedMedicinesOID.length == 0)
+		if (selectedMedicinesOID == null || selectedMedicinesOID.length == 0 || medicationsRealm.isEmpty())
 		{
 			Toast.makeText(getContext(), R.string.toast_selecione_medicamentos_vacinas, Toast.LENGTH_LONG).show();
 			return false;
@@ -510,8 +510,8 @@ public class AnimalSanityEventFormFragment extends BaseFragment
 
 				OrderedRealmCollection<AnimalRealm> selectedAnimals = getSelectedAnimals();
 				// This is built from the chip list (medicationsRealm), not from
-				// mGetMedicinesOIDCallback. isValidToPersist only checks the callback, so both
-				// sources must agree for the right medicines to be saved.
+				// mGetMedicinesOIDCallback. isValidToPersist checks that both the callback and the
+				// chip list are non-empty.
 				OrderedRealmCollection<MedicationRealm> selectedMedicines = getSelectedMedicines();
 				List<MedicationRealm> vaccines = new ArrayList<>();
 				List<MedicationRealm> medications = new ArrayList<>();
