@@ -382,8 +382,10 @@ public class AnimalWeighingEventFormFragment extends BaseFragment {
                     // results follow changes made in this transaction. Index 0 therefore already
                     // reflects a date edited just above.
                     animal.setWeight(pesagens.get(0).getPesagemPeso());
-                    // The animal is flagged for upload only when this event was.
-                    animal.setAbleToUpload(pesagem.getAbleToUpload());
+                    // The animal is flagged for upload when this event was; a flag it already has stays.
+                    if (Boolean.TRUE.equals(pesagem.getAbleToUpload())) {
+                        animal.setAbleToUpload(true);
+                    }
                     realm.commitTransaction();
                     Toast.makeText(getContext(), getString(R.string.toast_pesagem_alterada), Toast.LENGTH_LONG).show();
                 }
