@@ -124,8 +124,11 @@ public class BaseFragment extends Fragment {
 
         // The first row's image data column is read. If the query returns no rows or no such
         // column, the read does not yield a path.
-        cursor.moveToFirst();
-        String document_id = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        String document_id = null;
+        int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (cursor.moveToFirst() && index != -1) {
+            document_id = cursor.getString(index);
+        }
         cursor.close();
 
         return document_id;
