@@ -28,6 +28,7 @@ public class ItemRelatoryAnimalFragment extends BaseFragment {
   private ViewPager viewPager;
   private ItemRelatoryAnimalCardAdapter animalsCardsAdapter;
   private List<String> listOfBreedDescription;
+  private ViewPager.OnPageChangeListener pageChangeListener;
 
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -49,9 +50,9 @@ public class ItemRelatoryAnimalFragment extends BaseFragment {
     // layout must contain R.id.viewpager.
     this.viewPager = (ViewPager) getActivity().findViewById(R.id.viewpager);
 
-    // A new listener is added each time the view is created and none is ever removed, so the pager
-    // can hold several of them.
-    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
+    // A new listener is added each time the view is created and removed again when the view is
+    // destroyed.
+    pageChangeListener = new ViewPager.OnPageChangeListener(){
 
       @Override
       public void onPageScrollStateChanged(int arg0) {
@@ -74,7 +75,8 @@ public class ItemRelatoryAnimalFragment extends BaseFragment {
         }
       }
 
-    });
+    };
+    viewPager.addOnPageChangeListener(pageChangeListener);
 
     // The listener only refers to animaisGV when a page is selected, which happens after this
     // assignment.
@@ -130,6 +132,12 @@ public class ItemRelatoryAnimalFragment extends BaseFragment {
 
   public void setListOfBreedDescription(List<String> listOfBreedDescriptions) {
     this.listOfBreedDescription = listOfBreedDescriptions;
+  }
+
+  @Override
+  public void onDestroyView() {
+    viewPager.removeOnPageChangeListener(pageChangeListener);
+    super.onDestroyView();
   }
 
   @Override
