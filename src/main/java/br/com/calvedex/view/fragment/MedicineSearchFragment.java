@@ -37,6 +37,7 @@ public class MedicineSearchFragment extends BaseFragment {
 
     private LinearLayoutManager llm = null;
     private ActionForward mActionForwardCallback;
+    private TextWatcher mSearchWatcher;
 
     GetMedicines mGetMedicinesCallback;
 
@@ -81,6 +82,14 @@ public class MedicineSearchFragment extends BaseFragment {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        if (this.txtSearch != null && this.mSearchWatcher != null) {
+            this.txtSearch.removeTextChangedListener(this.mSearchWatcher);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (getAdapter() != null) {
@@ -95,9 +104,9 @@ public class MedicineSearchFragment extends BaseFragment {
         // The search field belongs to the activity layout, not to this fragment's view, so it is
         // looked up through getActivity() on every start.
         this.txtSearch = (EditText) getActivity().findViewById(R.id.searchField);
-        // A new watcher is added on each onStart and none is removed, so after several starts one
-        // edit can run filter() more than once.
-        this.txtSearch.addTextChangedListener(new TextWatcher() {
+        // A new watcher is added on each onStart and removed again in onStop, so one edit runs
+        // filter() once.
+        this.mSearchWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
@@ -113,7 +122,8 @@ public class MedicineSearchFragment extends BaseFragment {
                 // keystroke.
                 filter();
             }
-        });
+        };
+        this.txtSearch.addTextChangedListener(this.mSearchWatcher);
         this.tooltipLayout = (View) getActivity().findViewById(R.id.tooltip_layout);
         this.txtSearch.requestFocus();
     }
