@@ -238,10 +238,11 @@ public class RealmBackupRestore {
 
                 Log.e("Save File", e.getMessage());
                 e.printStackTrace();
+                file.delete();
             }
 
-            // The file is returned even if the copy logged a failure, so it may be missing or
-            // partial.
+            // After a failed copy the file is deleted, so restoring it fails instead of using part
+            // of it.
             return file;
         }
     }
@@ -265,6 +266,7 @@ public class RealmBackupRestore {
 
             Log.e("Save File", e.getMessage());
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
