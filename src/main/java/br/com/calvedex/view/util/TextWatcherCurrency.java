@@ -35,11 +35,10 @@ public class TextWatcherCurrency implements TextWatcher {
       field.removeTextChangedListener(this);
 
       // Keeps only digits, treating them as cents: typing "1234" shows 12.34 in the local
-      // currency. An empty field makes parseDouble throw.
-      String cleanString = text.toString().replaceAll("[" + simbolo + ",.\\s]", "");
-      Double parsed = Double.parseDouble(cleanString);
-      String formatted = NumberFormat.getCurrencyInstance(localeActual)
-              .format(parsed / 100);
+      // currency. An empty field stays empty.
+      String cleanString = text.toString().replaceAll("[" + simbolo + ",.\\s\\u00A0]", "");
+      String formatted = cleanString.isEmpty() ? "" : NumberFormat.getCurrencyInstance(localeActual)
+              .format(Double.parseDouble(cleanString) / 100);
 
       current = formatted;
       field.setText(formatted);
