@@ -26,10 +26,15 @@ public class TextWatcherPercent implements TextWatcher {
       Locale localeActual = ConfigurationCompat.getLocales(field.getResources().getConfiguration()).get(0);
       field.removeTextChangedListener(this);
 
-      String cleanString = text.toString();
-      // The raw text is parsed with no cleaning, so text already holding a percent sign or a
-      // locale comma, or empty text, throws here.
-      Double parsed = new Double(cleanString);
+      String cleanString = text.toString().replaceAll("[^\\d]", "");
+      // The form sets the yield as a ratio ("0.54"), read as it is; otherwise only the typed
+      // digits are kept, and they fill the two fixed decimals from the right.
+      if (cleanString.isEmpty()) {
+        current = "";
+        field.addTextChangedListener(this);
+        return;
+      }
+      Double parsed = text.toString().matches("\\d+\\.\\d+") ? new Double(text.toString()) : new Double(cleanString) / 10000;
       NumberFormat nF = NumberFormat.getPercentInstance(localeActual);
       nF.setMaximumFractionDigits(2);
       nF.setMinimumFractionDigits(2);
