@@ -633,10 +633,11 @@ public final class ZooEventUtil {
                     // A female's mating can only be undone while her mating situation is still
                     // PROCEEDING and no active pregnancy exam, abortion or parturition points at
                     // this mating; otherwise the method returns without changing anything.
-                    RealmResults<ZooEventRealm> result = realm.where(ZooEventRealm.class).equalTo("active", true)
+                    RealmResults<ZooEventRealm> result = realm.where(ZooEventRealm.class).equalTo("active", true).beginGroup()
                             .beginGroup().equalTo("type", "MatingResultEvent").equalTo("examePrenhezCobertura.oid", zooEventRealm.getOid()).endGroup()
                             .or().beginGroup().equalTo("type", "AbortionEvent").equalTo("abortoCobertura.oid", zooEventRealm.getOid()).endGroup()
                             .or().beginGroup().equalTo("type", "ParturitionEvent").equalTo("partoCobertura.oid", zooEventRealm.getOid()).endGroup()
+                            .endGroup()
                             .findAll();
 
                     //Verify if exists an event with registered mating result
@@ -774,6 +775,7 @@ public final class ZooEventUtil {
                     RealmResults<ZooEventRealm> result = realm.where(ZooEventRealm.class)
                             .equalTo("active", true)
                             .beginGroup()
+                            .beginGroup()
                             .equalTo("type", "AbortionEvent")
                             .equalTo("abortoCobertura.oid", zooEventRealm.getExamePrenhezCobertura().getOid())
                             .endGroup()
@@ -781,6 +783,7 @@ public final class ZooEventUtil {
                             .beginGroup()
                             .equalTo("type", "ParturitionEvent")
                             .equalTo("partoCobertura.oid", zooEventRealm.getExamePrenhezCobertura().getOid())
+                            .endGroup()
                             .endGroup()
                             .findAll();
 
