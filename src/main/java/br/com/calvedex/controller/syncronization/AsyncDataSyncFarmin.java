@@ -2911,7 +2911,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
 
             String urlAnimals = "especimes/mobile"
                     + "?limit=" + maxIndividuals
-                    + "&modificadosDesde=" + modificadosDesde;
+                    + "&modificadosDesde=" + modificadosDesde.replace("+", "%2B");
             if (offset > 0) {
                 urlAnimals += "&offset=" + offset;
             }
@@ -2964,7 +2964,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         // changing between pages; if the server repeats the same value, the same page is requested
         // again.
         while (ultimaAtualizacao != null) {
-            String urlLotes = "lotesAnimais/mobile?limit=50&modificadosDesde=" + ultimaAtualizacao;
+            String urlLotes = "lotesAnimais/mobile?limit=50&modificadosDesde=" + ultimaAtualizacao.replace("+", "%2B");
             Log.d("DOWNLOAD", urlLotes);
 
             ServiceResponse responseLots = improveService.get(urlLotes, new TypeToken<List<AnimalLot>>() {});
@@ -3116,7 +3116,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         // when that header is absent (null) or a request returns no response.
         while (updateTime != null) {
             String path = "farmacos/mobile" + "?" + "limit=" + 50 +
-                    "&" + "modificadosDesde=" + updateTime;
+                    "&" + "modificadosDesde=" + updateTime.replace("+", "%2B");
 
             Log.d("DOWNLOAD", path);
             ServiceResponse<List<Medication>> response =
@@ -3148,7 +3148,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         // Next-Modified until it is absent. The Date header becomes the breed watermark (type 5).
         while (updateTime != null) {
             String path = "taxonomias/mobile" + "?" + "limit=" + 50 +
-                    "&" + "modificadosDesde=" + updateTime;
+                    "&" + "modificadosDesde=" + updateTime.replace("+", "%2B");
 
             Log.d("DOWNLOAD", path);
             ServiceResponse<List<Breed>> response =
@@ -3178,7 +3178,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         // (type 6).
         while (updateTime != null) {
             String path = "patologias/mobile" + "?" + "limit=" + 50 +
-                    "&" + "modificadosDesde=" + updateTime;
+                    "&" + "modificadosDesde=" + updateTime.replace("+", "%2B");
 
             Log.d("DOWNLOAD", path);
            ServiceResponse<List<Pathology>> response =
@@ -3423,7 +3423,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         // (type 7).
         while (updateTime != null) {
             String path = "categoriasAnimal/mobile" + "?" + "limit=" + 50 +
-                    "&" + "modificadosDesde=" + updateTime;
+                    "&" + "modificadosDesde=" + updateTime.replace("+", "%2B");
 
             Log.d("DOWNLOAD", path);
             ServiceResponse<List<Category>> response =
@@ -3460,7 +3460,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         // nextModified, and the Next-Modified header of the reply becomes the cursor for the next
         // request. A missing header, or a null response, ends the loop.
         while (nextModified != null) {
-            String url = "tiposLoteAnimal/mobile?limit=50&modificadosDesde=" + nextModified;
+            String url = "tiposLoteAnimal/mobile?limit=50&modificadosDesde=" + nextModified.replace("+", "%2B");
             Log.d("DOWNLOAD", url);
             ServiceResponse<List<AnimalLotType>> response = consumer.get(url, new TypeToken<List<AnimalLotType>>() {
             });
@@ -3485,7 +3485,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         List<ParturitionType> partidoTypes = new ArrayList<>();
         String nextModified = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(lastDateModified.getTime());
         while (nextModified != null) {
-            String url = "tiposParto/mobile?limit=50&modificadosDesde=" + nextModified;
+            String url = "tiposParto/mobile?limit=50&modificadosDesde=" + nextModified.replace("+", "%2B");
             Log.d("DOWNLOAD", url);
             ServiceResponse<List<ParturitionType>> response = consumer.get(url, new TypeToken<List<ParturitionType>>() {
             });
@@ -3507,7 +3507,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         List<WeighingType> weighingTypes = new ArrayList<>();
         String nextModified = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(lastDateModified.getTime());
         while (nextModified != null) {
-            String url = "tiposPesagem/mobile?limit=50&modificadosDesde=" + nextModified;
+            String url = "tiposPesagem/mobile?limit=50&modificadosDesde=" + nextModified.replace("+", "%2B");
             Log.d("DOWNLOAD", url);
             ServiceResponse<List<WeighingType>> response = consumer.get(url, new TypeToken<List<WeighingType>>() {
             });
@@ -3529,7 +3529,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         List<OutputType> outputTypes = new ArrayList<>();
         String nextModified = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(lastDateModified.getTime());
         while (nextModified != null) {
-            String url = "tiposSaidaEspecime/mobile?limit=50&modificadosDesde=" + nextModified;
+            String url = "tiposSaidaEspecime/mobile?limit=50&modificadosDesde=" + nextModified.replace("+", "%2B");
             Log.d("DOWNLOAD", url);
             ServiceResponse<List<OutputType>> response = consumer.get(url, new TypeToken<List<OutputType>>() {
             });
@@ -3551,7 +3551,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         List<IdentifierType> identifierTypes = new ArrayList<>();
         String nextModified = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(lastDateModified.getTime());
         while (nextModified != null) {
-            String url = "tiposIdentificadores/mobile?limit=50&modificadosDesde=" + nextModified;
+            String url = "tiposIdentificadores/mobile?limit=50&modificadosDesde=" + nextModified.replace("+", "%2B");
             Log.d("DOWNLOAD", url);
             ServiceResponse<List<IdentifierType>> response = consumer.get(url, new TypeToken<List<IdentifierType>>() {
             });
@@ -3576,7 +3576,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         List<Person> people = new ArrayList<>();
         String nextModified = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(lastDateModified.getTime());
         while (nextModified != null) {
-            String url = "pessoas/mobile?limit=50&modificadosDesde=" + nextModified;
+            String url = "pessoas/mobile?limit=50&modificadosDesde=" + nextModified.replace("+", "%2B");
             Log.d("DOWNLOAD", url);
             ServiceResponse<List<Person>> response = consumer.get(url, new TypeToken<List<Person>>() {
             });
@@ -3883,7 +3883,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         // The loop stops only when the response is null or carries no Next-Modified header. An
         // empty page alone does not stop it.
         while (nextModified != null) {
-            String url = "contagensEspecimes/mobile?limit=50&modificadosDesde=" + nextModified;
+            String url = "contagensEspecimes/mobile?limit=50&modificadosDesde=" + nextModified.replace("+", "%2B");
             if (offset > 0) {
                 url = url + "&offset=" + offset;
             }

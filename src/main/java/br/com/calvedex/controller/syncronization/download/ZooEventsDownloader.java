@@ -47,7 +47,7 @@ public class ZooEventsDownloader {
 	private List<String> getUnsynchronizedResources(Date modificadosDesde) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
         String fmtDate = sdf.format(modificadosDesde);
-		String url = SYNCHRONIZATION_RESOURCE + "?modificadosDesde=" + fmtDate;
+		String url = SYNCHRONIZATION_RESOURCE + "?modificadosDesde=" + fmtDate.replace("+", "%2B");
 		// A null response or body throws here, unlike the per-resource download, which stops
 		// quietly.
 		ServiceResponse<List<String>> response = consumer.get(url, new TypeToken<List<String>>(){});
