@@ -64,9 +64,10 @@ public class Repository {
                 for (String cookie : cookies) {
                     if (cookie.startsWith("session_id")) {
                         // Takes the text between the first '=' and the first ';', so
-                        // "session_id=abc; Path=/" yields "abc"; a cookie without ';' makes
-                        // indexOf return -1 and substring throws.
-                        return cookie.substring(cookie.indexOf("=") + 1, cookie.indexOf(";"));
+                        // "session_id=abc; Path=/" yields "abc"; a cookie without ';' keeps
+                        // everything after the '='.
+                        int end = cookie.indexOf(";");
+                        return cookie.substring(cookie.indexOf("=") + 1, end < 0 ? cookie.length() : end);
                     }
                 }
             }
