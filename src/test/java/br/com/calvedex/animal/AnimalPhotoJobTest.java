@@ -2,11 +2,13 @@ package br.com.calvedex.animal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -18,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.FileOutputStream;
@@ -70,5 +73,24 @@ public class AnimalPhotoJobTest extends AppTestBase {
         waitFor(() -> String.valueOf(cow.getImageURL()).endsWith("/images/especime/" + code));
         assertNull(cow.getImageURLLocal());
     }
-}
 
+    /** A photo removed on the phone (a long press on it, an animal edited with no event) is removed on the server by the next sync. */
+    @Test
+    public void removedPhotoIsSentByTheNextSync() {
+        int code = Herd.animal(server, "BR-101", 4, 1);
+        server.store("especimes/mobile").get(0).addProperty("imageURL", "https://app.herdsync.example/images/especime/" + code);
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalTimelineActivity.class);
+        ChooseAnimalTimelineActivity choose = follow(ChooseAnimalTimelineActivity.class);
+        ((EditText) choose.findViewById(R.id.searchField)).setText("BR-101");
+        waitFor(() -> true);
+        Herd.tapCard(choose.findViewById(R.id.rv_list), 0);
+        TimeLineActivity timeline = follow(TimeLineActivity.class);
+
+        timeline.findViewById(R.id.imgProfile).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
+        assertFalse(server.store("especimes/mobile").get(0).has("imageURL"));
+    }
+}
