@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -117,6 +119,16 @@ public class LoginJobTest extends AppTestBase {
         assertEquals("POST auth/android", server.requests().get(server.requests().size() - 1));
         Realm realm = Realm.getDefaultInstance();
         assertEquals("nova2025", realm.where(UserRealm.class).findFirst().getPassword());
+        realm.close();
+    }
+
+    /** A user the server lists with no farm yet logs in, is stored and gets through the first sync. */
+    @Test
+    public void userWithNoFarmLogsInAndSyncs() {
+        server.user(SEED_EMAIL).add("farms", new JsonArray());
+        loggedInAndSynced();
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(SEED_EMAIL, realm.where(UserRealm.class).findFirst().getEmail());
         realm.close();
     }
 }
