@@ -18,7 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 
 import br.com.calvedex.R;
@@ -114,6 +118,28 @@ public class BackupRestoreJobTest extends SettingsTestBase {
         tapDrawerItem(main, 127);
         shadowOf(main).receiveResult(nextStarted(), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://" + PickedDocuments.AUTHORITY + "/rebanho.realm")));
+        assertEquals(main.getString(R.string.backup_restore_fail), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(herd, Files.readAllBytes(database.toPath()));
+    }
+
+    /** A picked backup whose reading breaks off partway (the card is taken out) leaves the herd as it was. */
+    @Test
+    public void backupWhoseReadingBreaksOffLeavesTheHerd() throws Exception {
+        MainActivity main = loggedInAndSynced();
+        File database = new File(Realm.getDefaultInstance().getPath());
+        byte[] herd = Files.readAllBytes(database.toPath());
+        PickedDocuments.folder = new File(main.getCacheDir(), "Download");
+        Robolectric.setupContentProvider(PickedDocuments.class, PickedDocuments.AUTHORITY);
+        Uri picked = Uri.parse("content://" + PickedDocuments.AUTHORITY + "/rebanho.realm");
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(picked, () -> new SequenceInputStream(
+                new ByteArrayInputStream(herd, 0, 100), new InputStream() {
+                    @Override
+                    public int read() throws IOException {
+                        throw new IOException("card removed");
+                    }
+                }));
+        tapDrawerItem(main, 127);
+        shadowOf(main).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(main.getString(R.string.backup_restore_fail), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(herd, Files.readAllBytes(database.toPath()));
     }
