@@ -107,4 +107,19 @@ public class WeanJobTest extends AppTestBase {
         assertWeaned(firstIsB01 ? "B-01" : "B-02", 222.0);
         assertWeaned(firstIsB01 ? "B-02" : "B-01", firstIsB01 ? 170.0 : 300.0);
     }
+
+    @Test
+    public void weightStillBeingTypedSurvivesItsRowBeingRedrawn() {
+        AnimalWeanActivity wean = weanWith(R.id.rbUltimoPeso, "");
+        ListView rows = wean.findViewById(R.id.lstVwWn);
+        EditText typed = Herd.row(rows, 0).findViewById(0);
+        assertTrue(typed.requestFocus());
+        typed.setText("222.00"); // the field keeps the focus while its row is drawn again
+        ((BaseAdapter) rows.getAdapter()).notifyDataSetChanged();
+        assertEquals("222.00", ((EditText) Herd.row(rows, 0).findViewById(0)).getText().toString());
+        wean.findViewById(R.id.fab_save).performClick();
+
+        boolean firstIsB01 = ((Animal) rows.getItemAtPosition(0)).getName().equals("B-01");
+        assertWeaned(firstIsB01 ? "B-01" : "B-02", 222.0);
+    }
 }
