@@ -18,6 +18,7 @@ import java.util.List;
  */
 public class AnimalListActivity extends AnimalSearchActivity {
     private Long[] oids = null;
+    private TextWatcher searchWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,9 +87,9 @@ public class AnimalListActivity extends AnimalSearchActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // A new watcher is added on every onStart, so after the activity is restarted several
-        // watchers run the same query for one edit.
-        txtSearch.addTextChangedListener(new TextWatcher() {
+        // A new watcher is added on every onStart and removed again in onStop, so one edit runs
+        // the query once.
+        txtSearch.addTextChangedListener(searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -142,6 +143,11 @@ public class AnimalListActivity extends AnimalSearchActivity {
         });
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        txtSearch.removeTextChangedListener(searchWatcher);
+    }
 
     @Override
     protected void onResume(){
