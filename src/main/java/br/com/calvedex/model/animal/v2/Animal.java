@@ -475,10 +475,10 @@ public class Animal extends Persistent  implements Specimen {
                         .appendSuffix("a")
                         .appendMonths()
                         .appendSuffix("m")
-                        .appendSuffix(Integer.toString(diasFinal))
+                        .appendDays()
                         .appendSuffix("d")
                         .toFormatter()
-                        .print(period);
+                        .print(period.withWeeks(0).withDays(diasFinal));
             }else if(birthDateTime.withTimeAtStartOfDay().isEqual(currentDate.withTimeAtStartOfDay()) || period.getHours() < 24)
                 return "1d";
         }
