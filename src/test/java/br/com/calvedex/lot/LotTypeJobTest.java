@@ -3,15 +3,25 @@ package br.com.calvedex.lot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.andexert.library.RippleView;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.calvedex.R;
+import br.com.calvedex.animal.Herd;
 import br.com.calvedex.exception.AnimalLotTypeCantBeInactivatedException;
 import br.com.calvedex.modelRealm.AnimalLotTypeRealm;
 import br.com.calvedex.view.AnimalLotTypeEditActivity;
@@ -90,5 +100,26 @@ public class LotTypeJobTest extends FarmTestBase {
         row.itemView.findViewById(R.id.rippleView).performLongClick();
         assertEquals(list.getString(R.string.toast_lot_type_cant_be_excluded), ShadowToast.getTextOfLatestToast());
         assertEquals(0, fragment().getAdapter().getSelectedCount());
+    }
+
+    @Test
+    public void leavingTheListWhileADeleteIsSavedKeepsTheApp() {
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(AnimalLotTypeListActivity.class);
+        ActivityController<AnimalLotTypeListActivity> screen = Robolectric.buildActivity(AnimalLotTypeListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        list = screen.get();
+        RippleView row = rows().findViewHolderForAdapterPosition(fragment().getAdapter().getData().indexOf(named("Confinamento")))
+                .itemView.findViewById(R.id.rippleView);
+        row.performLongClick();
+        Herd.tap(row);
+        fragment().actionDelete();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the yes: the delete starts in the background
+        screen.pause().stop().destroy(); // the user leaves before it ends
+
+        waitFor(() -> !named("Confinamento").getActive());
+        assertTrue(named("Confinamento").getAbleToUpload());
     }
 }
