@@ -208,6 +208,7 @@ public class AnimalLotListFragment extends BaseFragment implements ActionDelete,
             public void onSuccess() {
                 // Both callbacks close action mode, so the selection is cleared whether the delete
                 // succeeds or fails.
+                if (getAdapter() == null) return;
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(), getString(R.string.toast_fim_remove_lote_success), Toast.LENGTH_LONG).show();
                 Log.d("LOG", "Fim do REMOVE SUCCESS" + Calendar.getInstance().getTime());
@@ -217,6 +218,7 @@ public class AnimalLotListFragment extends BaseFragment implements ActionDelete,
 
             @Override
             public void onError(Throwable error) {
+                if (getAdapter() == null) return;
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(), getString(R.string.toast_algo_deu_errado), Toast.LENGTH_LONG).show();
                 Log.d("LOG", "Fim do REMOVE ERROR" + Calendar.getInstance().getTime());
