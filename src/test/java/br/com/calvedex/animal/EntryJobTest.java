@@ -108,6 +108,24 @@ public class EntryJobTest extends AppTestBase {
         assertEquals(2, Realm.getDefaultInstance().where(AnimalRealm.class).count());
     }
 
+    @Test
+    public void birthDateDialogCancelledLeavesTheDateToBeAskedFor() {
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(EntryActivity.class);
+        EntryActivity entry = follow(EntryActivity.class);
+        ((TextView) entry.findViewById(R.id.txtEntryID1)).setText("BR-900");
+        Herd.select(entry.findViewById(R.id.spnEntryIdentifierType1), "Brinco");
+        Herd.select(entry.findViewById(R.id.spnEntryCategory), "Vaca");
+        Herd.select(entry.findViewById(R.id.spnEntryBreed), "Nelore");
+        entry.findViewById(R.id.txtBornDate).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        entry.findViewById(R.id.fab_save).performClick();
+        assertEquals(entry.getString(R.string.toast_informar_data_nascimento), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Realm.getDefaultInstance().where(AnimalRealm.class).count());
+    }
+
     /** Sets the entry defaults on the entry's settings screen (tag type Brinco) and returns to the entry. */
     private void chooseDefaults(EntryActivity entry, String category, String breed, String lot) {
         shadowOf(entry).clickMenuItem(R.id.action_settings);
