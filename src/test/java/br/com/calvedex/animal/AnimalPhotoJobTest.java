@@ -12,12 +12,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import br.com.calvedex.AppTestBase;
 import br.com.calvedex.R;
 import br.com.calvedex.modelRealm.AnimalRealm;
+import br.com.calvedex.settings.PickedDocuments;
 import br.com.calvedex.view.ChooseAnimalTimelineActivity;
 import br.com.calvedex.view.MainActivity;
 import br.com.calvedex.view.TimeLineActivity;
@@ -92,5 +95,31 @@ public class AnimalPhotoJobTest extends AppTestBase {
 
         assertEquals(main.getString(R.string.sync_sucesso), syncFromDrawer(main));
         assertFalse(server.store("especimes/mobile").get(0).has("imageURL"));
+    }
+
+    @Test
+    public void galleryImageWithoutAFilePathLeavesThePhotoAsItWas() {
+        Herd.animal(server, "BR-101", 4, 1);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Robolectric.setupContentProvider(PickedDocuments.class, "com.android.providers.downloads.documents");
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalTimelineActivity.class);
+        ChooseAnimalTimelineActivity choose = follow(ChooseAnimalTimelineActivity.class);
+        ((EditText) choose.findViewById(R.id.searchField)).setText("BR-101");
+        waitFor(() -> true);
+        Herd.tapCard(choose.findViewById(R.id.rv_list), 0);
+        TimeLineActivity timeline = follow(TimeLineActivity.class);
+
+        timeline.findViewById(R.id.imgBttnPhtCmr).performClick();
+        waitFor(() -> true);
+        DialogFragment options = (DialogFragment) timeline.getSupportFragmentManager().findFragmentByTag("dialog_photo_fragment");
+        Herd.tap(options.getView().findViewById(R.id.rpplVwFrmGllry));
+        ShadowActivity.IntentForResult pick = shadowOf(timeline).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // a document from the picker: its provider names it but has no file path column
+        shadowOf(timeline).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.downloads.documents/vaca.jpg")));
+
+        assertNull(Realm.getDefaultInstance().where(AnimalRealm.class).findFirst().getImageURLLocal());
     }
 }
