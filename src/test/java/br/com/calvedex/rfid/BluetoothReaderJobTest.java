@@ -90,4 +90,17 @@ public class BluetoothReaderJobTest extends RfidTestBase {
         read("98A00012345");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Erro ao recuperar o RFID."));
     }
+
+    @Test
+    public void aBlankLineFromTheReaderIsReported() throws Exception {
+        MainActivity main = loggedInAndSynced();
+        pairReader("AT01");
+        chooseReader(main, Preferences.RFID.at01);
+        main.callActivity(ChooseAnimalWeighingActivity.class);
+        follow(ChooseAnimalWeighingActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        read("\r\n");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Erro ao recuperar o RFID."));
+    }
 }
