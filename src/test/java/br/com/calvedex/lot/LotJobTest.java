@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -120,5 +121,23 @@ public class LotJobTest extends FarmTestBase {
         assertEquals(1, lot("Piquete Norte").getAnimals().size());
         assertEquals("U-01", lot("Piquete Norte").getAnimals().first().getName());
         assertTrue(lot("Piquete Norte").getAbleToUpload());
+    }
+
+    @Test
+    public void lotSavedInactiveAndSwitchedOnAgainIsActive() {
+        addLot("Piquete Sul", 1);
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(AnimalLotListActivity.class);
+        AnimalLotListActivity list = open(AnimalLotListActivity.class);
+        AnimalLotListFragment lots = (AnimalLotListFragment) list.getSupportFragmentManager().findFragmentById(R.id.animalLotList);
+        lots.onClickListener(null, lots.getAdapter().getData().indexOf(lot("Piquete Sul")));
+        AnimalLotEditActivity lotScreen = open(AnimalLotEditActivity.class);
+        ((Switch) lotScreen.findViewById(R.id.switchButton)).setChecked(false);
+        lotScreen.save();
+        assertFalse(lot("Piquete Sul").getActive());
+
+        ((Switch) lotScreen.findViewById(R.id.switchButton)).setChecked(true);
+        lotScreen.save();
+        assertTrue(lot("Piquete Sul").getActive());
     }
 }
