@@ -52,8 +52,9 @@ public class  HerdGMDRelatoryActivity extends BaseActivity
                 }
                 aListOfCategoryRealm = realm.where(CategoryRealm.class).in("oid", newOids).findAll().sort("description", Sort.ASCENDING);
                 Long[] RACASoids = getBreedsOID(b);
-                // RACASoids is null when no breed oids were sent; this query receives it as is.
-                aListOfBreedRealm = realm.where(BreedRealm.class).in("oid", RACASoids).findAll().sort("description", Sort.ASCENDING);
+                // RACASoids is null when no breed oids were sent, and then no breed filter is applied.
+                if (RACASoids != null) aListOfBreedRealm = realm.where(BreedRealm.class).in("oid", RACASoids).findAll().sort("description", Sort.ASCENDING);
+                else aListOfBreedRealm = realm.where(BreedRealm.class).findAll().sort("description", Sort.ASCENDING);
 
                 //LOTES
                 long[] OIDslotes = b.getLongArray("lotes");
