@@ -514,7 +514,7 @@ public class AnimalSlaughterEventFormFragment extends BaseFragment {
         // The currency symbol, commas, dots and whitespace are removed and the remaining digits
         // are read as cents: "R$ 1.250,00" becomes 125000 / 100 = 1250.0. Any other character left
         // in the text makes parseDouble throw.
-        return price == null || price.trim().isEmpty() ? null : Double.parseDouble(price.replaceAll("["+NumberFormat.getCurrencyInstance(ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0)).getCurrency().getSymbol()+",.\\s]","")) / 100.0;
+        return price == null || price.trim().isEmpty() ? null : Double.parseDouble(price.replaceAll("["+NumberFormat.getCurrencyInstance(ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0)).getCurrency().getSymbol()+",.\\s\\u00A0]","")) / 100.0;
     }
 
     private boolean isDateOcurrencyChanged() {
