@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -134,6 +135,41 @@ public class EventJobTest extends FarmTestBase {
         assertEquals(500.0, event.getAbatePesoBruto(), 0);
         assertEquals(270.0, event.getAbatePesoLiquido(), 0);
         assertFalse(animal("A-01").getActive());
+    }
+
+    private AnimalSlaughterEventNewActivity slaughterForm() {
+        addAnimal("A-01", "M", 1, 500);
+        MainActivity main = loggedInAndSynced();
+        main.callActivity(ChooseAnimalSlaughterActivity.class); // drawer item 114
+        ChooseAnimalSlaughterActivity choose = open(ChooseAnimalSlaughterActivity.class);
+        choose.onClickListener(null, rowOf(choose, "A-01"));
+        return open(AnimalSlaughterEventNewActivity.class);
+    }
+
+    @Test
+    @Config(qualifiers = "pt-rBR")
+    public void slaughterPriceTypedInPortugueseIsSaved() {
+        AnimalSlaughterEventNewActivity form = slaughterForm();
+        type(form, R.id.edtTxtNetWeight, "27000");
+        type(form, R.id.edtTxtPrc, "125");
+        ((TextView) form.findViewById(R.id.edtTxtPrc)).append("0"); // one more digit after "R$ 1,25"
+        assertEquals("R$\u00A012,50", ((TextView) form.findViewById(R.id.edtTxtPrc)).getText().toString());
+        form.findViewById(R.id.fab_save).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals(12.5, events("SlaughterEvent").get(0).getAbatePreco(), 0);
+    }
+
+    @Test
+    public void carcassYieldShowsAsAPercentAndTakesATypedDigit() {
+        AnimalSlaughterEventNewActivity form = slaughterForm();
+        type(form, R.id.edtTxtGrossWeight, "50000");
+        type(form, R.id.edtTxtNetWeight, "27000");
+        TextView yield = form.findViewById(R.id.edtTxtCrcssYld);
+        assertEquals("54.00%", yield.getText().toString());
+        yield.append("5");
+        form.findViewById(R.id.fab_save).performClick();
+        assertTrue(form.isFinishing());
+        assertEquals(270.0, events("SlaughterEvent").get(0).getAbatePesoLiquido(), 0);
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -67,5 +69,17 @@ public class ReportFiltersTest extends ReportTestBase {
         assertEquals("4", text(listing, R.id.textViewPrincipal));
         ListagemGeralRelatoryActivity report = open(listing, R.id.btnContinue, ListagemGeralRelatoryActivity.class);
         assertEquals(4, ((ListView) report.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aHerdWhoseBreedsWereRetiredStillGetsItsWeightReport() {
+        for (JsonObject breed : server.store("taxonomias/mobile")) {
+            breed.addProperty("active", false); // the farm retired its breeds; the animals stay
+        }
+        HerdWeightFilterRelatoryActivity weight = open(reports(), R.id.textViewVerHerdWeight, HerdWeightFilterRelatoryActivity.class);
+        waitFor(() -> true);
+        assertEquals("5", text(weight, R.id.textViewPrincipal));
+        HerdWeightRelatoryActivity chart = open(weight, R.id.btnContinue, HerdWeightRelatoryActivity.class);
+        assertEquals(330 + 415 + 380 + 500, y(chart, R.id.chart, 0, 5), 0.001f);
     }
 }
