@@ -6,9 +6,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
 
 import br.com.calvedex.AppTestBase;
 import br.com.calvedex.R;
+import br.com.calvedex.model.history.MatingSituation;
 import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
 import br.com.calvedex.view.AnimalAbortionEventEditActivity;
@@ -54,5 +58,31 @@ public class AbortionJobTest extends AppTestBase {
         edit.findViewById(R.id.fab_save).performClick();
         waitFor(() -> "feto de 3 meses".equals(abortion.getObs()));
         assertEquals(3.0, abortion.getBodyCondition(), 0);
+    }
+
+    /** A cow tested empty aborts: the abortion can't be tied to her mating, so nothing is written and the save says so. */
+    @Test
+    public void abortionThatFailsWritesNothing() throws Exception {
+        Herd.add(server);
+        MainActivity main = loggedInAndSynced();
+        Realm realm = Realm.getDefaultInstance();
+        Herd.mate(realm, "V-01");
+        AnimalRealm cow = Herd.tagged(realm, "V-01");
+        realm.beginTransaction(); // tested empty, as the pregnancy test screen does
+        cow.addMatingResultEventByFemale(realm, null, cow.getLastFertilizationEvent(realm), MatingSituation.NOT_PREGNANT, new Date());
+        realm.commitTransaction();
+
+        main.callActivity(ChooseFemaleAbortionActivity.class); // drawer item 118
+        ChooseFemaleAbortionActivity cows = follow(ChooseFemaleAbortionActivity.class);
+        cows.onClickListener(null, Herd.position(cows, cow));
+        follow(AnimalAbortionEventListActivity.class).findViewById(R.id.fab_new).performClick();
+        AnimalAbortionEventNewActivity form = follow(AnimalAbortionEventNewActivity.class);
+        ShadowToast.reset();
+        form.findViewById(R.id.fab_save).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(main.getString(R.string.toast_algo_deu_errado), ShadowToast.getTextOfLatestToast());
+        assertEquals(0L, (long) cow.getCountOfActiveEvent(realm, "AbortionEvent"));
+        assertEquals(1L, (long) cow.getCountOfActiveEvent(realm, "MatingResultEvent")); // no exam made up
     }
 }
