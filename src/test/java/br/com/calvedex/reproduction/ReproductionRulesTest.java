@@ -1,6 +1,7 @@
 package br.com.calvedex.reproduction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -20,6 +21,7 @@ import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.modelRealm.CategoryRealm;
 import br.com.calvedex.modelRealm.RealmAutoIncrement;
 import br.com.calvedex.modelRealm.ZooEventRealm;
+import br.com.calvedex.view.util.ZooEventUtil;
 import io.realm.Realm;
 
 /** The AnimalRealm rules the reproduction screens rest on, on a cow and a bull made in Realm. */
@@ -143,6 +145,24 @@ public class ReproductionRulesTest extends AppTestBase {
             event.setActive(false);
         }
         cow.updateReproductiveStatus(realm);
+        assertEquals("Vazia", cow.getMatingSituation());
+    }
+
+    /** Synced events are undone by inactivating them: an undone abortion no longer holds its mating back. */
+    @Test
+    public void afterAnUndoneAbortionTheTestAndTheMatingAreUndone() throws Exception {
+        ZooEventRealm mating = mate(200);
+        ZooEventRealm test = cow.addMatingResultEventByFemale(realm, null, mating, MatingSituation.PREGNANT, daysAgo(150));
+        ZooEventRealm abortion = cow.addAbortionEventByFemale(realm, null, null, daysAgo(100), mating);
+        mating.setCode(1L);
+        test.setCode(2L);
+        abortion.setCode(3L);
+
+        ZooEventUtil.getInstance().toDeleteOrInactiveZooEvent(abortion, realm);
+        ZooEventUtil.getInstance().toDeleteOrInactiveZooEvent(test, realm);
+        ZooEventUtil.getInstance().toDeleteOrInactiveZooEvent(mating, realm);
+        assertFalse(test.getActive());
+        assertFalse(mating.getActive());
         assertEquals("Vazia", cow.getMatingSituation());
     }
 }
