@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import br.com.calvedex.R;
 import br.com.calvedex.controller.interfaces.RecyclerViewOnClickListenerFarmin;
 import br.com.calvedex.controller.util.Preferences;
+import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
 import br.com.calvedex.view.AnimalBodyConditionScoreEventEditActivity;
 import br.com.calvedex.view.AnimalBodyConditionScoreEventListActivity;
@@ -130,6 +131,30 @@ public class BodyConditionScoreJobTest extends HandlingTestBase {
             edit.findViewById(R.id.fab_save).performClick();
             assertTrue(event.getAbleToUpload());
             assertTrue(animal((String) screen[1]).getAbleToUpload());
+        }
+    }
+
+    /** An unchanged save of a synced score or rating leaves the animal's other pending change to be sent. */
+    @Test
+    public void unchangedEditKeepsTheAnimalsPendingChange() {
+        addEvent("avaliacoesCondicaoCorporal/mobile", addAnimal("ECC1")).addProperty("score", 3.0);
+        addEvent("habilidadesMaternas/mobile", addAnimal("HAB1")).addProperty("score", 3.0);
+        MainActivity main = loggedInAndSynced();
+        Object[][] screens = { // the drawer's chooser, the animal, the screen of its events, the edit
+                {ChooseAnimalBodyConditionScoreActivity.class, "ECC1", AnimalBodyConditionScoreEventListActivity.class, AnimalBodyConditionScoreEventEditActivity.class},
+                {ChooseAnimalMaternalSkillActivity.class, "HAB1", AnimalMaternalSkillEventListActivity.class, AnimalMaternalSkillEventEditActivity.class}};
+        for (Object[] screen : screens) {
+            AnimalRealm animal = animal((String) screen[1]);
+            realm.beginTransaction(); // the animal has another change waiting for the sync
+            animal.setAbleToUpload(true);
+            realm.commitTransaction();
+            main.callActivity((Class<?>) screen[0]);
+            Activity choose = follow((Class<? extends Activity>) screen[0]);
+            ((RecyclerViewOnClickListenerFarmin) choose).onClickListener(null, rowOf(choose, (String) screen[1]));
+            FragmentActivity list = follow((Class<? extends FragmentActivity>) screen[2]);
+            ((RecyclerViewOnClickListenerFarmin) list.getSupportFragmentManager().findFragmentById(R.id.frm_list)).onClickListener(null, 0);
+            follow((Class<? extends Activity>) screen[3]).findViewById(R.id.fab_save).performClick();
+            assertTrue(animal.getAbleToUpload());
         }
     }
 }
