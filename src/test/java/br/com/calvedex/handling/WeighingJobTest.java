@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.joda.time.DateTime;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import br.com.calvedex.R;
 import br.com.calvedex.controller.util.Preferences;
+import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
 import br.com.calvedex.view.AnimalMaternalSkillEventListActivity;
 import br.com.calvedex.view.AnimalMaternalSkillEventNewActivity;
@@ -139,5 +141,25 @@ public class WeighingJobTest extends HandlingTestBase {
         rows.layout(0, 0, 1080, 1920);
         assertEquals("1a17d atrás", ((TextView) rows.getChildAt(0).findViewById(R.id.txtVwTmAg)).getText().toString());
         assertEquals("1a2m atrás", ((TextView) rows.getChildAt(1).findViewById(R.id.txtVwTmAg)).getText().toString());
+    }
+
+    /** An unchanged save of a synced weighing leaves the animal's other pending change to be sent. */
+    @Test
+    public void unchangedEditKeepsTheAnimalsPendingChange() {
+        JsonObject weighing = addEvent("pesagens/mobile", addAnimal("PES1"));
+        weighing.addProperty("weight", 350.0);
+        weighing.add("weighingType", JsonParser.parseString("{\"code\":1}"));
+        MainActivity main = loggedInAndSynced();
+        AnimalRealm animal = animal("PES1");
+        realm.beginTransaction(); // the animal has another change waiting for the sync
+        animal.setAbleToUpload(true);
+        realm.commitTransaction();
+        main.callActivity(ChooseAnimalWeighingActivity.class); // drawer item 113
+        ChooseAnimalWeighingActivity choose = follow(ChooseAnimalWeighingActivity.class);
+        choose.onClickListener(null, rowOf(choose, "PES1"));
+        AnimalWeighingEventListActivity list = follow(AnimalWeighingEventListActivity.class);
+        ((AnimalWeighingEventListFragment) list.getSupportFragmentManager().findFragmentById(R.id.frm_list)).onClickListener(null, 0);
+        follow(AnimalWeighingEventEditActivity.class).findViewById(R.id.fab_save).performClick();
+        assertTrue(animal.getAbleToUpload());
     }
 }
