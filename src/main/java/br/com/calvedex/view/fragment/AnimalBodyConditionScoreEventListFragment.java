@@ -228,6 +228,7 @@ public class AnimalBodyConditionScoreEventListFragment extends BaseFragment impl
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                if (getAdapter() == null) return;
                 // Action mode is closed on both success and error, so selection always ends.
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(), getString(R.string.toast_fim_remove_body_condition_success), Toast.LENGTH_LONG).show();
@@ -237,6 +238,7 @@ public class AnimalBodyConditionScoreEventListFragment extends BaseFragment impl
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                if (getAdapter() == null) return;
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(), getString(R.string.toast_algo_deu_errado) , Toast.LENGTH_LONG).show();
                 Log.d("LOG", "Fim do REMOVE ERROR" + Calendar.getInstance().getTime());

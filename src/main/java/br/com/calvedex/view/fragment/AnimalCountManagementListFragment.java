@@ -265,6 +265,7 @@ public class AnimalCountManagementListFragment extends BaseFragment implements A
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                if (adapter == null) return;
                 // Action mode is closed on both success and error so the selection UI never stays
                 // open after the attempt.
                 adapter.destroyActionMode();
@@ -274,6 +275,7 @@ public class AnimalCountManagementListFragment extends BaseFragment implements A
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                if (adapter == null) return;
                 adapter.destroyActionMode();
                 Toast.makeText(getContext(), getString(R.string.toast_algo_deu_errado), Toast.LENGTH_LONG).show();
                 Log.d("LOG", "Fim do REMOVE ERROR" + Calendar.getInstance().getTime());

@@ -302,6 +302,7 @@ public class AnimalCountingEventListFragment extends BaseFragment
             // transaction succeeds or fails.
             @Override
             public void onSuccess() {
+                if (getAdapter() == null) return;
                 // Transaction was a success.
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(),getString(R.string.toast_fim_remove_contagem_success),Toast.LENGTH_LONG)
@@ -311,6 +312,7 @@ public class AnimalCountingEventListFragment extends BaseFragment
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                if (getAdapter() == null) return;
                 // Transaction failed and was automatically canceled.
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(),getString(R.string.toast_algo_deu_errado),Toast.LENGTH_LONG)

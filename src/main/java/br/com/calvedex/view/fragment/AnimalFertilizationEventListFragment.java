@@ -274,6 +274,7 @@ public class AnimalFertilizationEventListFragment extends BaseFragment implement
                         @Override
                         public void onSuccess()
                         {
+                            if (getAdapter() == null) return;
                             // Success and error both end action mode, so the selection UI closes
                             // whatever the result.
                             getAdapter().destroyActionMode();
@@ -291,6 +292,7 @@ public class AnimalFertilizationEventListFragment extends BaseFragment implement
                         @Override
                         public void onError(Throwable error)
                         {
+                            if (getAdapter() == null) return;
                             getAdapter().destroyActionMode();
                             Toast.makeText(getContext(), getString(R.string.toast_algo_deu_errado), Toast.LENGTH_LONG).show();
                             Log.d("LOG", "Fim do REMOVE ERROR" + Calendar.getInstance().getTime());

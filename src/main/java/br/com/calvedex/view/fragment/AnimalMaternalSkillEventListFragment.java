@@ -282,6 +282,7 @@ public class AnimalMaternalSkillEventListFragment extends BaseFragment
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                if (getAdapter() == null) return;
                 // Action mode is closed on both success and error so the selection does not remain
                 // after the attempt.
                 getAdapter().destroyActionMode();
@@ -292,6 +293,7 @@ public class AnimalMaternalSkillEventListFragment extends BaseFragment
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                if (getAdapter() == null) return;
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(), getString(R.string.toast_algo_deu_errado), Toast.LENGTH_LONG).show();
                 Log.d("LOG", "Fim do REMOVE ERROR" + Calendar.getInstance().getTime());

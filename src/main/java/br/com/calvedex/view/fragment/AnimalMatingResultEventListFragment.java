@@ -293,6 +293,7 @@ public class AnimalMatingResultEventListFragment extends BaseFragment implements
                 @Override
                 public void onSuccess() {
 
+                    if (AnimalMatingResultEventListFragment.this.getAdapter() == null) return;
                     // The selection mode is closed on success and on error alike, so the cards
                     // never stay selected after a delete attempt.
                     AnimalMatingResultEventListFragment.this.getAdapter().destroyActionMode();
@@ -307,6 +308,7 @@ public class AnimalMatingResultEventListFragment extends BaseFragment implements
             }, new Realm.Transaction.OnError() {
                 @Override
                 public void onError(Throwable error) {
+                    if (AnimalMatingResultEventListFragment.this.getAdapter() == null) return;
                     AnimalMatingResultEventListFragment.this.getAdapter().destroyActionMode();
 
                     Toast.makeText(getContext(),getString(R.string.toast_algo_deu_errado),Toast.LENGTH_LONG).show();

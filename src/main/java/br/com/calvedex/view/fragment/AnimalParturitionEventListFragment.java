@@ -274,6 +274,7 @@ public class AnimalParturitionEventListFragment extends BaseFragment implements 
             @Override
             public void onSuccess() {
 
+                if (getAdapter() == null) return;
                 //Encerra o modo de seleção
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(), getString(R.string.toast_fim_remove_parto_success), Toast.LENGTH_LONG).show();
@@ -283,6 +284,7 @@ public class AnimalParturitionEventListFragment extends BaseFragment implements 
             @Override
             public void onError(Throwable error) {
 
+                if (getAdapter() == null) return;
                 //Encerra o modo de seleção
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(), getString(R.string.toast_algo_deu_errado), Toast.LENGTH_LONG).show();

@@ -278,6 +278,7 @@ public class AnimalSanityEventListFragment extends BaseFragment implements Actio
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                if (getAdapter() == null) return;
                 // The selection mode is closed whether the transaction succeeds or fails.
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(),getString(R.string.toast_fim_remove_event_success),Toast.LENGTH_LONG).show();
@@ -290,6 +291,7 @@ public class AnimalSanityEventListFragment extends BaseFragment implements Actio
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                if (getAdapter() == null) return;
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(),getString(R.string.toast_algo_deu_errado),Toast.LENGTH_LONG).show();
                 Log.d("LOG","Fim do REMOVE ERROR"+ Calendar.getInstance().getTime());

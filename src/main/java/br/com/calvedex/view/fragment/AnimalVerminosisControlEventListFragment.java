@@ -283,6 +283,7 @@ public class AnimalVerminosisControlEventListFragment extends BaseFragment imple
                 new Realm.Transaction.OnSuccess() {
                     @Override
                     public void onSuccess() {
+                        if (adapter == null) return;
                         // Leaves selection mode so that the deleted or inactivated rows are no
                         // longer shown as selected.
                         adapter.destroyActionMode();
@@ -294,6 +295,7 @@ public class AnimalVerminosisControlEventListFragment extends BaseFragment imple
                 new Realm.Transaction.OnError() {
                     @Override
                     public void onError(Throwable error) {
+                        if (adapter == null) return;
                         adapter.destroyActionMode();
                         Toast.makeText(getContext(), getString(R.string.toast_algo_deu_errado), Toast.LENGTH_LONG).show();
                         Log.d("LOG", "Fim do REMOVE ERROR" + Calendar.getInstance().getTime());

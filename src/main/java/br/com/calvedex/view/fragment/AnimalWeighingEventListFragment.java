@@ -243,6 +243,7 @@ public class AnimalWeighingEventListFragment extends BaseFragment implements
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                if (getAdapter() == null) return;
                 // Ends the selection mode before refreshing the header, which then shows the
                 // recalculated weight.
                 getAdapter().destroyActionMode();
@@ -254,6 +255,7 @@ public class AnimalWeighingEventListFragment extends BaseFragment implements
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                if (getAdapter() == null) return;
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(), getString(R.string.toast_algo_deu_errado), Toast.LENGTH_LONG).show();
                 Log.d("LOG", "Fim do REMOVE ERROR" + Calendar.getInstance().getTime());
