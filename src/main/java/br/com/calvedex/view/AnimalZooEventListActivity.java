@@ -38,6 +38,7 @@ public class AnimalZooEventListActivity extends BaseActivity implements AnimalZo
         dtFrom = dtFrom.hourOfDay().withMinimumValue();
         dtFrom = dtFrom.minuteOfHour().withMinimumValue();
         dtFrom = dtFrom.secondOfMinute().withMinimumValue();
+        dtFrom = dtFrom.millisOfSecond().withMinimumValue();
 
         dtTo = dtTo.hourOfDay().withMaximumValue();
         dtTo = dtTo.minuteOfHour().withMaximumValue();

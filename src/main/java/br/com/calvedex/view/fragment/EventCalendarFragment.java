@@ -93,7 +93,8 @@ public class EventCalendarFragment extends BaseFragment {
         DateTime startDate = new DateTime(date).withDayOfMonth(1)
                 .hourOfDay().withMinimumValue()
                 .minuteOfDay().withMinimumValue()
-                .secondOfMinute().withMinimumValue();
+                .secondOfMinute().withMinimumValue()
+                .millisOfSecond().withMinimumValue();
 
         int maxDayOfMonth = startDate.dayOfMonth().getMaximumValue();
 
