@@ -97,7 +97,7 @@ public class AnimalRecordJobTest extends AppTestBase {
         assertEquals(1, events.getAdapter().getItemCount()); // its identification
     }
 
-    /** Issue 33, item 1: the record's toolbar items open their screens for its animal; a score made there is its. */
+    /** The record's toolbar items open their screens for its animal; a score made there is its. */
     @Test
     public void toolbarShortcutsOpenTheRecordsAnimalsEventScreens() {
         Herd.animal(server, "BR-101", 4, 1);

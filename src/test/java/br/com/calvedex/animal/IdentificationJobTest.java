@@ -76,7 +76,7 @@ public class IdentificationJobTest extends AppTestBase {
         assertTrue(refused.isFinishing());
     }
 
-    /** Issue 30, item 3: of an animal's two tags one is deleted; the header shows the other only, right away. */
+    /** Of an animal's two tags one is deleted; the header shows the other only, right away. */
     @Test
     public void headerShowsOnlyTheTagsLeftAfterADelete() {
         Herd.animal(server, "J5A", 4, 1);

@@ -88,7 +88,7 @@ public class CountingJobTest extends RfidTestBase {
                 server.store("contagensEspecimes/mobile").get(0).get("code").getAsInt());
     }
 
-    /** Issue 30, item 2: a synced count deleted from the list of counts; the next sync takes its items off too. */
+    /** A synced count deleted from the list of counts; the next sync takes its items off too. */
     @Test
     public void deletedCountsItemsGoInactiveOnTheServer() throws Exception {
         addLot("Curral", 1, addAnimal("K-01", "F", 4, 300), addAnimal("K-02", "F", 4, 310));

@@ -193,7 +193,7 @@ public class EventJobTest extends FarmTestBase {
         assertNull(event.getCode());
     }
 
-    /** Issue 29, item 7: when the castration's or the sanity's save throws, the form stays open and returns no RESULT_OK. */
+    /** When the castration's or the sanity's save throws, the form stays open and returns no RESULT_OK. */
     @Test
     public void failedSaveKeepsTheCastrationAndSanityFormsOpen() {
         addAnimal("C-01", "M", 3, 180);

@@ -99,7 +99,7 @@ public class BodyConditionScoreJobTest extends HandlingTestBase {
         follow(AnimalBodyConditionScoreEventNewActivity.class);
     }
 
-    /** Issue 29, item 5: on the body score and maternal skill edits, an unchanged save sends nothing; a new date is sent. */
+    /** On the body score and maternal skill edits, an unchanged save sends nothing; a new date is sent. */
     @Test
     public void unchangedEditSendsNothingAndAChangedDateIsSent() {
         addEvent("avaliacoesCondicaoCorporal/mobile", addAnimal("ECC1")).addProperty("score", 3.0);

@@ -90,7 +90,7 @@ public class SanityJobTest extends HandlingTestBase {
         assertTrue(medication.getAbleToUpload());
     }
 
-    /** Issue 33, item 4: the toolbar's Sanidade for several animals (fast mode off) picks medicines for them all. */
+    /** The toolbar's Sanidade for several animals (fast mode off) picks medicines for them all. */
     @Test
     public void toolbarSanityForSeveralAnimalsGoesThroughTheMedicineChooser() {
         addAnimal("SAN1");
@@ -133,7 +133,7 @@ public class SanityJobTest extends HandlingTestBase {
         assertFalse(offered.contains("Doramectina"));
     }
 
-    /** Issue 29, item 4: fast mode opens the new event with the medicine picked in the settings, whose code is not its oid. */
+    /** Fast mode opens the new event with the medicine picked in the settings, whose code is not its oid. */
     @Test
     public void fastModeOpensTheMedicinePickedInTheSettings() {
         addAnimal("SAN1");

@@ -102,7 +102,7 @@ public class VerminosisControlJobTest extends HandlingTestBase {
         follow(AnimalSanityConfigActivity.class);
     }
 
-    /** Issue 29, item 6: a goat's check whose notes alone are edited reaches the server with them at the next sync. */
+    /** A goat's check whose notes alone are edited reaches the server with them at the next sync. */
     @Test
     public void notesOnlyEditReachesTheServer() throws Exception {
         addEvent("controlesVerminose/mobile", addAnimal("CAB1", "CAPRINE")).addProperty("grauFamacha", 3.0);

@@ -113,7 +113,7 @@ public class WeighingJobTest extends HandlingTestBase {
         shadowOf(one).clickMenuItem(R.id.action_weighing);
         AnimalWeighingEventListActivity weighings = follow(AnimalWeighingEventListActivity.class);
         assertEquals(animal("PES1").getOid().longValue(), weighings.getAnimalOID()[0]);
-        RecyclerView rows = weighings.findViewById(R.id.rv_list); // issue 31, item 4: the typeless weighing's card
+        RecyclerView rows = weighings.findViewById(R.id.rv_list); // the typeless weighing's card
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         assertEquals(main.getString(R.string.pesagem_sem_tipo), ((TextView) rows.getChildAt(0).findViewById(R.id.txtVwTyp)).getText().toString());
@@ -122,7 +122,7 @@ public class WeighingJobTest extends HandlingTestBase {
         follow(AnimalWeighingEventNewActivity.class);
     }
 
-    /** Issue 31, item 6: a weighing card's time ago prints the years, months and days that are not zero. */
+    /** A weighing card's time ago prints the years, months and days that are not zero. */
     @Test
     public void timeAgoPrintsYearsMonthsAndDaysThatAreNotZero() {
         addAnimal("PES1");

@@ -53,7 +53,7 @@ public class AbortionJobTest extends AppTestBase {
         AnimalAbortionEventListFragment events = (AnimalAbortionEventListFragment) list.getSupportFragmentManager().findFragmentById(R.id.frm_list);
         events.onClickListener(Herd.row(events.getView().findViewById(R.id.rv_list), 0), 0); // the tapped card
         AnimalAbortionEventEditActivity edit = follow(AnimalAbortionEventEditActivity.class);
-        assertEquals("3.0", String.valueOf(((Spinner) edit.findViewById(R.id.spnEntryBodyCondition)).getSelectedItem())); // issue 29, item 3
+        assertEquals("3.0", String.valueOf(((Spinner) edit.findViewById(R.id.spnEntryBodyCondition)).getSelectedItem()));
         ((TextView) edit.findViewById(R.id.edtTxtNts)).setText("feto de 3 meses");
         edit.findViewById(R.id.fab_save).performClick();
         waitFor(() -> "feto de 3 meses".equals(abortion.getObs()));

@@ -137,7 +137,7 @@ public class MatingJobTest extends AppTestBase {
     }
 
     /**
-     * Issue 25, item 3: from a fresh start, a bull entered in drawer 107 is the male drawer 115 offers; on a sheep
+     * From a fresh start, a bull entered in drawer 107 is the male drawer 115 offers; on a sheep
      * farm (settings), so are a ram entered there, and his ewe is offered to him and to drawer 120.
      */
     @Test
@@ -167,7 +167,7 @@ public class MatingJobTest extends AppTestBase {
     }
 
     /**
-     * Issue 33, items 2-3: on their first tap, Habilidade materna (pregnancy test, mating) and then Escore corporal
+     * On their first tap, Habilidade materna (pregnancy test, mating) and then Escore corporal
      * (maternal skill) open their screens for the screen's animals.
      */
     @Test

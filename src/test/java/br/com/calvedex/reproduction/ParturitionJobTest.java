@@ -104,11 +104,11 @@ public class ParturitionJobTest extends AppTestBase {
         AnimalParturitionEventListFragment events = (AnimalParturitionEventListFragment) list.getSupportFragmentManager().findFragmentById(R.id.frm_list);
         events.onClickListener(Herd.row(events.getView().findViewById(R.id.rv_list), 0), 0); // the tapped card
         AnimalParturitionEventEditActivity edit = follow(AnimalParturitionEventEditActivity.class);
-        assertEquals("2.5", String.valueOf(((Spinner) edit.findViewById(R.id.spnEntryBodyCondition)).getSelectedItem())); // issue 29, item 3
+        assertEquals("2.5", String.valueOf(((Spinner) edit.findViewById(R.id.spnEntryBodyCondition)).getSelectedItem()));
         Herd.row(edit.findViewById(R.id.rv_list), 0).findViewById(R.id.animalDelete).performClick(); // the only calf can't go
         assertEquals(edit.getString(R.string.toast_parto_quantidade_invalida_exclusao), ShadowToast.getTextOfLatestToast());
         assertTrue(calf.getActive());
-        TextLengthJobTest.refused(edit, R.id.edtTxtNts, TextLengthJobTest.TOO_LONG_NOTES); // issue 29, item 2
+        TextLengthJobTest.refused(edit, R.id.edtTxtNts, TextLengthJobTest.TOO_LONG_NOTES);
         ((TextView) edit.findViewById(R.id.edtTxtNts)).setText("");
         Herd.select(edit, R.id.spnEntryTipoParto, "Assistido");
         edit.findViewById(R.id.fab_save).performClick();
@@ -141,7 +141,7 @@ public class ParturitionJobTest extends AppTestBase {
         return form;
     }
 
-    /** Issue 25, item 2: a ewe's twin lambs (the second added with CriaNewActivity) sync, and so does the next sync. */
+    /** A ewe's twin lambs (the second added with CriaNewActivity) sync, and so does the next sync. */
     @Test
     public void twinLambsSyncWithOneCodedBirthRecordEach() {
         eweLambed();
@@ -203,7 +203,7 @@ public class ParturitionJobTest extends AppTestBase {
         assertNull(Realm.getDefaultInstance().where(UserRealm.class).findFirst().getImageURLLocal());
     }
 
-    /** Issue 30, item 1: a synced parturition deleted from its list; the next sync takes its calf and birth record off. */
+    /** A synced parturition deleted from its list; the next sync takes its calf and birth record off. */
     @Test
     public void deletedParturitionsCalfGoesInactiveOnTheServer() {
         Herd.add(server);
@@ -243,7 +243,7 @@ public class ParturitionJobTest extends AppTestBase {
         assertFalse(birth.getAbleToUpload());
     }
 
-    /** Issue 31, item 2: the body condition of a parturition (117) and of an abortion (118) goes to the server and stays. */
+    /** The body condition of a parturition (117) and of an abortion (118) goes to the server and stays. */
     @Test
     public void bodyConditionOfParturitionAndAbortionIsSentAndKept() {
         Herd.add(server);

@@ -60,7 +60,7 @@ public class PregnancyTestJobTest extends AppTestBase {
         assertEquals(1, search.getAdapter().getItemCount()); // pregnant cows leave the list
     }
 
-    /** Issue 29, item 1: deleting a cow's result from her history inactivates it and the bull's mirror, and she is mated again. */
+    /** Deleting a cow's result from her history inactivates it and the bull's mirror, and she is mated again. */
     @Test
     public void deletedResultLeavesTheCowAndTheBullAndTheCowIsMatedAgain() {
         Herd.add(server);
@@ -92,7 +92,7 @@ public class PregnancyTestJobTest extends AppTestBase {
         assertEquals("Coberta", cow.getMatingSituation());
     }
 
-    /** Issue 31, item 5: select-all with nothing picked, at first and after a pick was undone, takes the first row's group. */
+    /** Select-all with nothing picked, at first and after a pick was undone, takes the first row's group. */
     @Test
     public void selectAllWithNothingPickedTakesTheFirstRowsGroup() {
         Herd.add(server);

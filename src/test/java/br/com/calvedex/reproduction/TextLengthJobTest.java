@@ -36,7 +36,7 @@ import br.com.calvedex.view.ChooseFemaleParturitionActivity;
 import br.com.calvedex.view.MainActivity;
 import io.realm.Realm;
 
-/** Issue 29, item 2: a lot name over 50 letters and notes over 255 are refused (integers.xml); the parturition edit's in ParturitionJobTest. */
+/** A lot name over 50 letters and notes over 255 are refused (integers.xml); the parturition edit's in ParturitionJobTest. */
 public class TextLengthJobTest extends AppTestBase {
 
     static final String TOO_LONG_NOTES = new String(new char[256]).replace('\0', 'a');

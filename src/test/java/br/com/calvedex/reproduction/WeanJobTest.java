@@ -77,7 +77,7 @@ public class WeanJobTest extends AppTestBase {
         wean.findViewById(R.id.fab_save).performClick();
 
         AnimalRealm second = realm.where(AnimalRealm.class).equalTo("oid", Long.valueOf(((Animal) rows.getItemAtPosition(1)).getOid())).findFirst();
-        int twoWeeksOld = second.getName().equals("B-02") ? 1 : 0; // issue 31, item 7: its age reads 14d
+        int twoWeeksOld = second.getName().equals("B-02") ? 1 : 0; // its age reads 14d
         assertEquals("14d", ((TextView) Herd.row(rows, twoWeeksOld).findViewById(R.id.textViewIdade)).getText().toString());
         assertWeaned(second.getName(), 195.5);
         assertWeaned(second.getName().equals("B-01") ? "B-02" : "B-01", 210.0);
@@ -91,7 +91,7 @@ public class WeanJobTest extends AppTestBase {
         assertWeaned("B-02", 170.0);
     }
 
-    /** Issue 31, item 8: a typed weight survives its row being drawn again and is the one saved; the default fills the other. */
+    /** A typed weight survives its row being drawn again and is the one saved; the default fills the other. */
     @Test
     public void typedWeightSurvivesItsRowBeingRedrawn() {
         AnimalWeanActivity wean = weanWith(R.id.rbUltimoPeso, "");

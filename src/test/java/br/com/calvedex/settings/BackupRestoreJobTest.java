@@ -100,7 +100,7 @@ public class BackupRestoreJobTest extends SettingsTestBase {
         assertEquals("BKP1", search.getAdapter().getData().get(0).getName());
     }
 
-    /** Issue 31, item 3: a failed export shows only its failure; a restore from an unreadable file leaves the herd as it was. */
+    /** A failed export shows only its failure; a restore from an unreadable file leaves the herd as it was. */
     @Test
     public void failedBackupShowsOnlyItsFailureAndUnreadableBackupLeavesTheHerd() throws Exception {
         MainActivity main = loggedInAndSynced();

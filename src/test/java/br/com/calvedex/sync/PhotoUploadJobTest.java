@@ -26,7 +26,7 @@ import br.com.calvedex.modelRealm.UserRealm;
 import br.com.calvedex.view.MainActivity;
 import io.realm.Realm;
 
-/** Issue 12, job 3: NetworkStateReceiver (registered by MainActivity) uploads pending photos on Wi-Fi. */
+/** NetworkStateReceiver (registered by MainActivity) uploads pending photos on Wi-Fi. */
 public class PhotoUploadJobTest extends AppTestBase {
 
     private MainActivity main;

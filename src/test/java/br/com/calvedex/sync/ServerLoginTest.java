@@ -12,7 +12,7 @@ import br.com.calvedex.controller.action.AuthorizationAction;
 import br.com.calvedex.model.party.User;
 import br.com.calvedex.view.LauncherActivity;
 
-/** Issue 4: the app's own login client against the server stand-in, after the launcher installed the CA. */
+/** The app's own login client against the server stand-in, after the launcher installed the CA. */
 public class ServerLoginTest extends AppTestBase {
 
     @Test

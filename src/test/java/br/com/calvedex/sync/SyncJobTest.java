@@ -57,7 +57,7 @@ import br.com.calvedex.view.fragment.AnimalLotListFragment;
 import br.com.calvedex.view.fragment.AnimalLotTypeListFragment;
 import io.realm.Realm;
 
-/** Issue 12, jobs 1 and 2: the sync, from MainActivity's first start and from drawer item 123. */
+/** The sync, from MainActivity's first start and from drawer item 123. */
 public class SyncJobTest extends AppTestBase {
 
     @Test
@@ -162,7 +162,7 @@ public class SyncJobTest extends AppTestBase {
         realm.close();
     }
 
-    /** Issue 25, item 1: a lot type edited in drawer 104 before each of two syncs keeps its last value on both sides. */
+    /** A lot type edited in drawer 104 before each of two syncs keeps its last value on both sides. */
     @Test
     public void editsMadeBetweenSyncsAreKept() {
         MainActivity main = loggedInAndSynced();
@@ -186,7 +186,7 @@ public class SyncJobTest extends AppTestBase {
         realm.close();
     }
 
-    /** Issue 31, item 1: three lots (105) and three lot types (104) edited, one sync clears every flag. */
+    /** Three lots (105) and three lot types (104) edited, one sync clears every flag. */
     @Test
     public void oneSyncSendsEveryEditedLotAndLotTypeOnce() {
         server.add("tiposLoteAnimal/mobile", json("{'name':'Curral','description':'Curral','specie':'BOVINE','active':true}"));
