@@ -123,7 +123,7 @@ public class ChooseAnimalLotActivity extends BaseActivity
         for (int i = 0; i < this.mAnimalSearchFragment.getSelectedAnimals().size(); i++) {
             // Goes through intValue, so an oid above Integer.MAX_VALUE is truncated before being
             // widened back to long.
-            list[i] = ((AnimalRealm) this.mAnimalSearchFragment.getSelectedAnimals().get(i)).getOid().intValue();
+            list[i] = this.mAnimalSearchFragment.getSelectedAnimals().get(i).getOid().intValue();
         }
 
         Bundle bundle = new Bundle();

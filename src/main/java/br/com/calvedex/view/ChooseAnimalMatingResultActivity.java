@@ -149,12 +149,12 @@ public class ChooseAnimalMatingResultActivity extends BaseActivity implements Ac
     protected void onStart() {
         super.onStart();
 
-        View llPrncpl = (View) findViewById(R.id.llPrncpl);
+        View llPrncpl = findViewById(R.id.llPrncpl);
 
         // While the hint is showing, the main layout is made unclickable and the keyboard is
         // hidden, so the hint stays in front. disableHint makes the layout clickable again.
         if (!Preferences.getInstance(this).isShowHintEventDiagnosticoPrenhez()){
-            View hint = (View) findViewById(R.id.hint);
+            View hint = findViewById(R.id.hint);
             if (hint != null){
                 hint.setVisibility(View.GONE);
             }
@@ -234,11 +234,11 @@ public class ChooseAnimalMatingResultActivity extends BaseActivity implements Ac
 
     public void disableHint(View view){
 
-        View hint = (View) findViewById(R.id.hint);
+        View hint = findViewById(R.id.hint);
         if (hint != null){
             hint.setVisibility(View.GONE);
         }
-        View llPrncpl = (View) findViewById(R.id.llPrncpl);
+        View llPrncpl = findViewById(R.id.llPrncpl);
         if (llPrncpl != null){
             llPrncpl.setClickable(true);
         }

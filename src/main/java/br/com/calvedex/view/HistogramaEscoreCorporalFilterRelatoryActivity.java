@@ -136,7 +136,7 @@ public class HistogramaEscoreCorporalFilterRelatoryActivity extends BaseActivity
             this.textViewPrincipal.setText(getQuantidadeDeAnimais().toString());
             // getTouchables also returns views that are not check boxes, so each one is
             // type-checked before it is cast.
-            ArrayList<View> touchables = (ArrayList<View>) ((LinearLayout) findViewById(R.id.linearLayoutCategorias)).getTouchables();
+            ArrayList<View> touchables = ((LinearLayout) findViewById(R.id.linearLayoutCategorias)).getTouchables();
             if(touchables != null && !touchables.isEmpty()) {
                 for (int i = 0; i < touchables.size(); i++) {
                     if (touchables.get(i) instanceof CheckBox) ((CheckBox) touchables.get(i)).setChecked(true);
@@ -147,7 +147,7 @@ public class HistogramaEscoreCorporalFilterRelatoryActivity extends BaseActivity
                 alistOfCategoryChecked.clear();
                 alistOfCategoryChecked.addAll(aListOfCategory);
             }
-            touchables = (ArrayList<View>) ((LinearLayout)findViewById(R.id.linearLayoutLotes)).getTouchables();
+            touchables = ((LinearLayout)findViewById(R.id.linearLayoutLotes)).getTouchables();
             if(touchables != null && !touchables.isEmpty()) {
                 for (int i = 0; i < touchables.size(); i++) {
                     if (touchables.get(i) instanceof CheckBox) ((CheckBox) touchables.get(i)).setChecked(false);

@@ -279,7 +279,7 @@ public class AnimalCardsRecycleViewAdapter extends RealmRecyclerViewAdapter<Anim
                 public void onClick(View v) {
                 }
             });
-            card = (View) view.findViewById(R.id.card_view);
+            card = view.findViewById(R.id.card_view);
             txtVwDltStt = (TextView) view.findViewById(R.id.txtVwDltStt);
             // The mating-situation label and the wean and upload icons are null-checked because
             // the inflated card layout may lack those views.

@@ -69,7 +69,7 @@ public class ZooEventAdapter extends BaseAdapter {
 
         }
 
-        ZooEventRealm animalEvent = (ZooEventRealm) data[i];
+        ZooEventRealm animalEvent = data[i];
 
         TextView txtVwEvntNm = (TextView) convertView.findViewById(R.id.txtVwEvntNm);
         TextView txtVwEventDt = (TextView) convertView.findViewById(R.id.txtVwEventDt);

@@ -382,7 +382,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     // A missing or empty body counts as no answer from the server. The exception
                     // is caught below and rethrown without its message.
                     if (response != null && response.getBody() != null && !response.getBody().isEmpty()) {
-                        String animalsToBeUpdates = (String) response.getBody();
+                        String animalsToBeUpdates = response.getBody();
                         Gson gson = new GsonBuilder().create();
                         // The body is expected to be a JSON object that maps each local oid to its
                         // new server code.
@@ -430,7 +430,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     ServiceResponse<String> response = sendLotsToServer(listLotsToBeUploaded);
 
                     if (response != null && response.getBody() != null && !response.getBody().isEmpty()) {
-                        String animalsToBeUpdates = (String) response.getBody();
+                        String animalsToBeUpdates = response.getBody();
                         Gson gson = new GsonBuilder().create();
                         Map<String, String> map = gson.fromJson(animalsToBeUpdates, new TypeToken<Map<String, String>>() {
                         }.getType());
@@ -556,7 +556,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     ServiceResponse<String> response = sendAnimalLotTypeToServer(listAnimalLotTypeToBeUploaded);
 
                     if (response != null && response.getBody() != null && !response.getBody().isEmpty()) {
-                        String animalLotTypeToBeUpdates = (String) response.getBody();
+                        String animalLotTypeToBeUpdates = response.getBody();
                         Gson gson = new GsonBuilder().create();
                         Map<String, String> map = gson.fromJson(animalLotTypeToBeUpdates, new TypeToken<Map<String, String>>() {
                         }.getType());
@@ -2538,7 +2538,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                 boolean coleta = false;
 
                 // Lots are matched by server code; a missing code throws on longValue().
-                AnimalLotRealm lote = (AnimalLotRealm) realm.where(AnimalLotRealm.class).equalTo("code", lotesRecebidos.get(i).getCode().longValue()).findFirst();
+                AnimalLotRealm lote = realm.where(AnimalLotRealm.class).equalTo("code", lotesRecebidos.get(i).getCode().longValue()).findFirst();
 
                 if (lote == null) {
                     coleta = true;
@@ -2552,8 +2552,8 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                 lote.setDateOfModification(lotesRecebidos.get(i).getDateOfModification());
                 // A null result clears the link; the lot type and farm must already be stored for
                 // these references to resolve.
-                lote.setType((AnimalLotTypeRealm) realm.where(AnimalLotTypeRealm.class).equalTo("code", lotesRecebidos.get(i).getAnimalLotType().getCode()).findFirst());
-                lote.setFarm((FarmRealm) realm.where(FarmRealm.class).equalTo("code", lotesRecebidos.get(i).getFarm().getCode().longValue()).findFirst());
+                lote.setType(realm.where(AnimalLotTypeRealm.class).equalTo("code", lotesRecebidos.get(i).getAnimalLotType().getCode()).findFirst());
+                lote.setFarm(realm.where(FarmRealm.class).equalTo("code", lotesRecebidos.get(i).getFarm().getCode().longValue()).findFirst());
 
                 // The lot's animals are replaced by the downloaded list, but only when that list
                 // is non-null.
@@ -2578,7 +2578,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
 
                 // Animals not stored locally are skipped silently, and indexOf avoids adding
                 // duplicates when the list repeats a code.
-                AnimalRealm animalRealm = (AnimalRealm) realm.where(AnimalRealm.class).equalTo("code", animais.get(i).getCode()).findFirst();
+                AnimalRealm animalRealm = realm.where(AnimalRealm.class).equalTo("code", animais.get(i).getCode()).findFirst();
                 if (animalRealm != null) {
                     if (loteRealm.getAnimals().indexOf(animalRealm) == -1) {
                         loteRealm.getAnimals().add(animalRealm);
@@ -2601,7 +2601,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                         && identifiers.get(i).getIdentifierType() != null) {
                     // An identifier is unique by locator, type code and owning animal together, so
                     // the same locator on another animal or type becomes a separate record.
-                    IdentifierRealm identificador = (IdentifierRealm) realm.where(IdentifierRealm.class)
+                    IdentifierRealm identificador = realm.where(IdentifierRealm.class)
                             .equalTo("locator", identifiers.get(i).getLocator())
                             .equalTo("identifierType.code", identifiers.get(i).getIdentifierType().getCode().longValue())
                             .equalTo("animalDoIdentificador.code", animalRealm.getCode().longValue())
@@ -2617,7 +2617,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     identificador.setActive(identifiers.get(i).getActive());
                     identificador.setDateOfModification(identifiers.get(i).getDateOfModification());
 
-                    IdentifierTypeRealm tipoIdentificador = (IdentifierTypeRealm) realm.where(IdentifierTypeRealm.class)
+                    IdentifierTypeRealm tipoIdentificador = realm.where(IdentifierTypeRealm.class)
                             .equalTo("code", identifiers.get(i).getIdentifierType().getCode().longValue())
                             .findFirst();
                     // An unknown identifier type is created from the embedded data so the link can
@@ -2630,7 +2630,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                             tipoIdentificador.setCode(identifiers.get(i).getIdentifierType().getCode().longValue());
                             tipoIdentificador.setDateOfModification(identifiers.get(i).getIdentifierType().getDateOfModification());
                             tipoIdentificador.setDescription(identifiers.get(i).getIdentifierType().getDescription());
-                            tipoIdentificador.setGenero((GeneroRealm) realm.where(GeneroRealm.class)
+                            tipoIdentificador.setGenero(realm.where(GeneroRealm.class)
                                     .equalTo("description", Specie.getText(identifiers.get(i).getIdentifierType().getSpecie()))
                                     .findFirst());
                             tipoIdentificador.setActive(identifiers.get(i).getIdentifierType().getActive());
@@ -2686,7 +2686,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                 medicamento.setEspecie(realm.where(EspecieRealm.class).equalTo("description", Specie.getText(medicamentoRecebido.get(i).getSpecie())).findFirst());
                 // The medication type is matched by enum name against descricao; a null medication
                 // type throws here.
-                medicamento.setMedicationType((MedicationTypeRealm) realm.where(MedicationTypeRealm.class)
+                medicamento.setMedicationType(realm.where(MedicationTypeRealm.class)
                         .equalTo("descricao", medicamentoRecebido.get(i).getMedicationType().name())
                         .findFirst());
             }

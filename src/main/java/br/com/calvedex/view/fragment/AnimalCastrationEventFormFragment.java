@@ -265,7 +265,7 @@ public class AnimalCastrationEventFormFragment extends BaseFragment
         dpDate.setMaxDate(new Date().getTime());
         int operatedDay = dateOfOccurrence.get(Calendar.DAY_OF_MONTH);
         int operatedMonth = dateOfOccurrence.get(Calendar.MONTH);
-        int operatedYear = (int) dateOfOccurrence.get(Calendar.YEAR);
+        int operatedYear = dateOfOccurrence.get(Calendar.YEAR);
 
         dpDate.updateDate(operatedYear, operatedMonth, operatedDay);
         dialog.setView((dpDate));

@@ -282,7 +282,7 @@ public class AnimalFamachaEventFormFragment extends BaseFragment {
 
                         AnimalRealm animal = realm.where(AnimalRealm.class).equalTo("oid", new Long(animaisSelecionados[i])).findFirst();
 
-                        ZooEventRealm newEvent = (ZooEventRealm) realm.createObject(ZooEventRealm.class,
+                        ZooEventRealm newEvent = realm.createObject(ZooEventRealm.class,
                                 RealmAutoIncrement.getInstance(realm).getNextIdFromModel(ZooEventRealm.class));
                         newEvent.setType("ControleVerminoseEvent");
                         newEvent.setDateOfOccurrence(dateOfOccurrence.getTime());

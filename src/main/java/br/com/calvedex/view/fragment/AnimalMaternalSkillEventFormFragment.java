@@ -222,7 +222,7 @@ public class AnimalMaternalSkillEventFormFragment extends BaseFragment {
         } else {
             // In edit mode the event is expected to exist; findFirst returning null would fail on
             // the next line.
-            ZooEventRealm eventToUpdate = (ZooEventRealm) realm
+            ZooEventRealm eventToUpdate = realm
                     .where(ZooEventRealm.class)
                     .equalTo("oid", oid)
                     .findFirst();

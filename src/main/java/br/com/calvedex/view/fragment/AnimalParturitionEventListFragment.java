@@ -51,7 +51,7 @@ public class AnimalParturitionEventListFragment extends BaseFragment implements 
     public void onClickListener(View view, int position) {
         // The position indexes the adapter's collection, which is the one the host returns from
         // getEvents().
-        Long oidEvent = (Long) adapter.getItem(position).getOid();
+        Long oidEvent = adapter.getItem(position).getOid();
         Intent intent = new Intent(getActivity(), AnimalParturitionEventEditActivity.class);
         intent.putExtra("OID", oidEvent);
         // The edit screen gets both the event oid and the female's oid. It is started through the
@@ -212,7 +212,7 @@ public class AnimalParturitionEventListFragment extends BaseFragment implements 
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                Set<Long> selectedItems = (Set<Long>) adapter.getSelectedItems();
+                Set<Long> selectedItems = adapter.getSelectedItems();
                 if (selectedItems != null && selectedItems.size() > 0) {
                     Long[] ids = selectedItems.toArray(new Long[selectedItems.size()]);
                     // findFirst returns null when no animal has this oid. getOid then throws, the

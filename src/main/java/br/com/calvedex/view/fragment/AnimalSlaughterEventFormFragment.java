@@ -450,7 +450,7 @@ public class AnimalSlaughterEventFormFragment extends BaseFragment {
 
                     AnimalRealm animal = realm.where(AnimalRealm.class).equalTo("oid", new Long(cartItens[0])).findFirst();
 
-                    ZooEventRealm animalInput = (ZooEventRealm)realm
+                    ZooEventRealm animalInput = realm
                             .where(ZooEventRealm.class)
                             .equalTo("oid", zooEventOID)
                             .findFirst();

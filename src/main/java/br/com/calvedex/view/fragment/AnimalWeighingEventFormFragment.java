@@ -488,7 +488,7 @@ public class AnimalWeighingEventFormFragment extends BaseFragment {
         // Position 0 is the spinner hint; only a real lot choice above 0 moves the animal.
         if (spnEntryLot.getSelectedItemPosition()>0) {
             AnimalLotRealm  animalLot=(AnimalLotRealm) spnEntryLot.getSelectedItem();
-            AnimalLotRealm selectedAnimalLot = realm.where(AnimalLotRealm.class).equalTo("oid", (Long) animalLot.getOid()).findFirst();
+            AnimalLotRealm selectedAnimalLot = realm.where(AnimalLotRealm.class).equalTo("oid", animalLot.getOid()).findFirst();
             if (selectedAnimalLot!=null && (selectedAnimalLot.getAnimals().indexOf(animal) == -1)) {
                 ((BaseActivity) getActivity()).removeAnimalFromAllLots(animal, realm);
                 selectedAnimalLot.getAnimals().add(animal);

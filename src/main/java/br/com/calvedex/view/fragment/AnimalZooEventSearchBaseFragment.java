@@ -148,7 +148,7 @@ public abstract class AnimalZooEventSearchBaseFragment extends BaseFragment
    }
 
     public void hideKeyboard(IBinder token) {
-        InputMethodManager imm = (InputMethodManager) (InputMethodManager) getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(token, 0);
     }
 
@@ -270,7 +270,7 @@ public abstract class AnimalZooEventSearchBaseFragment extends BaseFragment
                         // A failure on one event is caught and logged, so the loop goes on with
                         // the others and the transaction still commits the rest.
                         try {
-                            final ZooEventRealm mZooEventRealm = realm.where(ZooEventRealm.class).equalTo("oid", (Long) arrayOfIDSelectedItems[i]).findFirst();
+                            final ZooEventRealm mZooEventRealm = realm.where(ZooEventRealm.class).equalTo("oid", arrayOfIDSelectedItems[i]).findFirst();
                             // Whether each event is deleted or only inactivated is decided by
                             // ZooEventUtil.
                             zooEventUtil.toDeleteOrInactiveZooEvent(mZooEventRealm, realm);

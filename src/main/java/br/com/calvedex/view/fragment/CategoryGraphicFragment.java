@@ -148,7 +148,7 @@ public class CategoryGraphicFragment extends BaseFragment implements OnChartValu
         // The chart is rebuilt on every resume, and these calls make it recompute its bounds for
         // the new data.
         if (chart.getData() != null){
-            ((BarData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
         }
         chart.notifyDataSetChanged();
         chart.invalidate();

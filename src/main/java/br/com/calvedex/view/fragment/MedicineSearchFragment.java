@@ -124,7 +124,7 @@ public class MedicineSearchFragment extends BaseFragment {
             }
         };
         this.txtSearch.addTextChangedListener(this.mSearchWatcher);
-        this.tooltipLayout = (View) getActivity().findViewById(R.id.tooltip_layout);
+        this.tooltipLayout = getActivity().findViewById(R.id.tooltip_layout);
         this.txtSearch.requestFocus();
     }
 
