@@ -395,9 +395,9 @@ public class MapHomeFragment extends BaseFragment implements OnMapReadyCallback,
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // 101 matches the request code used in callPermission; a grant currently triggers no
+            // The request code used in callPermission; a grant currently triggers no
             // further action.
-            case 101: {
+            case DeviceHelper.FARMIN_ALL_PERMISSIONS_REQUEST_LOCATION: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 }
             }
@@ -409,8 +409,8 @@ public class MapHomeFragment extends BaseFragment implements OnMapReadyCallback,
             // The rationale dialog is shown only when the system says an explanation is due;
             // otherwise the permissions are requested directly.
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),Manifest.permission.ACCESS_COARSE_LOCATION))
-                callPermissionDialog(getString(br.com.calvedex.R.string.permission_dialog_farmin_precisa_permissao), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
-            else {ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},101);}
+                callPermissionDialog(getString(br.com.calvedex.R.string.permission_dialog_farmin_precisa_permissao), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, DeviceHelper.FARMIN_ALL_PERMISSIONS_REQUEST_LOCATION);
+            else {ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},DeviceHelper.FARMIN_ALL_PERMISSIONS_REQUEST_LOCATION);}
         }
     }
 
