@@ -1010,7 +1010,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
 			// The integer passed to getLastUpdateTime and updateLastDownloadDate selects the
 			// entity whose last-sync time is read or written; each number must stay paired with
 			// its entity across all these calls.
-			Calendar patologiesApi = getLastUpdateTime(realm, 6);
+			Calendar patologiesApi = getLastUpdateTime(realm, FIELD_PATHOLOGIES);
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_patologias));
 			}
@@ -1019,79 +1019,79 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_racas));
 			}
-			Calendar racas = getLastUpdateTime(realm, 5);
+			Calendar racas = getLastUpdateTime(realm, FIELD_BREEDS);
 			List<Breed> breeds = downloadBreeds(consumer, racas);
 
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_medicamentos));
 			}
-			Calendar medicamentos = getLastUpdateTime(realm, 10);
+			Calendar medicamentos = getLastUpdateTime(realm, FIELD_MEDICINES);
 			List<Medication> medications = downloadMedications(consumer, medicamentos);
 
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_tags));
 			}
-			Calendar identifierTypes = getLastUpdateTime(realm, 8);
+			Calendar identifierTypes = getLastUpdateTime(realm, FIELD_IDENTIFIERTYPE);
 			List<IdentifierType> tagsDeIdentificacao = downloadIdentifierType(consumer, identifierTypes);
 
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_categorias));
 			}
-			Calendar categorias = getLastUpdateTime(realm, 7);
+			Calendar categorias = getLastUpdateTime(realm, FIELD_CATEGORY);
 			List<Category> categories = downloadCategory(consumer, categorias);
 
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_tipo_lote));
 			}
-			Calendar tiposLote = getLastUpdateTime(realm, 3);
+			Calendar tiposLote = getLastUpdateTime(realm, FIELD_LOT_TYPE);
 			List<AnimalLotType> tiposLoteList = downloadAnimalLotType(consumer, tiposLote);
 
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_tipo_parto));
 			}
-			Calendar tiposParto = getLastUpdateTime(realm, 11);
+			Calendar tiposParto = getLastUpdateTime(realm, FIELD_PARTURITION_TYPE);
 			List<ParturitionType> typesOfParturation = downloadParturationType(consumer, tiposParto);
 
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_tipo_pesagem));
 			}
-			Calendar pesagens = getLastUpdateTime(realm, 4);
+			Calendar pesagens = getLastUpdateTime(realm, FIELD_WEIGHING_TYPE);
 			List<WeighingType> tiposPesagem = downloadWeighingType(consumer, pesagens);
 
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_tipo_saida));
 			}
-			Calendar tiposSaida = getLastUpdateTime(realm, 1);
+			Calendar tiposSaida = getLastUpdateTime(realm, FIELD_OUTPUT_TYPE);
 			List<OutputType> typeOfOutput = downloadOutputType(consumer, tiposSaida);
 
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_pessoas));
 			}
-			Calendar pessoas = getLastUpdateTime(realm, 13);
+			Calendar pessoas = getLastUpdateTime(realm, FIELD_PERSON);
 			List<Person> people = downloadPeople(consumer, pessoas);
 
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_animais));
 			}
-			Calendar animais = getLastUpdateTime(realm, 0);
+			Calendar animais = getLastUpdateTime(realm, FIELD_ANIMALS);
 			List<Animal> animals = downloadAnimals(consumer, animais);
 
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_manejos));
 			}
-			Calendar managements = getLastUpdateTime(realm, 14);
+			Calendar managements = getLastUpdateTime(realm, FIELD_MANAGEMENT);
 			List<CountManagement> managementsList = downloadManagementsCount(consumer, managements);
 
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_eventos));
 			}
-			Calendar eventos = getLastUpdateTime(realm, 9);
+			Calendar eventos = getLastUpdateTime(realm, FIELD_EVENTS);
 			Map<Integer, Collection<ZooEvent>> eventsMap = downloadEvents(consumer, eventos);
 
 			if(showUI) {
 				publishProgress(context.getString(R.string.progress_baixando_lotes));
 			}
-			Calendar lots = getLastUpdateTime(realm, 2);
+			Calendar lots = getLastUpdateTime(realm, FIELD_LOT);
 			List<AnimalLot> downloadedLots = downloadLots(consumer, lots);
 
 			/* Store in model object */
@@ -1134,35 +1134,35 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
 				Log.d("DOWNLOAD", "Nenhuma atualização de users encontrada");
 				// These fields only record the previous sync time read from Realm; this method
 				// does not use them again.
-				lastDateUserModified = getLastUpdateTime(realm, 12).getTime();
+				lastDateUserModified = getLastUpdateTime(realm, FIELD_USER).getTime();
 			}
 			if(nonesAnimalReturned) {
 				Log.d("DOWNLOAD", "Nenhuma atualização de animais encontrada");
-				lastDateAnimalModified = getLastUpdateTime(realm, 0).getTime();
+				lastDateAnimalModified = getLastUpdateTime(realm, FIELD_ANIMALS).getTime();
 			}
 			if(nonesLotReturned) {
 				Log.d("DOWNLOAD", "Nenhuma atualização de lots encontrada");
-				lastDateLotModified = getLastUpdateTime(realm, 2).getTime();
+				lastDateLotModified = getLastUpdateTime(realm, FIELD_LOT).getTime();
 			}
 			if(nonesEventReturned) {
 				Log.d("DOWNLOAD", "Nenhuma atualização de events encontrada");
-				lastDateEventModified = getLastUpdateTime(realm, 9).getTime();
+				lastDateEventModified = getLastUpdateTime(realm, FIELD_EVENTS).getTime();
 			}
 			if(nonesManagement) {
 				Log.d("DOWNLOAD", "Nenhuma atualização de managements encontrada");
-				lastDateManagementModified = getLastUpdateTime(realm, 14).getTime();
+				lastDateManagementModified = getLastUpdateTime(realm, FIELD_MANAGEMENT).getTime();
 			}
 			if(nonesPreference) {
-				lastDateWeighingTypeModified = getLastUpdateTime(realm, 4).getTime();
-				lastDateOutputTypeModified   = getLastUpdateTime(realm, 1).getTime();
-				lastDateLotTypeModified		 = getLastUpdateTime(realm, 3).getTime();
-				lastDateParturitionTypeModified = getLastUpdateTime(realm, 11).getTime();
-				lastDateBreedModified			= getLastUpdateTime(realm, 5).getTime();
-				lastDatePathologieModified	= getLastUpdateTime(realm, 6).getTime();
-				lastDateCategoryModified		= getLastUpdateTime(realm, 7).getTime();
-				lastDateIdentifierTypeModified = getLastUpdateTime(realm, 8).getTime();
-				lastDateMedicinesModified		= getLastUpdateTime(realm, 10).getTime();
-				lastDatePersonModified = getLastUpdateTime(realm, 13).getTime();
+				lastDateWeighingTypeModified = getLastUpdateTime(realm, FIELD_WEIGHING_TYPE).getTime();
+				lastDateOutputTypeModified   = getLastUpdateTime(realm, FIELD_OUTPUT_TYPE).getTime();
+				lastDateLotTypeModified		 = getLastUpdateTime(realm, FIELD_LOT_TYPE).getTime();
+				lastDateParturitionTypeModified = getLastUpdateTime(realm, FIELD_PARTURITION_TYPE).getTime();
+				lastDateBreedModified			= getLastUpdateTime(realm, FIELD_BREEDS).getTime();
+				lastDatePathologieModified	= getLastUpdateTime(realm, FIELD_PATHOLOGIES).getTime();
+				lastDateCategoryModified		= getLastUpdateTime(realm, FIELD_CATEGORY).getTime();
+				lastDateIdentifierTypeModified = getLastUpdateTime(realm, FIELD_IDENTIFIERTYPE).getTime();
+				lastDateMedicinesModified		= getLastUpdateTime(realm, FIELD_MEDICINES).getTime();
+				lastDatePersonModified = getLastUpdateTime(realm, FIELD_PERSON).getTime();
 				autualized = false;
 			} else {
 				if(showUI) {
@@ -1173,21 +1173,21 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
 			// Last-download dates are advanced for all 15 entities, even those that returned
 			// nothing, inside the same transaction as the data, so they change only if the data
 			// commits.
-			updateLastDownloadDate(realm, 12);
-			updateLastDownloadDate(realm, 13);
-			updateLastDownloadDate(realm, 0);
-			updateLastDownloadDate(realm, 3);
-			updateLastDownloadDate(realm, 11);
-			updateLastDownloadDate(realm, 2);
-			updateLastDownloadDate(realm, 1);
-			updateLastDownloadDate(realm, 4);
-			updateLastDownloadDate(realm, 5);
-			updateLastDownloadDate(realm, 6);
-			updateLastDownloadDate(realm, 7);
-			updateLastDownloadDate(realm, 8);
-			updateLastDownloadDate(realm, 9);
-			updateLastDownloadDate(realm, 10);
-			updateLastDownloadDate(realm, 14);
+			updateLastDownloadDate(realm, FIELD_USER);
+			updateLastDownloadDate(realm, FIELD_PERSON);
+			updateLastDownloadDate(realm, FIELD_ANIMALS);
+			updateLastDownloadDate(realm, FIELD_LOT_TYPE);
+			updateLastDownloadDate(realm, FIELD_PARTURITION_TYPE);
+			updateLastDownloadDate(realm, FIELD_LOT);
+			updateLastDownloadDate(realm, FIELD_OUTPUT_TYPE);
+			updateLastDownloadDate(realm, FIELD_WEIGHING_TYPE);
+			updateLastDownloadDate(realm, FIELD_BREEDS);
+			updateLastDownloadDate(realm, FIELD_PATHOLOGIES);
+			updateLastDownloadDate(realm, FIELD_CATEGORY);
+			updateLastDownloadDate(realm, FIELD_IDENTIFIERTYPE);
+			updateLastDownloadDate(realm, FIELD_EVENTS);
+			updateLastDownloadDate(realm, FIELD_MEDICINES);
+			updateLastDownloadDate(realm, FIELD_MANAGEMENT);
 			realm.commitTransaction();
 			publishProgress(context.getString(R.string.progress_concluido));
 		} catch(Exception erro) {
@@ -2880,13 +2880,13 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     ZooEvent evento = it.next();
                     // Called once per event in every group, so the stored event date follows the
                     // modification dates as they are visited.
-                    setLastDateModified(evento.getDateOfModification(), 9);
+                    setLastDateModified(evento.getDateOfModification(), FIELD_EVENTS);
                 }
             }
         } else {
             // With no events returned, the requested start date is stored, so the next sync starts
             // from the same point.
-            setLastDateModified(sincronizarDesde.getTime(), 9);
+            setLastDateModified(sincronizarDesde.getTime(), FIELD_EVENTS);
         }
 
         return eventos;
@@ -2945,7 +2945,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                 modificadosDesde = nextModified;
 
                 // salva a data informada pelo servidor
-                setLastDateModified(downloadAnimaisResponse.getHeader("Date"), 0);
+                setLastDateModified(downloadAnimaisResponse.getHeader("Date"), FIELD_ANIMALS);
             } else {
                 modificadosDesde = null;
             }
@@ -2981,7 +2981,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
 
                 // The second argument selects which stored last-modified date is updated: 0 for
                 // animals, 2 for lots, 9 for events.
-                setLastDateModified(responseLots.getHeader("Date"), 2);
+                setLastDateModified(responseLots.getHeader("Date"), FIELD_LOT);
             } else {
                 ultimaAtualizacao = null;
             }
@@ -3006,77 +3006,77 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         // parturition type, 12 user, 13 person, 14 management. Any other code is accepted and
         // ignored. A null date always throws DateObrigatoryException.
         if(date != null){
-            if(type == 0) {
+            if(type == FIELD_ANIMALS) {
                 if (lastDateAnimalModified == null || lastDateAnimalModified.before(date)) {
                     this.lastDateAnimalModified = date;
                 }
             }
-            else if(type == 2) {
+            else if(type == FIELD_LOT) {
                 if (lastDateLotModified == null || lastDateLotModified.before(date)) {
                     this.lastDateLotModified = date;
                 }
             }
-            else if(type == 3) {
+            else if(type == FIELD_LOT_TYPE) {
                 if (lastDateLotTypeModified == null || lastDateLotTypeModified.before(date)) {
                     this.lastDateLotTypeModified = date;
                 }
             }
-            else if(type == 1) {
+            else if(type == FIELD_OUTPUT_TYPE) {
                 if (lastDateOutputTypeModified == null || lastDateOutputTypeModified.before(date)) {
                     this.lastDateOutputTypeModified = date;
                 }
             }
-            else if(type == 4) {
+            else if(type == FIELD_WEIGHING_TYPE) {
                 if (lastDateWeighingTypeModified == null || lastDateWeighingTypeModified.before(date)) {
                     this.lastDateWeighingTypeModified = date;
                 }
             }
-            else if(type == 5){
+            else if(type == FIELD_BREEDS){
                 if (lastDateBreedModified == null || lastDateBreedModified.before(date)) {
                     this.lastDateBreedModified = date;
                 }
             }
-            else if(type == 6){
+            else if(type == FIELD_PATHOLOGIES){
                 if (lastDatePathologieModified == null || lastDatePathologieModified.before(date)) {
                     this.lastDatePathologieModified = date;
                 }
             }
-            else if(type == 7){
+            else if(type == FIELD_CATEGORY){
                 if (lastDateCategoryModified == null || lastDateCategoryModified.before(date)) {
                     this.lastDateCategoryModified = date;
                 }
             }
-            else if(type == 8){
+            else if(type == FIELD_IDENTIFIERTYPE){
                 if (lastDateIdentifierTypeModified == null || lastDateIdentifierTypeModified.before(date)) {
                     this.lastDateIdentifierTypeModified = date;
                 }
             }
-            else if(type == 10){
+            else if(type == FIELD_MEDICINES){
                 if (lastDateMedicinesModified == null || lastDateMedicinesModified.before(date)) {
                     this.lastDateMedicinesModified = date;
                 }
             }
-            else if(type == 9){
+            else if(type == FIELD_EVENTS){
                 if (lastDateEventModified == null || lastDateEventModified.before(date)) {
                     this.lastDateEventModified = date;
                 }
             }
-            else if(type == 11){
+            else if(type == FIELD_PARTURITION_TYPE){
                 if (lastDateParturitionTypeModified == null || lastDateParturitionTypeModified.before(date)) {
                     this.lastDateParturitionTypeModified = date;
                 }
             }
-            else if(type == 12){
+            else if(type == FIELD_USER){
                 if (lastDateUserModified == null || lastDateUserModified.before(date)) {
                     this.lastDateUserModified = date;
                 }
             }
-            else if(type == 13){
+            else if(type == FIELD_PERSON){
                 if (lastDatePersonModified == null || lastDatePersonModified.before(date)) {
                     this.lastDatePersonModified = date;
                 }
             }
-            else if(type == 14){
+            else if(type == FIELD_MANAGEMENT){
                 if (lastDateManagementModified == null || lastDateManagementModified.before(date)) {
                     this.lastDateManagementModified = date;
                 }
@@ -3129,7 +3129,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     updateTime = response.getHeader("Next-Modified");
                     // The response Date header, not the item dates, is recorded as the medicines
                     // watermark. Across pages only the latest one is kept.
-                    setLastDateModified(response.getHeader("Date"), 10);
+                    setLastDateModified(response.getHeader("Date"), FIELD_MEDICINES);
                 } else {
                     updateTime = null;
                 }
@@ -3159,7 +3159,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                         list.addAll(breedList);
                     }
                     updateTime = response.getHeader("Next-Modified");
-                    setLastDateModified(response.getHeader("Date"), 5);
+                    setLastDateModified(response.getHeader("Date"), FIELD_BREEDS);
                 } else {
                     updateTime = null;
                 }
@@ -3189,7 +3189,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                         list.addAll(pathoList);
                     }
                     updateTime = response.getHeader("Next-Modified");
-                    setLastDateModified(response.getHeader("Date"), 6);
+                    setLastDateModified(response.getHeader("Date"), FIELD_PATHOLOGIES);
                 } else {
                     updateTime = null;
                 }
@@ -3201,7 +3201,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
     public User downloadUser(Realm realm, ImproveServiceConsumer consumer) throws DateObrigatoryException {
         // The user is fetched as a single object, not paged. The stored user watermark (type 12)
         // decides whether the returned user counts as new.
-        Calendar lastUpdate = getLastUpdateTime(realm, 12);
+        Calendar lastUpdate = getLastUpdateTime(realm, FIELD_USER);
 
         String path = "current/user/mobile";
 
@@ -3222,11 +3222,11 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                 if (next.isAfter(date)) {
                     // Records the user's own modification date, not a response header, as the user
                     // watermark.
-                    setLastDateModified(response.body().getDateOfModification(), 12);
+                    setLastDateModified(response.body().getDateOfModification(), FIELD_USER);
                     return response.body();
                 } else {
                     // if not, keep the last update time we already have
-                    setLastDateModified(lastUpdate.getTime(), 12);
+                    setLastDateModified(lastUpdate.getTime(), FIELD_USER);
                 }
             }
         }
@@ -3246,7 +3246,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         // setLastDateModified in this sync.
         ConfigRealm configRealm = realm.where(ConfigRealm.class).findFirst();
         Calendar calendar = Calendar.getInstance();
-        if (dateType == 0) {
+        if (dateType == FIELD_ANIMALS) {
             // pra ter certeza que nao pega o animal de um novo download ja com as novas datas// por isso soma mais um milisegundo.
 
             calendar.setTimeInMillis(lastDateAnimalModified.getTime());
@@ -3257,86 +3257,86 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
             configRealm.setDateOfLastDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_ANIMALS ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_ANIMALS ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        } else if (dateType == 2) {
+        } else if (dateType == FIELD_LOT) {
             calendar.setTimeInMillis(lastDateLotModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastLotDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_LOT ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_LOT ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        } else if (dateType == 3) {
+        } else if (dateType == FIELD_LOT_TYPE) {
             calendar.setTimeInMillis(lastDateLotTypeModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastLotTypeDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_LOT_TYPE ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_LOT_TYPE ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        } else if (dateType == 1) {
+        } else if (dateType == FIELD_OUTPUT_TYPE) {
             // pra ter certeza que nao pega o output type de um novo download ja com as novas datas// por isso soma mais um milisegundo.
             calendar.setTimeInMillis(lastDateOutputTypeModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastOutputTypeDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_OUTPUT_TYPE ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_OUTPUT_TYPE ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        } else if (dateType == 4) {
+        } else if (dateType == FIELD_WEIGHING_TYPE) {
             calendar.setTimeInMillis(lastDateWeighingTypeModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastWeighingTypeDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_WEIGHING_TYPE ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_WEIGHING_TYPE ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        } else if (dateType == 5) {
+        } else if (dateType == FIELD_BREEDS) {
             calendar.setTimeInMillis(lastDateBreedModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastBreedDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_BREEDS ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_BREEDS ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        } else if (dateType == 6) {
+        } else if (dateType == FIELD_PATHOLOGIES) {
             calendar.setTimeInMillis(lastDatePathologieModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastPhatologyDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_PATHOLOGIES ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_PATHOLOGIES ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        } else if (dateType == 7) {
+        } else if (dateType == FIELD_CATEGORY) {
             calendar.setTimeInMillis(lastDateCategoryModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastCategoryDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_CATEGORY ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_CATEGORY ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        } else if (dateType == 8) {
+        } else if (dateType == FIELD_IDENTIFIERTYPE) {
             calendar.setTimeInMillis(lastDateIdentifierTypeModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastIdetifierTypeDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_IDENTIFIERTYPE ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_IDENTIFIERTYPE ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        } else if (dateType == 10) {
+        } else if (dateType == FIELD_MEDICINES) {
             calendar.setTimeInMillis(lastDateMedicinesModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastMedicineDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_MEDICINES ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_MEDICINES ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        } else if (dateType == 9) {
+        } else if (dateType == FIELD_EVENTS) {
             calendar.setTimeInMillis(lastDateEventModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastEventDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_EVENTS ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_EVENTS ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        }  else if (dateType == 11) {
+        }  else if (dateType == FIELD_PARTURITION_TYPE) {
             calendar.setTimeInMillis(lastDateParturitionTypeModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastParturitionTypeDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_PARTURITION_TYPE ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_PARTURITION_TYPE ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        }  else if (dateType == 12) {
+        }  else if (dateType == FIELD_USER) {
             calendar.setTimeInMillis(lastDateUserModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastUserDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_USER ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_USER ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        }  else if (dateType == 13) {
+        }  else if (dateType == FIELD_PERSON) {
             calendar.setTimeInMillis(lastDatePersonModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastPersonDownload(calendar.getTime());
             Log.d("DOWNLOAD", "FIELD_PERSON ATUALIZADO CONFIG FORMATED  : " + (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")).format(calendar.getTime()));
             Log.d("DOWNLOAD", "FIELD_PERSON ATUALIZADO CONFIG UNFORMATED: " + calendar.getTime().toString());
-        } else if (dateType == 14) {
+        } else if (dateType == FIELD_MANAGEMENT) {
             calendar.setTimeInMillis(lastDateManagementModified.getTime());
             calendar.add(Calendar.MILLISECOND, 1);
             configRealm.setDateOfLastManagementDownload(calendar.getTime());
@@ -3360,39 +3360,39 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         Calendar cal = Calendar.getInstance();
         Date date = null;
         if (configRealm != null) {
-            if (dateType == 0) {
+            if (dateType == FIELD_ANIMALS) {
                 date = configRealm.getDateOfLastDownload();
-            } else if (dateType == 2) {
+            } else if (dateType == FIELD_LOT) {
                 date = configRealm.getDateOfLastLotDownload();
-            } else if (dateType == 3) {
+            } else if (dateType == FIELD_LOT_TYPE) {
                 date = configRealm.getDateOfLastLotTypeDownload();
-            } else if (dateType == 1) {
+            } else if (dateType == FIELD_OUTPUT_TYPE) {
                 date = configRealm.getDateOfLastOutputTypeDownload();
-            } else if (dateType == 4) {
+            } else if (dateType == FIELD_WEIGHING_TYPE) {
                 date = configRealm.getDateOfLastWeighingTypeDownload();
-            } else if (dateType == 5) {
+            } else if (dateType == FIELD_BREEDS) {
                 date = configRealm.getDateOfLastBreedDownload();
-            } else if (dateType == 6) {
+            } else if (dateType == FIELD_PATHOLOGIES) {
                 date = configRealm.getDateOfLastPhatologyDownload();
-            } else if (dateType == 7) {
+            } else if (dateType == FIELD_CATEGORY) {
                 date = configRealm.getDateOfLastCategoryDownload();
-            } else if (dateType == 8) {
+            } else if (dateType == FIELD_IDENTIFIERTYPE) {
                 date = configRealm.getDateOfLastIdetifierTypeDownload();
-            } else if (dateType == 10) {
+            } else if (dateType == FIELD_MEDICINES) {
                 date = configRealm.getDateOfLastMedicineDownload();
-            }else if (dateType == 9) {
+            }else if (dateType == FIELD_EVENTS) {
                 date = configRealm.getDateOfLastEventDownload();
                 // Only the event type (9) sets this flag. It is true when no event download date
                 // has been stored yet, which means the next event download is a full history
                 // rather than only the changes.
                 isTheFirstEventDownload = date == null;
-            } else if (dateType == 11) {
+            } else if (dateType == FIELD_PARTURITION_TYPE) {
                 date = configRealm.getDateOfLastParturitionTypeDownload();
-            }else if (dateType == 12) {
+            }else if (dateType == FIELD_USER) {
                 date = configRealm.getDateOfLastUserDownload();
-            } else if (dateType == 13) {
+            } else if (dateType == FIELD_PERSON) {
                 date = configRealm.getDateOfLastPersonDownload();
-            } else if (dateType == 14) {
+            } else if (dateType == FIELD_MANAGEMENT) {
                 date = configRealm.getDateOfLastManagementDownload();
             }
         }
@@ -3434,7 +3434,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                         list.addAll(categoryList);
                     }
                     updateTime = response.getHeader("Next-Modified");
-                    setLastDateModified(response.getHeader("Date"), 7);
+                    setLastDateModified(response.getHeader("Date"), FIELD_CATEGORY);
                 } else {
                     updateTime = null;
                 }
@@ -3473,7 +3473,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                 // The server's Date header is passed on together with an entity number. Each
                 // download method passes its own number: 3, 11, 4, 1, 8, 13 and 14. Reusing a
                 // number would make two entity kinds share one saved timestamp.
-                setLastDateModified(response.getHeader("Date"), 3);
+                setLastDateModified(response.getHeader("Date"), FIELD_LOT_TYPE);
             } else {
                 nextModified = null;
             }
@@ -3495,7 +3495,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     partidoTypes.addAll(partidoTypesPaged);
                 }
                 nextModified = response.getHeader("Next-Modified");
-                setLastDateModified(response.getHeader("Date"), 11);
+                setLastDateModified(response.getHeader("Date"), FIELD_PARTURITION_TYPE);
             } else {
                 nextModified = null;
             }
@@ -3517,7 +3517,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     weighingTypes.addAll(weighingTypesPaged);
                 }
                 nextModified = response.getHeader("Next-Modified");
-                setLastDateModified(response.getHeader("Date"), 4);
+                setLastDateModified(response.getHeader("Date"), FIELD_WEIGHING_TYPE);
             } else {
                 nextModified = null;
             }
@@ -3539,7 +3539,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     outputTypes.addAll(outputTypesPaged);
                 }
                 nextModified = response.getHeader("Next-Modified");
-                setLastDateModified(response.getHeader("Date"), 1);
+                setLastDateModified(response.getHeader("Date"), FIELD_OUTPUT_TYPE);
             } else {
                 nextModified = null;
             }
@@ -3561,7 +3561,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     identifierTypes.addAll(identifierTypesPaged);
                 }
                 nextModified = response.getHeader("Next-Modified");
-                setLastDateModified(response.getHeader("Date"), 8);
+                setLastDateModified(response.getHeader("Date"), FIELD_IDENTIFIERTYPE);
             } else {
                 nextModified = null;
             }
@@ -3586,7 +3586,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                     people.addAll(peoplePaged);
                 }
                 nextModified = response.getHeader("Next-Modified");
-                setLastDateModified(response.getHeader("Date"), 13);
+                setLastDateModified(response.getHeader("Date"), FIELD_PERSON);
             } else {
                 nextModified = null;
             }
@@ -3898,7 +3898,7 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                 String newNextModified = response.getHeader("Next-Modified");
                 // same modification date again: page through it with an offset
                 offset = (nextModified.equals(newNextModified))?offset + 50:0;
-                setLastDateModified(response.getHeader("Date"), 14);
+                setLastDateModified(response.getHeader("Date"), FIELD_MANAGEMENT);
                 // The header is read into newNextModified before nextModified is overwritten, so
                 // the comparison above still sees the date this page was requested with.
                 nextModified = newNextModified;
