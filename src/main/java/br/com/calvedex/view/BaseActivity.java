@@ -2292,7 +2292,7 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
     }
 
     /**
-     * Both storage and camera permissions are requested under request code 102. A rationale dialog
+     * Both storage and camera permissions are requested under request code FARMIN_ALL_PERMISSIONS_EXTERNAL_STORAGE. A rationale dialog
      * is shown first only when Android reports that one is due.
      */
     public void callPhotoPermission() {
@@ -2300,9 +2300,9 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
                 ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
                     ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
-                callPermissionDialog(getString(R.string.permission_dialog_farmin_precisa_permissao), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 102);
+                callPermissionDialog(getString(R.string.permission_dialog_farmin_precisa_permissao), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, DeviceHelper.FARMIN_ALL_PERMISSIONS_EXTERNAL_STORAGE);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 102);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, DeviceHelper.FARMIN_ALL_PERMISSIONS_EXTERNAL_STORAGE);
             }
         }
     }

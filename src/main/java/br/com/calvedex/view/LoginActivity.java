@@ -100,7 +100,7 @@ public class LoginActivity extends XActivity {
                                         Manifest.permission.ACCESS_FINE_LOCATION,
                                         Manifest.permission.ACCESS_COARSE_LOCATION,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                100);
+                                DeviceHelper.FARMIN_ALL_PERMISSIONS_REQUEST_ACCESS);
                     } else
                         // [NENHUMA PERMISSÃO FOI NEGADA AINDA]
                         ActivityCompat.requestPermissions(LoginActivity.this,
@@ -109,7 +109,7 @@ public class LoginActivity extends XActivity {
                                         Manifest.permission.ACCESS_FINE_LOCATION,
                                         Manifest.permission.ACCESS_COARSE_LOCATION,
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                100);
+                                DeviceHelper.FARMIN_ALL_PERMISSIONS_REQUEST_ACCESS);
                 }
             }
         });
@@ -385,7 +385,7 @@ public class LoginActivity extends XActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
-            case 100:
+            case DeviceHelper.FARMIN_ALL_PERMISSIONS_REQUEST_ACCESS:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     callService();
                 }

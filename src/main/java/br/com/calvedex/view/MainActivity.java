@@ -512,9 +512,9 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 199 is handed to the map fragment, and every other code goes to the base
+        // REQUEST_CHECK_SETTINGS is handed to the map fragment, and every other code goes to the base
         // class.
-        if (requestCode == 199) {
+        if (requestCode == MapHomeFragment.REQUEST_CHECK_SETTINGS) {
             MapHomeFragment mapFragment = fragmentHome != null ? fragmentHome
                     : (MapHomeFragment) fragmentManager.findFragmentByTag(MAPHOMEFRAGMENT_TAG);
             if (mapFragment != null)
