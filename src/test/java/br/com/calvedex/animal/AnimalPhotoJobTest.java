@@ -51,18 +51,9 @@ public class AnimalPhotoJobTest extends AppTestBase {
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         packages.addIntentFilterForActivity(camera, capture);
         MainActivity main = loggedInAndSynced();
-        main.callActivity(ChooseAnimalTimelineActivity.class);
-        ChooseAnimalTimelineActivity choose = follow(ChooseAnimalTimelineActivity.class);
-        ((EditText) choose.findViewById(R.id.searchField)).setText("BR-101");
-        waitFor(() -> true);
-        Herd.tapCard(choose.findViewById(R.id.rv_list), 0);
-        TimeLineActivity timeline = follow(TimeLineActivity.class);
+        TimeLineActivity timeline = timelineOfBR101(main);
 
-        timeline.findViewById(R.id.imgBttnPhtCmr).performClick();
-        waitFor(() -> true);
-        DialogFragment options = (DialogFragment) timeline.getSupportFragmentManager().findFragmentByTag("dialog_photo_fragment");
-        Herd.tap(options.getView().findViewById(R.id.rpplVwFrmCrm));
-        ShadowActivity.IntentForResult shot = shadowOf(timeline).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult shot = photoFrom(timeline, R.id.rpplVwFrmCrm);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
         byte[] photo = "jpeg bytes of a cow".getBytes(StandardCharsets.UTF_8);
         try (FileOutputStream out = new FileOutputStream(timeline.mCurrentPhotoPath)) {
@@ -83,12 +74,7 @@ public class AnimalPhotoJobTest extends AppTestBase {
         int code = Herd.animal(server, "BR-101", 4, 1);
         server.store("especimes/mobile").get(0).addProperty("imageURL", "https://app.herdsync.example/images/especime/" + code);
         MainActivity main = loggedInAndSynced();
-        main.callActivity(ChooseAnimalTimelineActivity.class);
-        ChooseAnimalTimelineActivity choose = follow(ChooseAnimalTimelineActivity.class);
-        ((EditText) choose.findViewById(R.id.searchField)).setText("BR-101");
-        waitFor(() -> true);
-        Herd.tapCard(choose.findViewById(R.id.rv_list), 0);
-        TimeLineActivity timeline = follow(TimeLineActivity.class);
+        TimeLineActivity timeline = timelineOfBR101(main);
 
         timeline.findViewById(R.id.imgProfile).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -103,23 +89,33 @@ public class AnimalPhotoJobTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         Robolectric.setupContentProvider(PickedDocuments.class, "com.android.providers.downloads.documents");
         MainActivity main = loggedInAndSynced();
-        main.callActivity(ChooseAnimalTimelineActivity.class);
-        ChooseAnimalTimelineActivity choose = follow(ChooseAnimalTimelineActivity.class);
-        ((EditText) choose.findViewById(R.id.searchField)).setText("BR-101");
-        waitFor(() -> true);
-        Herd.tapCard(choose.findViewById(R.id.rv_list), 0);
-        TimeLineActivity timeline = follow(TimeLineActivity.class);
+        TimeLineActivity timeline = timelineOfBR101(main);
 
-        timeline.findViewById(R.id.imgBttnPhtCmr).performClick();
-        waitFor(() -> true);
-        DialogFragment options = (DialogFragment) timeline.getSupportFragmentManager().findFragmentByTag("dialog_photo_fragment");
-        Herd.tap(options.getView().findViewById(R.id.rpplVwFrmGllry));
-        ShadowActivity.IntentForResult pick = shadowOf(timeline).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick = photoFrom(timeline, R.id.rpplVwFrmGllry);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         // a document from the picker: its provider names it but has no file path column
         shadowOf(timeline).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://com.android.providers.downloads.documents/vaca.jpg")));
 
         assertNull(Realm.getDefaultInstance().where(AnimalRealm.class).findFirst().getImageURLLocal());
+    }
+
+    /** Drawer item 101, the search for BR-101 and its record. */
+    private TimeLineActivity timelineOfBR101(MainActivity main) {
+        main.callActivity(ChooseAnimalTimelineActivity.class);
+        ChooseAnimalTimelineActivity choose = follow(ChooseAnimalTimelineActivity.class);
+        ((EditText) choose.findViewById(R.id.searchField)).setText("BR-101");
+        waitFor(() -> true);
+        Herd.tapCard(choose.findViewById(R.id.rv_list), 0);
+        return follow(TimeLineActivity.class);
+    }
+
+    /** The record's photo button and one option of its dialog; returns the activity that option starts. */
+    private ShadowActivity.IntentForResult photoFrom(TimeLineActivity timeline, int option) {
+        timeline.findViewById(R.id.imgBttnPhtCmr).performClick();
+        waitFor(() -> true);
+        DialogFragment options = (DialogFragment) timeline.getSupportFragmentManager().findFragmentByTag("dialog_photo_fragment");
+        Herd.tap(options.getView().findViewById(option));
+        return shadowOf(timeline).getNextStartedActivityForResult();
     }
 }

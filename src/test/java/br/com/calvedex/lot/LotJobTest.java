@@ -108,11 +108,7 @@ public class LotJobTest extends FarmTestBase {
         addLot("Piquete Norte", 1, cow1, cow2);
         addLot("Piquete Sul", 1);
         MainActivity main = loggedInAndSynced();
-        main.callActivity(AnimalLotListActivity.class);
-        AnimalLotListActivity list = open(AnimalLotListActivity.class);
-        AnimalLotListFragment lots = (AnimalLotListFragment) list.getSupportFragmentManager().findFragmentById(R.id.animalLotList);
-        lots.onClickListener(null, lots.getAdapter().getData().indexOf(lot("Piquete Sul")));
-        AnimalLotEditActivity lotScreen = open(AnimalLotEditActivity.class);
+        AnimalLotEditActivity lotScreen = openLot(main, "Piquete Sul");
 
         addToLot(lotScreen, "U-01"); // several lots per animal (the default): stays in its lot
         Preferences.getInstance(main).setPermiteInsercaoAnimalVariosLotes(false);
@@ -127,11 +123,7 @@ public class LotJobTest extends FarmTestBase {
     public void lotSavedInactiveAndSwitchedOnAgainIsActive() {
         addLot("Piquete Sul", 1);
         MainActivity main = loggedInAndSynced();
-        main.callActivity(AnimalLotListActivity.class);
-        AnimalLotListActivity list = open(AnimalLotListActivity.class);
-        AnimalLotListFragment lots = (AnimalLotListFragment) list.getSupportFragmentManager().findFragmentById(R.id.animalLotList);
-        lots.onClickListener(null, lots.getAdapter().getData().indexOf(lot("Piquete Sul")));
-        AnimalLotEditActivity lotScreen = open(AnimalLotEditActivity.class);
+        AnimalLotEditActivity lotScreen = openLot(main, "Piquete Sul");
         ((Switch) lotScreen.findViewById(R.id.switchButton)).setChecked(false);
         lotScreen.save();
         assertFalse(lot("Piquete Sul").getActive());
@@ -139,5 +131,14 @@ public class LotJobTest extends FarmTestBase {
         ((Switch) lotScreen.findViewById(R.id.switchButton)).setChecked(true);
         lotScreen.save();
         assertTrue(lot("Piquete Sul").getActive());
+    }
+
+    /** Drawer item 105, then the named lot's screen. */
+    private AnimalLotEditActivity openLot(MainActivity main, String name) {
+        main.callActivity(AnimalLotListActivity.class);
+        AnimalLotListActivity list = open(AnimalLotListActivity.class);
+        AnimalLotListFragment lots = (AnimalLotListFragment) list.getSupportFragmentManager().findFragmentById(R.id.animalLotList);
+        lots.onClickListener(null, lots.getAdapter().getData().indexOf(lot(name)));
+        return open(AnimalLotEditActivity.class);
     }
 }
