@@ -46,6 +46,7 @@ public class DeathEvent extends ZooEvent {
 
 			morte.setPathology(pathology);
 			morte.setDetail(detail);
+			morte.setObservation(this.getObservation());
 			morte.setActive(this.getActive());
 			morte.setAnimalDoEvento(this.getAnimalDoEvento());
 			morte.setCode(this.getCode());

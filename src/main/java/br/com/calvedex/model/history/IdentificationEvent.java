@@ -22,6 +22,7 @@ public class IdentificationEvent extends ZooEvent{
 			identificacao.setDateOfOccurrence(this.getDateOfOccurrence());
 			identificacao.setDateOfRegistry(this.getDateOfRegistry());
 			identificacao.setIdentifier(this.identifier);
+			identificacao.setObservation(this.getObservation());
 			identificacao.setActive(this.getActive());
 			identificacao.setAnimalDoEvento(this.getAnimalDoEvento());
 			identificacao.setCode(this.getCode());

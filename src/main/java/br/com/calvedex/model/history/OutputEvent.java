@@ -42,8 +42,7 @@ public class OutputEvent extends ZooEvent
 
 
 	/**
-	 * Detail and observation are not copied. Detail is derived anyway, but observation is lost on
-	 * update.
+	 * Detail is not copied, as it is derived anyway.
 	 */
 	@Override
 	public Persistent getUpdateValues(Object target) 
@@ -58,6 +57,7 @@ public class OutputEvent extends ZooEvent
 			data.setDateOfRegistry(this.getDateOfRegistry());
 			data.setOutputType(this.outputType);
 			data.setAnimalCode(this.animalCode);
+			data.setObservation(this.getObservation());
 			data.setActive(this.getActive());
 			data.setAnimalDoEvento(this.getAnimalDoEvento());
 			data.setCode(this.getCode());

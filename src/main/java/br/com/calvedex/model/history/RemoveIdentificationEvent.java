@@ -20,7 +20,7 @@ public class RemoveIdentificationEvent extends ZooEvent {
 	private Identifier removedIdentifier;
 	
 	/**
-	 * Observation and detail are not copied. Returns null for a target of another type.
+	 * Detail is not copied. Returns null for a target of another type.
 	 */
 	@Override
 	public Persistent getUpdateValues(Object target) 
@@ -33,6 +33,7 @@ public class RemoveIdentificationEvent extends ZooEvent {
 			data.setDateOfOccurrence(this.getDateOfOccurrence());
 			data.setDateOfRegistry(this.getDateOfRegistry());
 			data.setRemovedIdentifier(this.removedIdentifier);
+			data.setObservation(this.getObservation());
 			data.setActive(this.getActive());
 			data.setAnimalDoEvento(this.getAnimalDoEvento());
 			data.setCode(this.getCode());
