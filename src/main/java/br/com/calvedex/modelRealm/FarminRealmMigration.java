@@ -226,8 +226,7 @@ public class FarminRealmMigration implements RealmMigration {
             //Migra da Versão 10 para 11
             if (oldVersion == 10){
 
-                // The tagLocatorPrimary check is nested inside the dateOfParturition check, so
-                // tagLocatorPrimary is added only when dateOfParturition was also missing.
+                // Each field is added only when it is missing.
                 Set<String> fieldNames = schema.get(ANIMAL).getFieldNames();
                 if (fieldNames != null && fieldNames.size() > 0){
 
@@ -235,11 +234,11 @@ public class FarminRealmMigration implements RealmMigration {
 
                         schema.get(ANIMAL)
                                 .addField("dateOfParturition", Date.class);
+                    }
 
-                        if (!fieldNames.contains("tagLocatorPrimary")) {
-                            schema.get(ANIMAL)
-                                    .addField("tagLocatorPrimary" , String.class);
-                        }
+                    if (!fieldNames.contains("tagLocatorPrimary")) {
+                        schema.get(ANIMAL)
+                                .addField("tagLocatorPrimary" , String.class);
                     }
 
                 }
