@@ -1,6 +1,6 @@
 package br.com.calvedex.modelRealm;
 
-import br.com.calvedex.model.WeighingType;
+import br.com.calvedex.model.animal.v2.ParturitionType;
 import br.com.calvedex.model.animal.v2.Specie;
 
 import io.realm.RealmObject;
@@ -97,17 +97,18 @@ public class ParturitionTypeRealm extends RealmObject {
     }
 
      /**
-      * Returns a WeighingType, not a parturition type, filled from this record's values. The name
-      * and modification date are not copied.
+      * Returns a ParturitionType filled from this record's values. The modification date is not
+      * copied.
       */
-     public WeighingType getUpdateValues() {
-        WeighingType parturitionType = new WeighingType();
+     public ParturitionType getUpdateValues() {
+        ParturitionType parturitionType = new ParturitionType();
         // A null oid turns into the four-character string "null", not a null oid.
         parturitionType.setOid(String.valueOf(this.getOid()));
         // The code is narrowed to an int, so a value above Integer.MAX_VALUE wraps around. A null
         // code stays null.
         parturitionType.setCode(this.getCode()==null? null:this.getCode().intValue());
         parturitionType.setDescription(this.description);
+        parturitionType.setName(this.name);
      
         // Throws a NullPointerException if genero or its description is null. If no species text
         // matches, no specie is set at all, unlike the updater, which falls back to ANY.
