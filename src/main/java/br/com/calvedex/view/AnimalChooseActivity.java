@@ -119,9 +119,7 @@ public class AnimalChooseActivity extends BaseActivity implements ActionForward,
     protected void setupSelected() {
         long[] animaisId = new long[mAnimalSearchFragment.getSelectedAnimals().size()];
         for (int i = 0; i < mAnimalSearchFragment.getSelectedAnimals().size(); i++) {
-            // intValue truncates the oid to 32 bits before it is widened back to long, so oids
-            // above the int range come out changed.
-            animaisId[i] = mAnimalSearchFragment.getSelectedAnimals().get(i).getOid().intValue();
+            animaisId[i] = mAnimalSearchFragment.getSelectedAnimals().get(i).getOid();
         }
         Bundle mBundle = new Bundle();
         mBundle.putLongArray("OID", animaisId);

@@ -121,9 +121,7 @@ public class ChooseAnimalLotActivity extends BaseActivity
         long list[] = new long[animals.size()];
 
         for (int i = 0; i < this.mAnimalSearchFragment.getSelectedAnimals().size(); i++) {
-            // Goes through intValue, so an oid above Integer.MAX_VALUE is truncated before being
-            // widened back to long.
-            list[i] = this.mAnimalSearchFragment.getSelectedAnimals().get(i).getOid().intValue();
+            list[i] = this.mAnimalSearchFragment.getSelectedAnimals().get(i).getOid();
         }
 
         Bundle bundle = new Bundle();
