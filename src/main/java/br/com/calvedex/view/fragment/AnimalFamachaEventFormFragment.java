@@ -45,7 +45,6 @@ public class AnimalFamachaEventFormFragment extends BaseFragment {
     private Long oid;
     private MaterialEditText edtTxtDtEvnt;
     private MaterialSpinner spnEntryBodyCondition;
-    private Calendar dateOfOccurrence = Calendar.getInstance();
     private Double actualBodyCondition;
     private Double actualFamachaScore;
     private Date actualEventDate;
@@ -186,8 +185,7 @@ public class AnimalFamachaEventFormFragment extends BaseFragment {
         carouselView.setViewListener(viewListener);
 
         // For a new event, the date saved in Preferences is preferred; today's date is used only
-        // when none is stored. Note that dateOfOccurrence itself still holds today until the
-        // dialog is confirmed.
+        // when none is stored.
         if (oid == null) {
             String evntDate = Preferences.getInstance(getContext()).getEventDate();
             if (evntDate == null) {
@@ -195,6 +193,7 @@ public class AnimalFamachaEventFormFragment extends BaseFragment {
             } else {
                 edtTxtDtEvnt.setText(evntDate);
             }
+            adjustDateOfOcurrence(evntDate);
         } else {
             ZooEventRealm evnt = realm.where(ZooEventRealm.class).equalTo("oid", oid).findFirst();
             // An existing event is loaded by oid and assumed to exist; a missing row gives null
