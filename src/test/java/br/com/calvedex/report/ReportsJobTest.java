@@ -1,7 +1,9 @@
 package br.com.calvedex.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import br.com.calvedex.R;
 import br.com.calvedex.view.AbortionRelatoryActivity;
@@ -89,6 +94,17 @@ public class ReportsJobTest extends ReportTestBase {
         assertEquals("Vaca", text(vaca, R.id.textViewCategoria));
         assertEquals("2", text(vaca, R.id.textViewQuantidade));
         assertEquals("795", text(vaca, R.id.textViewPeso));
+    }
+
+    @Test
+    public void categoriesChartIsKeptWhenTheScreenTurns() {
+        CategoryFilterRelatoryActivity filter = open(reports(), R.id.textViewVerCategory, CategoryFilterRelatoryActivity.class);
+        filter.findViewById(R.id.btnContinue).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<CategoryRelatoryActivity> screen = Robolectric.buildActivity(CategoryRelatoryActivity.class, next).setup();
+        screen.recreate();
+        assertEquals(2f, y(screen.get(), R.id.chartCategory, 0, 0), 0f);
+        assertEquals("5", text(screen.get(), R.id.textViewPrincipal));
     }
 
     @Test

@@ -56,8 +56,20 @@ public class CategoryGraphicFragment extends BaseFragment implements OnChartValu
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // setListOfCategory must be called before this fragment is created, or the list is null
-        // here. The caller's list is sorted in place.
+        // When the system recreates the fragment (the screen turned, the process restored), the
+        // values the setters gave come back from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            aListOfCategoryDescription = savedInstanceState.getStringArrayList("categories");
+            quantityOfAnimals = savedInstanceState.getLong("quantityOfAnimals");
+            breed = (Breed) savedInstanceState.getSerializable("breed");
+            float[] counts = savedInstanceState.getFloatArray("counts");
+            for (int i = 0; i < counts.length; i++) {
+                yValsBarGraph.add(new BarEntry(i, counts[i]));
+            }
+        }
+
+        // Otherwise setListOfCategory must be called before this fragment is created, or the list
+        // is null here. The caller's list is sorted in place.
         Collections.sort(aListOfCategoryDescription, new SortIgnoreCase());
 
         // Inserting each item at index 0 stores the labels in reverse sorted order. The horizontal
@@ -240,6 +252,20 @@ public class CategoryGraphicFragment extends BaseFragment implements OnChartValu
         textViewRodape = getView().findViewById(R.id.textViewRodape);
         textViewRodape.setText(getString(R.string.animais_ativos_da_raca) + getString(R.string.white_space) + breed.getDescription());
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("categories", aListOfCategoryDescription);
+        outState.putLong("quantityOfAnimals", quantityOfAnimals);
+        outState.putSerializable("breed", breed);
+        // Each bar's x is its index in the list, as the caller builds them.
+        float[] counts = new float[yValsBarGraph.size()];
+        for (int i = 0; i < counts.length; i++) {
+            counts[i] = yValsBarGraph.get(i).getY();
+        }
+        outState.putFloatArray("counts", counts);
     }
 
     public void setListOfCategory(ArrayList<String> aListOfCategoryDescription) {
