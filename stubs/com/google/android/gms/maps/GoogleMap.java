@@ -52,6 +52,7 @@ public final class GoogleMap implements Marker.Owner {
     private InfoWindowAdapter infoWindowAdapter;
     private Marker shown;
     private View infoWindow;
+    private boolean myLocationEnabled;
 
     GoogleMap(Context context) {
         dot.setColor(Color.RED);
@@ -139,8 +140,13 @@ public final class GoogleMap implements Marker.Owner {
         view.setBackgroundColor(type == MAP_TYPE_HYBRID ? Color.rgb(62, 95, 46) : Color.rgb(181, 210, 154));
     }
 
-    /** The device's own position is not drawn on this plain map. */
+    /** The device's own position is not drawn on this plain map; the setting is kept. */
     public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {

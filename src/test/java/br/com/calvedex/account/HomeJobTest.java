@@ -4,7 +4,9 @@ import br.com.calvedex.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.location.Address;
@@ -21,11 +23,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -42,7 +48,9 @@ import br.com.calvedex.controller.util.Preferences;
 import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.modelRealm.FarmRealm;
 import br.com.calvedex.view.ListagemGeralRelatoryActivity;
+import br.com.calvedex.view.LoginActivity;
 import br.com.calvedex.view.MainActivity;
+import br.com.calvedex.view.TourActivity;
 import br.com.calvedex.view.fragment.MapHomeFragment;
 import br.com.calvedex.view.util.DashboardCard;
 import io.realm.Realm;
@@ -161,6 +169,28 @@ public class HomeJobTest extends AppTestBase {
         assertEquals(1, Screen.withText(map, "Planaltina").size());
         assertEquals(1, Screen.withText(map, farm.getName()).size());
         realm.close();
+    }
+
+    @Test
+    public void locationGrantedWhenTheMapAsksTurnsOnTheMyLocationLayer() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        signIn(login, SEED_EMAIL, SEED_PASSWORD);
+        waitFor(login::isFinishing);
+        follow(TourActivity.class).callMainActivity(null);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = follow(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle(); // the map is ready and asks
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        app.grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Field map = MapHomeFragment.class.getDeclaredField("mGoogleMap");
+        map.setAccessible(true);
+        assertTrue(((GoogleMap) map.get(main.getSupportFragmentManager().findFragmentByTag("mapHomeFragment"))).isMyLocationEnabled());
+        String done = main.getString(R.string.sync_sucesso);
+        waitFor(() -> done.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

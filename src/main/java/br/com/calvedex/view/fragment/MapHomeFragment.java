@@ -138,8 +138,9 @@ public class MapHomeFragment extends BaseFragment implements OnMapReadyCallback,
                     return v;
                 }
             });
-            // This only asks for permission, and the result arrives later, so the check below sees
-            // it only if it was already granted; myLocation needs both fine and coarse.
+            // This only asks for permission, and the result arrives later in
+            // onRequestPermissionsResult, so the check below sees it only if it was already
+            // granted; myLocation needs both fine and coarse.
             callPermission();
             if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 mGoogleMap.setMyLocationEnabled(true);
@@ -382,9 +383,8 @@ public class MapHomeFragment extends BaseFragment implements OnMapReadyCallback,
         alertDialog.setIcon(android.R.drawable.ic_menu_help);
         alertDialog.setPositiveButton(getString(br.com.calvedex.R.string.positive_button_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int arg1) {
-                // Requested through the activity, so the result is delivered to the activity's
-                // callback.
-                ActivityCompat.requestPermissions(getActivity(),permission, aPermissionRequestCode);
+                // Requested through the fragment, so the result is delivered to its own callback.
+                requestPermissions(permission, aPermissionRequestCode);
                 dialog.dismiss();
             }
         });
@@ -395,10 +395,11 @@ public class MapHomeFragment extends BaseFragment implements OnMapReadyCallback,
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // The request code used in callPermission; a grant currently triggers no
-            // further action.
+            // The request code used in callPermission; a grant turns on the my-location layer
+            // that onMapReady could not.
             case DeviceHelper.FARMIN_ALL_PERMISSIONS_REQUEST_LOCATION: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    mGoogleMap.setMyLocationEnabled(true);
                 }
             }
         }
@@ -410,7 +411,7 @@ public class MapHomeFragment extends BaseFragment implements OnMapReadyCallback,
             // otherwise the permissions are requested directly.
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),Manifest.permission.ACCESS_COARSE_LOCATION))
                 callPermissionDialog(getString(br.com.calvedex.R.string.permission_dialog_farmin_precisa_permissao), new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, DeviceHelper.FARMIN_ALL_PERMISSIONS_REQUEST_LOCATION);
-            else {ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},DeviceHelper.FARMIN_ALL_PERMISSIONS_REQUEST_LOCATION);}
+            else {requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},DeviceHelper.FARMIN_ALL_PERMISSIONS_REQUEST_LOCATION);}
         }
     }
 
