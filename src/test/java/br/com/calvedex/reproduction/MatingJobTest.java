@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
@@ -22,12 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import br.com.calvedex.AppTestBase;
 import br.com.calvedex.R;
 import br.com.calvedex.controller.util.DateUtils;
 import br.com.calvedex.model.animal.v2.Specie;
+import br.com.calvedex.model.history.MatingSituation;
 import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
 import br.com.calvedex.view.AnimalBodyConditionScoreEventListActivity;
@@ -45,6 +48,7 @@ import br.com.calvedex.view.ChooseMaleFertilizationActivity;
 import br.com.calvedex.view.EntryActivity;
 import br.com.calvedex.view.MainActivity;
 import br.com.calvedex.view.SettingsActivity;
+import br.com.calvedex.view.fragment.AnimalFertilizationEventListFragment;
 import br.com.calvedex.view.fragment.AnimalSearchFragment;
 import io.realm.Realm;
 
@@ -134,6 +138,38 @@ public class MatingJobTest extends AppTestBase {
         assertEquals(again.getString(R.string.toast_mating_animal_cant_be_fertilized), ShadowToast.getTextOfLatestToast());
         AnimalRealm cow = realm.where(AnimalRealm.class).equalTo("oid", list.getAnimalOID()[0]).findFirst();
         assertEquals(1L, (long) cow.getCountOfActiveEvent(realm, "MatingEvent"));
+    }
+
+    /** A cow tested empty is offered again; her tested mating can't be undone, and the delete says so. */
+    @Test
+    public void deletingAMatingThatHasAResultIsReportedAndKeepsIt() {
+        Herd.add(server);
+        MainActivity main = loggedInAndSynced();
+        realm = Realm.getDefaultInstance();
+        Herd.mate(realm, "V-01");
+        AnimalRealm cow = Herd.tagged(realm, "V-01");
+        ZooEventRealm mating = cow.getLastFertilizationEvent(realm);
+        realm.beginTransaction();
+        try {
+            cow.addMatingResultEventByFemale(realm, null, mating, MatingSituation.NOT_PREGNANT, new Date());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        realm.commitTransaction();
+        main.callActivity(ChooseMaleFertilizationActivity.class); // drawer item 115
+        follow(ChooseMaleFertilizationActivity.class).onClickListener(null, 0);
+        ChooseFemaleFertilizedActivity females = follow(ChooseFemaleFertilizedActivity.class);
+        females.onClickListener(null, Herd.position(females, cow));
+        AnimalFertilizationEventListActivity matings = follow(AnimalFertilizationEventListActivity.class);
+        AnimalFertilizationEventListFragment list = (AnimalFertilizationEventListFragment)
+                matings.getSupportFragmentManager().findFragmentById(R.id.frm_list);
+        list.getAdapter().getSelectedItems().add(mating.getOid()); // a long-press on its card
+        list.actionDelete();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String failed = main.getString(R.string.toast_algo_deu_errado);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(mating.getActive());
+        assertEquals("N\u00e3o Prenha", cow.getMatingSituation());
     }
 
     /**

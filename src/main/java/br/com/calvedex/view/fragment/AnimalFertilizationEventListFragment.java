@@ -18,6 +18,7 @@ import br.com.calvedex.R;
 import br.com.calvedex.controller.adapter.ZooEventCardsRecycleViewAdapter;
 import br.com.calvedex.controller.interfaces.ActionDelete;
 import br.com.calvedex.controller.interfaces.RecyclerViewOnClickListenerFarmin;
+import br.com.calvedex.exception.InactivationException;
 import br.com.calvedex.modelRealm.AnimalRealm;
 import br.com.calvedex.modelRealm.ZooEventRealm;
 import br.com.calvedex.view.decorator.SeparatorDecoration;
@@ -255,9 +256,14 @@ public class AnimalFertilizationEventListFragment extends BaseFragment implement
 
                             // This loop depends on each call taking the first event out of the
                             // live result, by deleting it or marking it inactive. An event that
-                            // stays active would keep the loop running forever.
+                            // stays active (a mating that already has a result) can't be undone,
+                            // and is reported instead of being tried again forever.
                             while (!realmResult.isEmpty()){
+                                Long eventOID = realmResult.first().getOid();
                                 zooEventUtil.toDeleteOrInactiveZooEvent(realmResult.first(), bgRealm);
+                                if (!realmResult.isEmpty() && realmResult.first().getOid().equals(eventOID)) {
+                                    throw new InactivationException();
+                                }
                             }
                         }else{
                             Toast.makeText(getContext(), R.string.toast_selecione_pelo_menos_um_evento, Toast.LENGTH_LONG).show();
@@ -267,6 +273,8 @@ public class AnimalFertilizationEventListFragment extends BaseFragment implement
                     catch (Exception err)
                     {
                         err.printStackTrace();
+                        // Rethrown so the transaction is cancelled and onError reports it.
+                        throw new RuntimeException(err);
                     }
                 }
 
