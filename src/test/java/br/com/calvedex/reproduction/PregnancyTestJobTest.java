@@ -92,6 +92,38 @@ public class PregnancyTestJobTest extends AppTestBase {
         assertEquals("Coberta", cow.getMatingSituation());
     }
 
+    /** A cow's result whose bull's mirror is no longer active can't be deleted, and the delete says so. */
+    @Test
+    public void deletingAResultWithoutTheBullsMirrorIsReportedAndKeepsIt() {
+        Herd.add(server);
+        MainActivity main = loggedInAndSynced();
+        Realm realm = Realm.getDefaultInstance();
+        Herd.mate(realm, "V-01");
+        AnimalRealm cow = Herd.tagged(realm, "V-01");
+        main.callActivity(ChooseAnimalMatingResultActivity.class); // drawer item 116
+        ChooseAnimalMatingResultActivity cows = follow(ChooseAnimalMatingResultActivity.class);
+        cows.onClickListener(null, Herd.position(cows, cow));
+        AnimalMatingResultEventListActivity history = follow(AnimalMatingResultEventListActivity.class);
+        history.findViewById(R.id.fab_new).performClick();
+        AnimalMatingResultEventNewActivity result = follow(AnimalMatingResultEventNewActivity.class);
+        result.findViewById(R.id.bttnEmpty).performClick();
+        result.findViewById(R.id.fab_save).performClick();
+        ZooEventRealm exam = cow.getEvents(realm, "MatingResultEvent").first();
+        realm.beginTransaction();
+        Herd.tagged(realm, "T-01").getEvents(realm, "MatingResultEvent").first().setActive(false);
+        realm.commitTransaction();
+
+        AnimalMatingResultEventListFragment results = (AnimalMatingResultEventListFragment)
+                history.getSupportFragmentManager().findFragmentById(R.id.frm_list);
+        results.getAdapter().getSelectedItems().add(exam.getOid());
+        results.actionDelete();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String failed = main.getString(R.string.toast_algo_deu_errado);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(exam.getActive());
+        assertEquals("N\u00e3o Prenha", cow.getMatingSituation());
+    }
+
     /** Select-all with nothing picked, at first and after a pick was undone, takes the first row's group. */
     @Test
     public void selectAllWithNothingPickedTakesTheFirstRowsGroup() {

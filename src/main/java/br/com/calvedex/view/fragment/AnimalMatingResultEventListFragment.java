@@ -260,9 +260,8 @@ public class AnimalMatingResultEventListFragment extends BaseFragment implements
                                 ZooEventRealm zooeventSelected = listVaccineEventsSelecteds.first();
 
                                 // The paired male's event is handled before this event is
-                                // deactivated. If it throws, the catch below ends the loop, and
-                                // any changes already made are still committed with the
-                                // transaction.
+                                // deactivated. If it throws, the catch below ends the loop and
+                                // rethrows, so the transaction is cancelled and nothing is kept.
                                 adjustMaleEvents(zooeventSelected, realm);
 
                                 zooeventSelected.setActive(false);
@@ -287,6 +286,7 @@ public class AnimalMatingResultEventListFragment extends BaseFragment implements
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new RuntimeException(e);
                     }
                 }
             }, new Realm.Transaction.OnSuccess() {
