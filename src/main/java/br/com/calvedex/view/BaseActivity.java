@@ -890,13 +890,12 @@ public class BaseActivity extends AppCompatActivity implements DialogPhotoFragme
     }
 
     /**
-     * Also clears the repository when the activity is garbage collected. Because Repository.oids
-     * is static, this can clear it while another screen is using it.
+     * Leaves the repository alone: Repository.oids is static, so clearing it when the activity is
+     * garbage collected could clear it while another screen is using it.
      */
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        limparRepository();
     }
 
     private void limparRepository() {
