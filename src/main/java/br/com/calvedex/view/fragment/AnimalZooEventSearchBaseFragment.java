@@ -198,15 +198,20 @@ public abstract class AnimalZooEventSearchBaseFragment extends BaseFragment
     }
 
     /**
-     * Returns null when nothing is selected. Otherwise it queries AnimalRealm with the selected
-     * IDs, matching them against animal OIDs.
+     * Returns null when nothing is selected. Otherwise it returns the animals of the selected
+     * events.
      */
     public OrderedRealmCollection<AnimalRealm> getSelectedItems() {
         Long[] arrayOfIDSelectedItems = getAdapter().getArrayOfIDSelectedItems();
         if (arrayOfIDSelectedItems == null || arrayOfIDSelectedItems.length == 0) {
             return null;
         } else {
-            OrderedRealmCollection<AnimalRealm> allAnimalsSelecteds = realm.where(AnimalRealm.class).in("oid", arrayOfIDSelectedItems).findAll();
+            OrderedRealmCollection<ZooEventRealm> selectedEvents = realm.where(ZooEventRealm.class).in("oid", arrayOfIDSelectedItems).findAll();
+            Long[] animalOIDs = new Long[selectedEvents.size()];
+            for (int i = 0; i < selectedEvents.size(); i++) {
+                animalOIDs[i] = selectedEvents.get(i).getAnimalDoEvento().getOid();
+            }
+            OrderedRealmCollection<AnimalRealm> allAnimalsSelecteds = realm.where(AnimalRealm.class).in("oid", animalOIDs).findAll();
             return allAnimalsSelecteds;
         }
 
