@@ -368,12 +368,11 @@ public class DefaultImproveServiceConsumer extends ImproveServiceConsumer {
 
 			return response;
 		} catch (IOException e) {
-			System.out.println(e);
+			throw new RuntimeException(e);
 		} finally {
 			if (conn != null)
 				conn.disconnect();
 		}
-		return null;
 
 	}
 
