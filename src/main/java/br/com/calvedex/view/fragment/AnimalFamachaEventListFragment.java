@@ -288,6 +288,7 @@ public class AnimalFamachaEventListFragment extends BaseFragment implements Acti
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                if (getAdapter() == null) return;
                 // The action mode is closed on both success and error, so the selection UI never
                 // stays open after a delete attempt.
                 getAdapter().destroyActionMode();
@@ -300,6 +301,7 @@ public class AnimalFamachaEventListFragment extends BaseFragment implements Acti
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
+                if (getAdapter() == null) return;
                 getAdapter().destroyActionMode();
                 Toast.makeText(getContext(), getString(R.string.toast_algo_deu_errado), Toast.LENGTH_LONG).show();
                 Log.d("LOG", "Fim do REMOVE ERROR" + Calendar.getInstance().getTime());
