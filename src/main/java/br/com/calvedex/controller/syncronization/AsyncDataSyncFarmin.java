@@ -2959,12 +2959,14 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
         List<AnimalLot> lotesBaixados = new ArrayList<AnimalLot>();
 
         String ultimaAtualizacao = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(lastDateMovementModified.getTime());
+        Integer offset = 0;
 
-        // Unlike downloadAnimals, no offset is sent, so progress depends entirely on Next-Modified
-        // changing between pages; if the server repeats the same value, the same page is requested
-        // again.
+        // As in downloadAnimals, the offset pages through lots that share the same Next-Modified.
         while (ultimaAtualizacao != null) {
             String urlLotes = "lotesAnimais/mobile?limit=50&modificadosDesde=" + ultimaAtualizacao.replace("+", "%2B");
+            if (offset > 0) {
+                urlLotes += "&offset=" + offset;
+            }
             Log.d("DOWNLOAD", urlLotes);
 
             ServiceResponse responseLots = improveService.get(urlLotes, new TypeToken<List<AnimalLot>>() {});
@@ -2977,7 +2979,10 @@ public class AsyncDataSyncFarmin extends AsyncTask<Void, String, FarminUploadRes
                 }
 
                 // The loop continues until this header is absent or a request returns no response.
-                ultimaAtualizacao = responseLots.getHeader("Next-Modified");
+                String nextModified = responseLots.getHeader("Next-Modified");
+                // same modification date again: page through it with an offset
+                offset = (ultimaAtualizacao.equals(nextModified)) ? offset + 50 : 0;
+                ultimaAtualizacao = nextModified;
 
                 // The second argument selects which stored last-modified date is updated: 0 for
                 // animals, 2 for lots, 9 for events.
