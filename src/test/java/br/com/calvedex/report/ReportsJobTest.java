@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -97,7 +99,7 @@ public class ReportsJobTest extends ReportTestBase {
     }
 
     @Test
-    public void categoriesChartIsKeptWhenTheScreenTurns() {
+    public void categoriesChartSummaryAndListAreKeptWhenTheScreenTurns() {
         CategoryFilterRelatoryActivity filter = open(reports(), R.id.textViewVerCategory, CategoryFilterRelatoryActivity.class);
         filter.findViewById(R.id.btnContinue).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -105,6 +107,12 @@ public class ReportsJobTest extends ReportTestBase {
         screen.recreate();
         assertEquals(2f, y(screen.get(), R.id.chartCategory, 0, 0), 0f);
         assertEquals("5", text(screen.get(), R.id.textViewPrincipal));
+        ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+        waitFor(() -> true);
+        screen.recreate();
+        waitFor(() -> true);
+        assertEquals(4, ((ListView) screen.get().findViewById(R.id.listViewResumo)).getAdapter().getCount());
+        assertEquals(5, ((GridView) screen.get().findViewById(R.id.gridViewAnalyticInventory)).getAdapter().getCount());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import br.com.calvedex.R;
 import br.com.calvedex.controller.adapter.CategoryRelatoryResumoAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CategoryRelatoryResumoFragment extends BaseFragment {
@@ -24,6 +25,19 @@ public class CategoryRelatoryResumoFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // When the system recreates the fragment, the values the setters gave come back from
+        // onSaveInstanceState.
+        if (savedInstanceState != null) {
+            aListOfCategoryDescription = savedInstanceState.getStringArrayList("categories");
+            aBreedDescription = savedInstanceState.getString("breedDescription");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("categories", new ArrayList<>(aListOfCategoryDescription));
+        outState.putString("breedDescription", aBreedDescription);
     }
 
 

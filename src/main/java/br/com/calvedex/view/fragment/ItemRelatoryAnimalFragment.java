@@ -33,7 +33,17 @@ public class ItemRelatoryAnimalFragment extends BaseFragment {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // When the system recreates the fragment, the breeds the setter gave come back from
+    // onSaveInstanceState.
+    if (savedInstanceState != null) {
+      listOfBreedDescription = savedInstanceState.getStringArrayList("breeds");
+    }
+  }
 
+  @Override
+  public void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putStringArrayList("breeds", new ArrayList<>(listOfBreedDescription));
   }
 
   @Nullable
