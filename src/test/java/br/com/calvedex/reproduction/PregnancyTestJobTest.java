@@ -60,32 +60,43 @@ public class PregnancyTestJobTest extends AppTestBase {
         assertEquals(1, search.getAdapter().getItemCount()); // pregnant cows leave the list
     }
 
-    /** Deleting a cow's result from her history inactivates it and the bull's mirror, and she is mated again. */
-    @Test
-    public void deletedResultLeavesTheCowAndTheBullAndTheCowIsMatedAgain() {
+    /** Logs in, mates V-01 with the bull and records her empty result from her history, which stays open. */
+    private AnimalMatingResultEventListActivity emptyResultInHistory() {
         Herd.add(server);
         MainActivity main = loggedInAndSynced();
         Realm realm = Realm.getDefaultInstance();
         Herd.mate(realm, "V-01");
-        AnimalRealm cow = Herd.tagged(realm, "V-01");
-
         main.callActivity(ChooseAnimalMatingResultActivity.class); // drawer item 116
         ChooseAnimalMatingResultActivity cows = follow(ChooseAnimalMatingResultActivity.class);
-        cows.onClickListener(null, Herd.position(cows, cow));
+        cows.onClickListener(null, Herd.position(cows, Herd.tagged(realm, "V-01")));
         AnimalMatingResultEventListActivity history = follow(AnimalMatingResultEventListActivity.class);
         history.findViewById(R.id.fab_new).performClick();
         AnimalMatingResultEventNewActivity result = follow(AnimalMatingResultEventNewActivity.class);
         result.findViewById(R.id.bttnEmpty).performClick();
         result.findViewById(R.id.fab_save).performClick();
+        return history;
+    }
+
+    /** Picks the result in the history (a long-press on its card) and confirms its delete. */
+    private static void delete(AnimalMatingResultEventListActivity history, ZooEventRealm exam) {
+        AnimalMatingResultEventListFragment results = (AnimalMatingResultEventListFragment)
+                history.getSupportFragmentManager().findFragmentById(R.id.frm_list);
+        results.getAdapter().getSelectedItems().add(exam.getOid());
+        results.actionDelete();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Deleting a cow's result from her history inactivates it and the bull's mirror, and she is mated again. */
+    @Test
+    public void deletedResultLeavesTheCowAndTheBullAndTheCowIsMatedAgain() {
+        AnimalMatingResultEventListActivity history = emptyResultInHistory();
+        Realm realm = Realm.getDefaultInstance();
+        AnimalRealm cow = Herd.tagged(realm, "V-01");
         ZooEventRealm exam = cow.getEvents(realm, "MatingResultEvent").first();
         assertEquals("N\u00e3o Prenha", cow.getMatingSituation());
 
-        AnimalMatingResultEventListFragment results = (AnimalMatingResultEventListFragment)
-                history.getSupportFragmentManager().findFragmentById(R.id.frm_list);
-        results.getAdapter().getSelectedItems().add(exam.getOid()); // a long-press on its card
-        results.actionDelete();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String deleted = main.getString(R.string.toast_fim_remove_mating_event_success);
+        delete(history, exam);
+        String deleted = history.getString(R.string.toast_fim_remove_mating_event_success);
         waitFor(() -> deleted.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(exam.getActive());
         assertEquals(0L, (long) Herd.tagged(realm, "T-01").getCountOfActiveEvent(realm, "MatingResultEvent"));
@@ -95,30 +106,16 @@ public class PregnancyTestJobTest extends AppTestBase {
     /** A cow's result whose bull's mirror is no longer active can't be deleted, and the delete says so. */
     @Test
     public void deletingAResultWithoutTheBullsMirrorIsReportedAndKeepsIt() {
-        Herd.add(server);
-        MainActivity main = loggedInAndSynced();
+        AnimalMatingResultEventListActivity history = emptyResultInHistory();
         Realm realm = Realm.getDefaultInstance();
-        Herd.mate(realm, "V-01");
         AnimalRealm cow = Herd.tagged(realm, "V-01");
-        main.callActivity(ChooseAnimalMatingResultActivity.class); // drawer item 116
-        ChooseAnimalMatingResultActivity cows = follow(ChooseAnimalMatingResultActivity.class);
-        cows.onClickListener(null, Herd.position(cows, cow));
-        AnimalMatingResultEventListActivity history = follow(AnimalMatingResultEventListActivity.class);
-        history.findViewById(R.id.fab_new).performClick();
-        AnimalMatingResultEventNewActivity result = follow(AnimalMatingResultEventNewActivity.class);
-        result.findViewById(R.id.bttnEmpty).performClick();
-        result.findViewById(R.id.fab_save).performClick();
         ZooEventRealm exam = cow.getEvents(realm, "MatingResultEvent").first();
         realm.beginTransaction();
         Herd.tagged(realm, "T-01").getEvents(realm, "MatingResultEvent").first().setActive(false);
         realm.commitTransaction();
 
-        AnimalMatingResultEventListFragment results = (AnimalMatingResultEventListFragment)
-                history.getSupportFragmentManager().findFragmentById(R.id.frm_list);
-        results.getAdapter().getSelectedItems().add(exam.getOid());
-        results.actionDelete();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String failed = main.getString(R.string.toast_algo_deu_errado);
+        delete(history, exam);
+        String failed = history.getString(R.string.toast_algo_deu_errado);
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(exam.getActive());
         assertEquals("N\u00e3o Prenha", cow.getMatingSituation());
